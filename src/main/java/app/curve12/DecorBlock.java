@@ -219,7 +219,7 @@ public class DecorBlock extends Block {
                 // start. For example, tolerance 3.7 and start 10 give end 12.
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
-                // If the window runs past the last sample, low stays 0.0 and line 207 skips the
+                // If the window runs past the last sample, low stays 0.0 and the end < count check below skips the
                 // wrap.
                 if (end < count) {
                     low = SampleTable.points[end];
