@@ -83,7 +83,7 @@ public class EulerAngles
 
 		int searchStartIndex = 0;
 		int count = CurveSampler.count();
-		double distance = SampleTable.points[0];
+		double first = SampleTable.points[0];
 
 		Profiler.mark();
 
@@ -96,13 +96,13 @@ public class EulerAngles
 			if(InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Tolerance is scaled by 0.001 before it is subtracted.
-				targetDistance = distance - InterpolationSearch.tolerance * 0.001;
+				targetDistance = first - InterpolationSearch.tolerance * 0.001;
 				int index = searchStartIndex;
-				while(index < (count - 1) && SampleTable.points[(index + 1)] < distance)
+				while(index < (count - 1) && SampleTable.points[(index + 1)] < first)
 				{
 					index++;
 				}
-				x = distance;
+				x = first;
 				upperBound = index;
 			}
 			else
@@ -133,7 +133,7 @@ public class EulerAngles
 				}
 
 				matched = InterpolationSearch.phase == Phase.PENDING
-					&& SampleTable.points[searchStartIndex] < distance;
+					&& SampleTable.points[searchStartIndex] < first;
 
 				if(InterpolationSearch.phase == Phase.ACTIVE || matched)
 				{

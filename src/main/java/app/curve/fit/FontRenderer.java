@@ -332,7 +332,7 @@ public class FontRenderer implements TextRenderer {
 
         int startIdx = 0;
         int endIdx = CurveSampler.count();
-        double maxWidth = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         // The body runs at least once, even when count() is zero.
         do {
@@ -340,19 +340,19 @@ public class FontRenderer implements TextRenderer {
             double x1;
             int i;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The target sits below maxWidth by tolerance thousandths, so maxWidth 10 with
+                // The target sits below first by tolerance thousandths, so first 10 with
                 // tolerance 500 gives x0 = 9.5 while x1 stays at 10.
-                double targetMax = maxWidth - InterpolationSearch.tolerance * 0.001;
+                double targetMax = first - InterpolationSearch.tolerance * 0.001;
                 x0 = targetMax;
                 i = startIdx;
 
-                // Advance to the last sample before the first one that reaches maxWidth, stopping
+                // Advance to the last sample before the first one that reaches first, stopping
                 // at endIdx - 1.
-                while (i < endIdx - 1 && SampleTable.points[i + 1] < maxWidth) {
+                while (i < endIdx - 1 && SampleTable.points[i + 1] < first) {
                     i++;
                 }
 
-                x1 = maxWidth;
+                x1 = first;
             } else {
                 // In the ACTIVE phase tolerance counts samples from startIdx. Tolerance 3.7 at
                 // startIdx 4 gives i = 6, a window of three samples.
@@ -378,8 +378,8 @@ public class FontRenderer implements TextRenderer {
                     }
                 }
 
-                // Because maxWidth is points[0], a STEP pass can never step at startIdx 0.
-                stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < maxWidth;
+                // Because first is points[0], a STEP pass can never step at startIdx 0.
+                stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
                     InterpolationSearch.wrap(curveSampler, x1, startIdx, i);
                 } else {
