@@ -167,7 +167,7 @@ public class UuidStore {
 		}
 		int offset = 0;
 		int count = CurveSampler.count();
-		double position = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double rightSplitX = 0.0;
@@ -175,13 +175,13 @@ public class UuidStore {
 			double previousSplitX;
 			int rightSplitOffset;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				rightSplitX = position - InterpolationSearch.tolerance * 0.001;
+				rightSplitX = first - InterpolationSearch.tolerance * 0.001;
 				split = offset;
 				// advance while the next sample is still below the start position
-				while (split < count - 1 && SampleTable.points[split + 1] < position) {
+				while (split < count - 1 && SampleTable.points[split + 1] < first) {
 					split++;
 				}
-				previousSplitX = position;
+				previousSplitX = first;
 				rightSplitOffset = split;
 			} else {
 				// Spans round(tolerance) samples from offset, so tolerance 4 at offset 0 ends at
@@ -203,7 +203,7 @@ public class UuidStore {
 						previousSplitX = rightSplitX;
 					}
 				}
-				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < position) {
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < first) {
 					split = 1;
 				} else {
 					split = 0;
