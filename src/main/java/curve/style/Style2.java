@@ -46,7 +46,7 @@ public class Style2 extends Collection2<Direction> {
 		}
 		int start = 0;
 		int count = CurveSampler.count();
-		double now = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double other = 0.0;
@@ -54,14 +54,14 @@ public class Style2 extends Collection2<Direction> {
 			int index;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Speed is scaled by a thousandth, so speed 250 puts the other point 0.25 before
-				// now.
-				other = now - InterpolationSearch.tolerance * 0.001;
+				// first.
+				other = first - InterpolationSearch.tolerance * 0.001;
 				index = start;
 				// move to the last sample that still lies before the current time
-				while (index < count - 1 && SampleTable.points[index + 1] < now) {
+				while (index < count - 1 && SampleTable.points[index + 1] < first) {
 					index++;
 				}
-				value = now;
+				value = first;
 			} else {
 				// In indexed phase each pass covers round(speed) samples from start, so speed 4 at
 				// start 0 ends at index 3.
@@ -84,7 +84,7 @@ public class Style2 extends Collection2<Direction> {
 					}
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[start] < now;
+						&& SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(sampler, value, start, index);
 				} else {
