@@ -83,7 +83,7 @@ public final class CurveSampler2 extends StreamTopology {
 		}
 
 		int startCursor = 0;
-		int end = CurveSampler.count();
+		int count = CurveSampler.count();
 		// The points buffer must be non-empty, because index 0 is read unconditionally.
 		final double lowerBound = SampleTable.points[0];
 		Profiler.mark();
@@ -99,7 +99,7 @@ public final class CurveSampler2 extends StreamTopology {
 				nextLength = lowerBound - InterpolationSearch.tolerance * 0.001;
 				scan = startCursor;
 				// 다음 포인트가 하한보다 작은 동안 전진
-				while (scan < end - 1 && SampleTable.points[scan + 1] < lowerBound) {
+				while (scan < count - 1 && SampleTable.points[scan + 1] < lowerBound) {
 					scan++;
 				}
 				prevLength = lowerBound;
@@ -110,15 +110,15 @@ public final class CurveSampler2 extends StreamTopology {
 				scan = MathUtil.floor(InterpolationSearch.tolerance) + startCursor - 1;
 				prevLength = SampleTable.points[startCursor];
 				scanEnd = scan;
-				// Near the tail scan may pass end; nextLength then stays 0.0 and nothing is
+				// Near the tail scan may pass count; nextLength then stays 0.0 and nothing is
 				// emitted.
-				if (scan < end) {
+				if (scan < count) {
 					nextLength = SampleTable.points[scan];
 				}
 			}
 
 			boolean pending = false;
-			if (scanEnd < end) {
+			if (scanEnd < count) {
 				// CURRENT keeps prevLength, START takes nextLength, other modes average both.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode == Mode.START) {
@@ -148,7 +148,7 @@ public final class CurveSampler2 extends StreamTopology {
 			}
 
 			startCursor = next;
-			if (next > end - 1) {
+			if (next > count - 1) {
 				return;
 			}
 		}
