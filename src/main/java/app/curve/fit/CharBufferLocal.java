@@ -34,7 +34,7 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
             return;
         }
         int start = 0;
-        int end = CurveSampler.count();
+        int count = CurveSampler.count();
         double first = SampleTable.points[0];
         Profiler.mark();
         for(;;){
@@ -45,7 +45,7 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
                 pa = first - InterpolationSearch.tolerance * 0.001;
                 int ub = start;
                 // advance while the next sample is still below the first one
-                while(ub < end - 1 && SampleTable.points[ub + 1] < first){
+                while(ub < count - 1 && SampleTable.points[ub + 1] < first){
                     ++ub;
                 }
                 value = first;
@@ -55,13 +55,13 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
                 int ub = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
                 value = SampleTable.points[start];
                 index = ub;
-                // When ub reaches end, pa stays 0.0 rather than reading past the range.
-                if( ub < end ) {
+                // When ub reaches count, pa stays 0.0 rather than reading past the range.
+                if( ub < count ) {
                     pa = SampleTable.points[ub];
                 }
             }
             boolean matched = false;
-            if( index < end ) {
+            if( index < count ) {
                 if( InterpolationSearch.mode != Mode.CURRENT ) {
                     if( InterpolationSearch.mode != Mode.START ) {
                         // Neither START nor END takes the midpoint: pa 2.0 and value 4.0 give 3.0.
@@ -88,8 +88,8 @@ public final class CharBufferLocal extends ThreadLocal<char[]> {
                 next = start + 1;
             }
             start = next;
-            // The loop ends once next passes the last index, end - 1.
-            if( next > end - 1 ) {
+            // The loop ends once next passes the last index, count - 1.
+            if( next > count - 1 ) {
                 return;
             }
         }
