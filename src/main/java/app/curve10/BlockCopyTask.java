@@ -78,7 +78,7 @@ public class BlockCopyTask implements Runnable {
       return;
     }
     int start = 0;
-    final int end = CurveSampler.count();
+    final int count = CurveSampler.count();
     final double target = SampleTable.points[0];
     Profiler.mark();
     while (true) {
@@ -89,7 +89,7 @@ public class BlockCopyTask implements Runnable {
         bound = target - InterpolationSearch.tolerance * 0.001;
         index = start;
         // Stops at the last point below target, or at start.
-        while (index < end - 1 && SampleTable.points[index + 1] < target) {
+        while (index < count - 1 && SampleTable.points[index + 1] < target) {
           index++;
         }
         value = target;
@@ -98,14 +98,14 @@ public class BlockCopyTask implements Runnable {
         // 6.
         index = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
-        if (index < end) {
+        if (index < count) {
           bound = SampleTable.points[index];
         }
       }
       boolean matched = false;
-      // An index past the end emits nothing; when active, start then passes end and the loop
+      // An index past the end emits nothing; when active, start then passes count and the loop
       // returns.
-      if (index < end) {
+      if (index < count) {
         // START keeps value, END takes bound, any other mode uses their midpoint.
         if (InterpolationSearch.mode != Mode.CURRENT) {
           if (InterpolationSearch.mode != Mode.START) {
@@ -128,7 +128,7 @@ public class BlockCopyTask implements Runnable {
       } else {
         start++;
       }
-      if (start > end - 1) {
+      if (start > count - 1) {
         return;
       }
     }
