@@ -101,7 +101,7 @@ public class PostBlock extends Block {
     }
 
     int start = 0;
-    int end = CurveSampler.count();
+    int count = CurveSampler.count();
     double value = SampleTable.points[0];
     Profiler.mark();
 
@@ -116,7 +116,7 @@ public class PostBlock extends Block {
         threshold = value - InterpolationSearch.tolerance * 0.001D;
         cursor = start;
         // advance while the following samples stay below the first one
-        while (cursor < end - 1 && SampleTable.points[cursor + 1] < value) {
+        while (cursor < count - 1 && SampleTable.points[cursor + 1] < value) {
           cursor++;
         }
         current = value;
@@ -128,13 +128,13 @@ public class PostBlock extends Block {
         cursor = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
         current = SampleTable.points[start];
         endOffset = cursor;
-        if (cursor < end) {
+        if (cursor < count) {
           threshold = SampleTable.points[cursor];
         }
       }
 
       // A window that runs past the last sample emits nothing, and cursor is cleared.
-      if (endOffset >= end) {
+      if (endOffset >= count) {
         cursor = 0;
       } else {
         if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -171,8 +171,8 @@ public class PostBlock extends Block {
       }
 
       start = next;
-      // The loop ends once start passes the last index, end - 1.
-      if (next > end - 1) {
+      // The loop ends once start passes the last index, count - 1.
+      if (next > count - 1) {
         return;
       }
     }
