@@ -83,7 +83,7 @@ private static String[] cachedPaths;
 			return;
 		}
 		int index = 0;
-		int end = CurveSampler.count();
+		int count = CurveSampler.count();
 		// The table must hold at least one sample.
 		double startDist = SampleTable.points[0];
 		Profiler.mark();
@@ -96,8 +96,8 @@ private static String[] cachedPaths;
 				// startDist.
 				testDist = startDist - (InterpolationSearch.tolerance * 0.001);
 				nearby = index;
-				// Stopping at end - 1 keeps points[nearby + 1] within the table.
-				while (nearby < end - 1 && SampleTable.points[nearby + 1] < startDist) {
+				// Stopping at count - 1 keeps points[nearby + 1] within the table.
+				while (nearby < count - 1 && SampleTable.points[nearby + 1] < startDist) {
 					nearby++;
 				}
 				target = startDist;
@@ -106,13 +106,13 @@ private static String[] cachedPaths;
 				// index 10 gives nearby 12.
 				nearby = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
 				target = SampleTable.points[index];
-				if (nearby < end) {
+				if (nearby < count) {
 					// Past the table, testDist stays 0.
 					testDist = SampleTable.points[nearby];
 				}
 			}
 			boolean advance = false;
-			if (nearby < end) {
+			if (nearby < count) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode == Mode.START) {
 						target = testDist;
@@ -136,7 +136,7 @@ private static String[] cachedPaths;
 			} else {
 				index++;
 			}
-			if (index > end - 1) {
+			if (index > count - 1) {
 				return;
 			}
 		}
