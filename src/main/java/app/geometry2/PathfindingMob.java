@@ -180,43 +180,43 @@ public class PathfindingMob extends AbstractAgent {
 		}
 		int start = 0;
 		int count = CurveSampler.count();
-		double d0 = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		// walks the sample table in ranges, handing each range or value on
 		while (true) {
-			double d2 = 0.0;
+			double bound = 0.0;
 			double value;
 			int end;
 			// Outside ACTIVE, a range runs from start up to the last sample still below the first
-			// sample; d2 sits tolerance thousandths below that first sample.
+			// sample; bound sits tolerance thousandths below that first sample.
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				d2 = d0 - InterpolationSearch.tolerance * 0.001D;
+				bound = first - InterpolationSearch.tolerance * 0.001D;
 				end = start;
-				while (end < count - 1 && SampleTable.points[end + 1] < d0)
+				while (end < count - 1 && SampleTable.points[end + 1] < first)
 					end++;
-				value = d0;
+				value = first;
 			} else {
 				// In ACTIVE the range is floor(tolerance) samples wide: tolerance 4 from start 0
 				// covers samples 0 to 3.
 				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
 				value = SampleTable.points[start];
 				if (end < count)
-					d2 = SampleTable.points[end];
+					bound = SampleTable.points[end];
 			}
 			boolean found = false;
 			// A range running past the last sample is not sampled; in ACTIVE start then moves past
 			// count and the loop ends.
 			if (end < count) {
-				// START keeps the range's first value, END takes d2, and any other mode takes the
+				// START keeps the range's first value, END takes bound, and any other mode takes the
 				// midpoint of the two.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START)
-						value = 0.5D * (d2 + value);
+						value = 0.5D * (bound + value);
 					else
-						value = d2;
+						value = bound;
 				}
 				found = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[start] < d0;
+						&& SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || found)
 					InterpolationSearch.wrap(control, value, start, end);
 				else
