@@ -145,20 +145,20 @@ public class SmokeEffectEntity extends Block implements ItemBehavior {
 
    @Override
    public void randomDisplayTick(BlockState state, World level, BlockPos pos, Random rand) {
-      double d0 = (double)pos.getX();
-      double d1 = (double)pos.getY();
-      double d2 = (double)pos.getZ();
+      double x = (double)pos.getX();
+      double y = (double)pos.getY();
+      double z = (double)pos.getZ();
       // Sounds play on about 1 in 200 ticks, with volume 0.2 to 0.4 and pitch 0.9 to 1.05.
       if (!state.get(VISIBLE_KEY)) {
-         level.addParticle(ParticleType.SMOKE, d0 + (double)0.5F, d1, d2 + (double)0.5F, 0.0D, 0.04D, 0.0D);
-         level.addParticle(ParticleType.SMOKE, d0 + (double)rand.nextFloat(), d1 + (double)rand.nextFloat(), d2 + (double)rand.nextFloat(), 0.0D, 0.04D, 0.0D);
+         level.addParticle(ParticleType.SMOKE, x + (double)0.5F, y, z + (double)0.5F, 0.0D, 0.04D, 0.0D);
+         level.addParticle(ParticleType.SMOKE, x + (double)rand.nextFloat(), y + (double)rand.nextFloat(), z + (double)rand.nextFloat(), 0.0D, 0.04D, 0.0D);
          if (rand.nextInt(200) == 0) {
-            level.spawnParticle((double)d0, (double)d1, (double)d2, SoundEvent.FIZZ, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
+            level.spawnParticle(x, y, z, SoundEvent.FIZZ, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
          }
       } else {
-         level.addParticle(ParticleType.HEART, d0 + (double)0.5F, d1 + 0.8D, d2, 0.0D, 0.0D, 0.0D);
+         level.addParticle(ParticleType.HEART, x + (double)0.5F, y + 0.8D, z, 0.0D, 0.0D, 0.0D);
          if (rand.nextInt(200) == 0) {
-            level.spawnParticle((double)d0, (double)d1, (double)d2, SoundEvent.EXTINGUISH, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
+            level.spawnParticle(x, y, z, SoundEvent.EXTINGUISH, Anchor.EYES, 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
          }
       }
 
