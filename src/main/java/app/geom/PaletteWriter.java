@@ -152,7 +152,7 @@ public class PaletteWriter
    * DataOutputStream writes shorts big-endian, so each 16-bit header field is byte-swapped first
    * to land on disk little-endian.
    */
-  private static short swapBytes(short paramShort)
+  private static short swapBytes(short value)
   {
     for (;;)
     {
@@ -207,18 +207,18 @@ public class PaletteWriter
         break;
       }
     }
-    paramShort &= 0xFFFF;
+    value &= 0xFFFF;
     // The 0xFF00 mask keeps sign-extended bits of a negative short out of the low byte. For
     // example, 0x1234 becomes 0x3412, and 0x80FF becomes 0xFF80.
-    return (short)((paramShort & 0xFF00) >>> 8 | paramShort << 8);
+    return (short)((value & 0xFF00) >>> 8 | value << 8);
   }
   
   /**
-   * Emits the header and then every pixel of paramBounds. paramBoolean decides whether alpha is
+   * Emits the header and then every pixel of table. hasAlpha decides whether alpha is
    * included.
    */
   @Override
-  public void writeImage(LookupTable paramBounds, String paramString, OutputStream paramOutputStream, boolean paramBoolean)
+  public void writeImage(LookupTable table, String format, OutputStream out, boolean hasAlpha)
     throws IOException
   {
     for (;;)
@@ -275,54 +275,54 @@ public class PaletteWriter
       }
     }
     // Buffering keeps the per-byte writes below from each reaching the caller's stream.
-    DataOutputStream localDataOutputStream = new DataOutputStream(new BufferedOutputStream(paramOutputStream));
+    DataOutputStream data = new DataOutputStream(new BufferedOutputStream(out));
     // 18-byte header; 16-bit fields are stored little-endian
-    localDataOutputStream.writeByte(0);
-    localDataOutputStream.writeByte(0);
-    localDataOutputStream.writeByte(2);
-    localDataOutputStream.writeShort(swapBytes((short)0));
-    localDataOutputStream.writeShort(swapBytes((short)0));
-    localDataOutputStream.writeByte(0);
-    localDataOutputStream.writeShort(swapBytes((short)0));
-    localDataOutputStream.writeShort(swapBytes((short)0));
+    data.writeByte(0);
+    data.writeByte(0);
+    data.writeByte(2);
+    data.writeShort(swapBytes((short)0));
+    data.writeShort(swapBytes((short)0));
+    data.writeByte(0);
+    data.writeShort(swapBytes((short)0));
+    data.writeShort(swapBytes((short)0));
     // Only the low 16 bits of the width and height are stored. Sizes up to 65535 survive as
     // unsigned values.
-    localDataOutputStream.writeShort(swapBytes((short)paramBounds.width()));
-    localDataOutputStream.writeShort(swapBytes((short)paramBounds.height()));
+    data.writeShort(swapBytes((short)table.width()));
+    data.writeShort(swapBytes((short)table.height()));
     // The flag selects 32 bits per pixel with an alpha byte, or 24 bits without. The pixel loop
     // below must write the matching byte count.
-    if (paramBoolean)
+    if (hasAlpha)
     {
-      localDataOutputStream.writeByte(32);
-      localDataOutputStream.writeByte(1);
+      data.writeByte(32);
+      data.writeByte(1);
     }
     else
     {
-      localDataOutputStream.writeByte(24);
-      localDataOutputStream.writeByte(0);
+      data.writeByte(24);
+      data.writeByte(0);
     }
     // Rows are written bottom-up
-    for (int j = paramBounds.height() - 1; j >= 0; j--)
+    for (int j = table.height() - 1; j >= 0; j--)
     {
-      for (int k = 0; k < paramBounds.width(); k++)
+      for (int k = 0; k < table.width(); k++)
       {
-        Color2 localColor = paramBounds.colorAt(k, j);
+        Color2 color = table.colorAt(k, j);
         // Channels are expected in 0..1, which maps 1.0 to 255. The int cast truncates, so 0.5
         // gives 127, and the byte cast keeps only the low 8 bits.
-        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.red));
-        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.green));
-        localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.blue));
-        if (paramBoolean) {
-          localDataOutputStream.writeByte((byte)(int)(255.0F * localColor.alpha));
+        data.writeByte((byte)(int)(255.0F * color.red));
+        data.writeByte((byte)(int)(255.0F * color.green));
+        data.writeByte((byte)(int)(255.0F * color.blue));
+        if (hasAlpha) {
+          data.writeByte((byte)(int)(255.0F * color.alpha));
         }
       }
     }
-    // Closing flushes the buffer and also closes paramOutputStream, so the caller cannot write to
+    // Closing flushes the buffer and also closes out, so the caller cannot write to
     // it afterwards.
-    localDataOutputStream.close();
+    data.close();
   }
   
-  public void render(CurveSampler paramCurveSampler, CurveFlattener paramCurveFlattener)
+  public void render(CurveSampler sampler, CurveFlattener flattener)
   {
     for (;;)
     {
@@ -381,30 +381,30 @@ public class PaletteWriter
     // nothing.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.wrap(this, paramCurveSampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int i = 0;
     int j = CurveSampler.count();
-    double d1 = SampleTable.points[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
     for (;;)
     {
-      double d2 = 0.0D;
-      double d3;
+      double bound = 0.0D;
+      double value;
       int k;
       int m;
       if (InterpolationSearch.phase != Phase.ACTIVE)
       {
-        // time is scaled by 1/1000, so time 250 puts d2 at d1 - 0.25.
-        d2 = d1 - InterpolationSearch.tolerance * 0.001D;
+        // time is scaled by 1/1000, so time 250 puts bound at first - 0.25.
+        bound = first - InterpolationSearch.tolerance * 0.001D;
         k = i;
-        // Advance while the next sample is still below d1. The k < j - 1 bound keeps k + 1 inside
+        // Advance while the next sample is still below first. The k < j - 1 bound keeps k + 1 inside
         // the counted samples.
-        while (k < j - 1 && SampleTable.points[k + 1] < d1) {
+        while (k < j - 1 && SampleTable.points[k + 1] < first) {
           k++;
         }
-        d3 = d1;
+        value = first;
         m = k;
       }
       else
@@ -412,38 +412,38 @@ public class PaletteWriter
         // Discrete groups span floor(time) samples starting at i. For example, time 3.7 with i = 4
         // gives k = 6, covering indices 4 to 6.
         k = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
-        d3 = SampleTable.points[i];
+        value = SampleTable.points[i];
         m = k;
         if (k < j) {
-          d2 = SampleTable.points[k];
+          bound = SampleTable.points[k];
         }
       }
-      boolean bool = false;
+      boolean found = false;
       // When a discrete group runs past the last sample, nothing is emitted. Then i becomes m + 1
       // >= j and the loop returns.
       if (m < j)
       {
-        // START keeps d3 and END takes d2. Any other mode uses the midpoint, so d2 = 2 and d3 = 4
+        // START keeps value and END takes bound. Any other mode uses the midpoint, so bound = 2 and value = 4
         // give 3.
         if (InterpolationSearch.mode != Mode.CURRENT)
         {
           if (InterpolationSearch.mode == Mode.START) {
-            d3 = d2;
+            value = bound;
           } else {
-            d3 = 0.5D * (d2 + d3);
+            value = 0.5D * (bound + value);
           }
         }
-        // This is true only in the CONTINUOUS phase, when the group's first sample lies below d1.
-        bool = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1;
-        if (InterpolationSearch.phase == Phase.ACTIVE || bool) {
+        // This is true only in the CONTINUOUS phase, when the group's first sample lies below first.
+        found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || found) {
           // The range covers samples i through m inclusive.
-          InterpolationSearch.wrap(paramCurveSampler, d3, i, m);
+          InterpolationSearch.wrap(sampler, value, i, m);
         } else {
-          InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
       // Otherwise the index moves one sample on
-      if (InterpolationSearch.phase == Phase.ACTIVE || bool) {
+      if (InterpolationSearch.phase == Phase.ACTIVE || found) {
         // Move past the whole emitted group, so the next pass starts at the first unprocessed
         // sample.
         i = m + 1;
