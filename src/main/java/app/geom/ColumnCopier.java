@@ -21,11 +21,11 @@ public class ColumnCopier implements Runnable {
 
 	//////////////////////////////////////////////////////////////////////////
 	public ColumnCopier(
-		AudioSettings p_audio, int p_startIndex, int p_endIndex, double[][] p_values) {
-		this.source = p_audio;
-		this.startIndex = p_startIndex;
-		this.endIndex = p_endIndex;
-		this.values = p_values;
+		AudioSettings source, int startIndex, int endIndex, double[][] values) {
+		this.source = source;
+		this.startIndex = startIndex;
+		this.endIndex = endIndex;
+		this.values = values;
 	}
 
 	//////////////////////////////////////////////////////////////////////////
@@ -46,50 +46,50 @@ public class ColumnCopier implements Runnable {
 			// copied back into every row.
 			AudioSettings.writerFor(source).write(buffer);
 			// Copy back
-			for (int i1 = 0; i1 < AudioSettings.rowCount(source); i1++) {
-				final int arrayIndex = 2 * i1;
-				values[i1][index] = buffer[arrayIndex];
-				values[i1][index + 1] = buffer[arrayIndex + 1];
+			for (int i = 0; i < AudioSettings.rowCount(source); i++) {
+				final int arrayIndex = 2 * i;
+				values[i][index] = buffer[arrayIndex];
+				values[i][index + 1] = buffer[arrayIndex + 1];
 			}
 		}
 	}
 
 
  	//////////////////////////////////////////////////////////////////////////
-	public void interpolate(CurveSampler p_sampler, CurveFlattener p_flattener) {
+	public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, p_sampler);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
-		int i1 = 0;
+		int start = 0;
 		final int count = CurveSampler.count();
 		final double cap = SampleTable.points[0];
 		Profiler.mark();
 		do {
 			double leftSide = 0.0;
 			double x;
-			int i2;
+			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The left side sits tolerance thousandths below the first point; tolerance 2
 				// gives cap - 0.002.
 				leftSide = cap - InterpolationSearch.tolerance * 1E-3d;
 				// Advance while the following point is still below the first one
-				i2 = i1;
-				while (i2 < count - 1 && SampleTable.points[i2 + 1] < cap) {
-					i2++;
+				end = start;
+				while (end < count - 1 && SampleTable.points[end + 1] < cap) {
+					end++;
 				}
 				x = cap;
 			}
 			else {
 				// In the active phase the window spans toInt(tolerance) points; tolerance 4 with
-				// i1 = 0 gives i2 = 3.
-				i2 = MathUtil.toInt(InterpolationSearch.tolerance) + i1 - 1;
-				x = SampleTable.points[i1];
-				if (i2 < count) leftSide = SampleTable.points[i2];
+				// start = 0 gives end = 3.
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				x = SampleTable.points[start];
+				if (end < count) leftSide = SampleTable.points[end];
 			}
 			boolean subSearch = false;
 			// A window running past the last point is neither filled nor emitted.
-			if (i2 < count) {
+			if (end < count) {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
 						x = 0.5d * (leftSide + x);
@@ -98,20 +98,20 @@ public class ColumnCopier implements Runnable {
 						x = leftSide;
 					}
 				}
-				subSearch = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i1] < cap;
+				subSearch = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < cap;
 				if (InterpolationSearch.phase == Phase.ACTIVE || subSearch) {
-					InterpolationSearch.wrap(p_sampler, x, i1, i2);
+					InterpolationSearch.wrap(sampler, x, start, end);
 				}
 				else {
 					InterpolationSearch.wrap(CurveSampler.current(), x, 0.0);
 				}
 			}
 			if (InterpolationSearch.phase == Phase.ACTIVE || subSearch) {
-				i1 = i2 + 1;
+				start = end + 1;
 			}
 			else {
-				i1++;
+				start++;
 			}
-		} while (i1 <= count - 1);
+		} while (start <= count - 1);
 	}
 }
