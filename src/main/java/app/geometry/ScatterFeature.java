@@ -49,18 +49,18 @@ public class ScatterFeature extends TrunkPlacer {
     }
 
     @Override
-    public void placeTrunk(ModifiableLevel arg, Random random,
-            ChunkContext arg2, int i, FeaturePlacement arg3,
-            int j, int k, Set<BlockPos> set, int l, BlockSetter arg4) {
-        boolean bl = arg3.isAlt();
-        PackedVec3i placement = arg3.getSpec().offsetAt(l);
-        placeTrunkBlocks(arg, random, arg2, placement, k + arg3.getSpan(), set, -1 - j, bl, arg4);
-        placeTrunkBlocks(arg, random, arg2, placement, k - 1, set, -j, bl, arg4);
-        placeTrunkBlocks(arg, random, arg2, placement, k + arg3.getSpan() - 1, set, 0, bl, arg4);
+    public void placeTrunk(ModifiableLevel level, Random random,
+            ChunkContext config, int i, FeaturePlacement origin,
+            int j, int k, Set<BlockPos> set, int l, BlockSetter setter) {
+        boolean doubleTrunk = origin.isAlt();
+        PackedVec3i placement = origin.getSpec().offsetAt(l);
+        placeTrunkBlocks(level, random, config, placement, k + origin.getSpan(), set, -1 - j, doubleTrunk, setter);
+        placeTrunkBlocks(level, random, config, placement, k - 1, set, -j, doubleTrunk, setter);
+        placeTrunkBlocks(level, random, config, placement, k + origin.getSpan() - 1, set, 0, doubleTrunk, setter);
     }
 
     @Override
-    public int getHeight(Random random, int i, ChunkContext arg) {
+    public int getHeight(Random random, int i, ChunkContext config) {
         return 0;
     }
 
@@ -77,7 +77,7 @@ public class ScatterFeature extends TrunkPlacer {
     }
 
     @Override
-    public void traceCurve(CurveSampler arg, CurveFlattener target) {
+    public void traceCurve(CurveSampler sampler, CurveFlattener target) {
         // A zero stepRatio skips fitting and initializes the search instead.
         if (InterpolationSearch.tolerance != 0.0) {
             int _start = 0;
@@ -122,7 +122,7 @@ public class ScatterFeature extends TrunkPlacer {
                     boolean _below = InterpolationSearch.phase == Phase.PENDING
                             && SampleTable.points[_start] < _threshold;
                     if (InterpolationSearch.phase == Phase.ACTIVE || _below) {
-                        InterpolationSearch.wrap(arg, _value, _start, _end);
+                        InterpolationSearch.wrap(sampler, _value, _start, _end);
                         _next = _end + 1;
                     } else {
                         InterpolationSearch.wrap(CurveSampler.current(), _value, 0.0);
@@ -137,7 +137,7 @@ public class ScatterFeature extends TrunkPlacer {
                 }
             }
         } else {
-            InterpolationSearch.wrap(this, arg);
+            InterpolationSearch.wrap(this, sampler);
         }
     }
 }
