@@ -105,9 +105,9 @@ extends AbstractLockableChest {
         graphNode.log(this, request2.build(Collectors2.DEFAULT));
     }
 
-    public void setLootTable(ResourceLocation resourceLocation, long l2) {
+    public void setLootTable(ResourceLocation resourceLocation, long seed) {
         this.lootTable = resourceLocation;
-        this.lootTableSeed = l2;
+        this.lootTableSeed = seed;
     }
 
     @Override
@@ -118,15 +118,15 @@ extends AbstractLockableChest {
     }
 
     @Override
-    public ItemStack getPage(int n2) {
+    public ItemStack getPage(int slot) {
         this.generateLoot(null);
-        return this.getItems().get(n2);
+        return this.getItems().get(slot);
     }
 
     @Override
-    public ItemStack getPageRange(int n2, int n3) {
+    public ItemStack getPageRange(int slot, int count) {
         this.generateLoot(null);
-        ItemStack itemStack = GridUtil.findInRange(this.getItems(), n2, n3);
+        ItemStack itemStack = GridUtil.findInRange(this.getItems(), slot, count);
         if (!itemStack.isEmpty()) {
             this.attachToLevel();
         }
@@ -134,15 +134,15 @@ extends AbstractLockableChest {
     }
 
     @Override
-    public ItemStack removePageAt(int n2) {
+    public ItemStack removePageAt(int slot) {
         this.generateLoot(null);
-        return GridUtil.takeAt(this.getItems(), n2);
+        return GridUtil.takeAt(this.getItems(), slot);
     }
 
     @Override
-    public void setInventorySlotContents(int n2, ItemStack itemStack) {
+    public void setInventorySlotContents(int slot, ItemStack itemStack) {
         this.generateLoot(null);
-        this.getItems().set(n2, itemStack);
+        this.getItems().set(slot, itemStack);
         // The count is cut to getMaxPages whenever it is larger.
         if (itemStack.getCount() > this.getMaxPages()) {
             itemStack.setCount(this.getMaxPages());
