@@ -67,70 +67,70 @@ public class RenderTask implements Processor
 			return;
 		}
 	    
-	    int nnnn = 0;
-	    int n = CurveSampler.count();
+	    int start = 0;
+	    int count = CurveSampler.count();
 
-	    double x1 = SampleTable.points[0];
+	    double first = SampleTable.points[0];
 
 		Profiler.mark();
 
 	    while(true)
 	    {
-	        double sr1;
-	        double sr2 = 0.0;
+	        double value;
+	        double bound = 0.0;
 	        int point;
 	        if(InterpolationSearch.phase!=Phase.ACTIVE)
 	        {
-	            // Tolerance counts in thousandths here: tolerance 5 puts sr2 at x1 minus 0.005.
-	            sr2 = x1-InterpolationSearch.tolerance*0.001;
-	            // last point whose successor is not before x1
-	            point = nnnn;
-	            while(point<n-1 && SampleTable.points[point+1]<x1)
+	            // Tolerance counts in thousandths here: tolerance 5 puts bound at first minus 0.005.
+	            bound = first-InterpolationSearch.tolerance*0.001;
+	            // last point whose successor is not before first
+	            point = start;
+	            while(point<count-1 && SampleTable.points[point+1]<first)
 	            {
 	                point++;
 	            }
-	            sr1 = x1;
+	            value = first;
 	        }
 	        else
 	        {
 	            // in the active phase the tolerance gives the point offset
-	            point = MathUtil.floor(InterpolationSearch.tolerance)+nnnn-1;
-	            sr1 = SampleTable.points[nnnn];
-	            // In the active phase the window may run past the table; then sr2 stays 0.0.
-	            // Tolerance 3.7 with nnnn 0 gives point 2.
-	            if(point<n)
+	            point = MathUtil.floor(InterpolationSearch.tolerance)+start-1;
+	            value = SampleTable.points[start];
+	            // In the active phase the window may run past the table; then bound stays 0.0.
+	            // Tolerance 3.7 with start 0 gives point 2.
+	            if(point<count)
 	            {
-	                sr2 = SampleTable.points[point];
+	                bound = SampleTable.points[point];
 	            }
 	        }
 
 	        boolean advance = false;
-	        if(point<n)
+	        if(point<count)
 	        {
 	            if(InterpolationSearch.mode!=Mode.CURRENT)
 	            {
 	                if(InterpolationSearch.mode==Mode.START)
 	                {
-	                    sr1 = sr2;
+	                    value = bound;
 	                }
 	                else
 	                {
-	                    // Any mode other than START or CURRENT takes the midpoint: sr1 2.0 and sr2
+	                    // Any mode other than START or CURRENT takes the midpoint: value 2.0 and bound
 	                    // 3.0 give 2.5.
-	                    sr1 = 0.5*(sr2+sr1);
+	                    value = 0.5*(bound+value);
 	                }
 	            }
 
-	            // In PENDING a point is emitted only while the window start lies before x1.
-	            advance = InterpolationSearch.phase==Phase.PENDING && SampleTable.points[nnnn]<x1;
+	            // In PENDING a point is emitted only while the window start lies before first.
+	            advance = InterpolationSearch.phase==Phase.PENDING && SampleTable.points[start]<first;
 
 	            if(InterpolationSearch.phase==Phase.ACTIVE || advance)
 	            {
-	                InterpolationSearch.wrap(sampler, sr1, nnnn, point);
+	                InterpolationSearch.wrap(sampler, value, start, point);
 	            }
 	            else
 	            {
-	                InterpolationSearch.wrap(CurveSampler.current(), sr1, 0.0);
+	                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 	            }
 	        }
 
@@ -138,13 +138,13 @@ public class RenderTask implements Processor
 	        {
 	            // The next window starts just after this one's last point, so windows never
 	            // overlap.
-	            nnnn = point+1;
+	            start = point+1;
 	        }
 	        else
 	        {
-	            nnnn++;
+	            start++;
 	        }
-	        if(nnnn>n-1)
+	        if(start>count-1)
 	        {
 	            return;
 	        }
