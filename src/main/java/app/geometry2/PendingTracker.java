@@ -63,13 +63,13 @@ public class PendingTracker implements Dispatcher {
       int end;
       count=CurveSampler.count();t=SampleTable.points[0];Profiler.mark();
       for(;;){
-         double t0=0.;
+         double bound=0.;
          double value;
          int index;
          if(InterpolationSearch.phase!=Phase.ACTIVE){
             // The lower bound sits tolerance thousandths below t: tolerance 5 with t 2.0 gives
             // 1.995.
-            t0=t-InterpolationSearch.tolerance*0.001;
+            bound=t-InterpolationSearch.tolerance*0.001;
             // advance while the next sample still lies before t
             for(index=start;index<count-1&&SampleTable.points[index+1]<t;++index){
             }
@@ -79,21 +79,21 @@ public class PendingTracker implements Dispatcher {
             index=MathUtil.toInt(InterpolationSearch.tolerance)+start-1;
             value=SampleTable.points[start];
             end=index;
-            // Guards the table read; past the end, t0 stays 0.
+            // Guards the table read; past the end, bound stays 0.
             if(index<count)
-               t0=SampleTable.points[index];
+               bound=SampleTable.points[index];
          }
          int next;
          if(end>=count){
             next=InterpolationSearch.phase==Phase.ACTIVE?end+1:start;
          }else{
             if(InterpolationSearch.mode!=Mode.CURRENT){
-               // Mode ao.c uses t0 alone, and other modes except ao.a take the midpoint: t0 1.0
+               // Mode START uses bound alone, and other modes except CURRENT take the midpoint: bound 1.0
                // and value 3.0 give 2.0.
                if(InterpolationSearch.mode!=Mode.START)
-                  value=0.5*(t0+value);
+                  value=0.5*(bound+value);
                else
-                  value=t0;
+                  value=bound;
             }
             boolean advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<t;
             if(InterpolationSearch.phase==Phase.ACTIVE||advance)
