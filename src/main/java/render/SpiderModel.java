@@ -87,8 +87,8 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
     public void setRotationAngles(AnimalEntity entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // This is pi/180 and converts degrees to radians, e.g. 90 degrees of headPitch gives about
         // 1.5708.
-        float f = 0.017453292F;
-        float f1 = 1.5F;
+        float toRadians = 0.017453292F;
+        float speed = 1.5F;
         // Every swing term is scaled by stun, so motion stops at zero limbSwingAmount and never
         // grows past the 0.25 cap.
         float stun = Math.min(0.25f, limbSwingAmount);
@@ -98,23 +98,23 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
             this.body.rotateAngleX = 0;
             this.body.rotateAngleY = 0;
         } else {
-            this.body.rotateAngleX = f * headPitch;
-            this.body.rotateAngleY = f * netHeadYaw;
+            this.body.rotateAngleX = toRadians * headPitch;
+            this.body.rotateAngleY = toRadians * netHeadYaw;
         }
 
         //Sway and bob the body with the limb swing.
-        this.body.rotateAngleZ = (0.1f * MathHelper.sin(limbSwing * f1) * 4.0f) * stun;
+        this.body.rotateAngleZ = (0.1f * MathHelper.sin(limbSwing * speed) * 4.0f) * stun;
         this.body.rotationPointY = 2.0F;
         // At stun 0.25 the body height moves between 1.0 and 3.0 around its base of 2.0.
-        this.body.rotationPointY -= 2.0f * MathHelper.cos(limbSwing * f1) * 2.0f * stun;
+        this.body.rotationPointY -= 2.0f * MathHelper.cos(limbSwing * speed) * 2.0f * stun;
 
-        this.neckRight.rotateAngleX = MathHelper.sin(limbSwing * f1 * 0.5F) * 2.0f * stun;
+        this.neckRight.rotateAngleX = MathHelper.sin(limbSwing * speed * 0.5F) * 2.0f * stun;
         // Adding pi keeps the left neck in opposite phase to the right neck.
-        this.neckLeft.rotateAngleX = MathHelper.sin(limbSwing * f1 * 0.5F + (float) Math.PI) * 2.0f * stun;
-        this.neckRight.rotateAngleZ = 0.17453292F * MathHelper.cos(limbSwing * f1 * 0.5F) * stun;
-        this.neckLeft.rotateAngleZ = 0.17453292F * MathHelper.cos(limbSwing * f1 * 0.5F + (float) Math.PI) * stun;
-        this.neckRight.rotationPointY = 8.0f + 2.0f * MathHelper.sin(limbSwing * f1 * 0.5F + (float) Math.PI) * 2.0F * stun;
-        this.neckLeft.rotationPointY = 8.0f + 2.0f * MathHelper.sin(limbSwing * f1 * 0.5F) * 2.0F * stun;
+        this.neckLeft.rotateAngleX = MathHelper.sin(limbSwing * speed * 0.5F + (float) Math.PI) * 2.0f * stun;
+        this.neckRight.rotateAngleZ = 0.17453292F * MathHelper.cos(limbSwing * speed * 0.5F) * stun;
+        this.neckLeft.rotateAngleZ = 0.17453292F * MathHelper.cos(limbSwing * speed * 0.5F + (float) Math.PI) * stun;
+        this.neckRight.rotationPointY = 8.0f + 2.0f * MathHelper.sin(limbSwing * speed * 0.5F + (float) Math.PI) * 2.0F * stun;
+        this.neckLeft.rotationPointY = 8.0f + 2.0f * MathHelper.sin(limbSwing * speed * 0.5F) * 2.0F * stun;
 
         // The rest angles from the constructor are set again on every call, because the += steps
         // below would otherwise build up from frame to frame.
@@ -124,26 +124,25 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
         this.leg4.rotateAngleZ = 0.87266463F;
         this.leg5.rotateAngleZ = 1.134464F;
         this.leg6.rotateAngleZ = 1.2217305F;
-        // Since cos(x + pi) = -cos(x), f2 ranges over [-stun, stun], so leg1 swings at most 1.3 *
+        // Since cos(x + pi) = -cos(x), swing ranges over [-stun, stun], so leg1 swings at most 1.3 *
         // 0.25 = 0.325 rad.
-        float f2 = MathHelper.cos(limbSwing * f1 + (float) Math.PI) * stun;
+        float swing = MathHelper.cos(limbSwing * speed + (float) Math.PI) * stun;
 
-        this.leg1.rotateAngleZ += 1.3f * f2;
-        this.leg2.rotateAngleZ += 1.2f * f2;
-        this.leg3.rotateAngleZ += 0.6f * f2;
-        this.leg4.rotateAngleZ += 0.6f * f2;
-        this.leg5.rotateAngleZ += 1.2f * f2;
-        this.leg6.rotateAngleZ += 1.3f * f2;
-        float f5 = 1.0F;
-        float f6 = 1.0F;
+        this.leg1.rotateAngleZ += 1.3f * swing;
+        this.leg2.rotateAngleZ += 1.2f * swing;
+        this.leg3.rotateAngleZ += 0.6f * swing;
+        this.leg4.rotateAngleZ += 0.6f * swing;
+        this.leg5.rotateAngleZ += 1.2f * swing;
+        this.leg6.rotateAngleZ += 1.3f * swing;
+        float idleSpeed = 1.0F;
         // These small swings follow ageInTicks alone, so the legs keep moving while the entity
         // stands still.
-        this.leg1.rotateAngleZ += 0.05f * MathHelper.sin(ageInTicks * f5 * -0.4F);
-        this.leg2.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * f5 * 0.2F);
-        this.leg3.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * f5 * 0.4F);
-        this.leg4.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * f5 * 0.4F);
-        this.leg5.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * f5 * 0.2F);
-        this.leg6.rotateAngleZ += 0.05f * MathHelper.sin(ageInTicks * f5 * -0.4F);
+        this.leg1.rotateAngleZ += 0.05f * MathHelper.sin(ageInTicks * idleSpeed * -0.4F);
+        this.leg2.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * idleSpeed * 0.2F);
+        this.leg3.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * idleSpeed * 0.4F);
+        this.leg4.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * idleSpeed * 0.4F);
+        this.leg5.rotateAngleZ += 0.1f * MathHelper.sin(ageInTicks * idleSpeed * 0.2F);
+        this.leg6.rotateAngleZ += 0.05f * MathHelper.sin(ageInTicks * idleSpeed * -0.4F);
     }
 
     public void setRotation(ModelPart model, float x, float y, float z) {
@@ -159,9 +158,9 @@ public class SpiderModel<T extends AnimalEntity> extends ModelBase {
     }
 
     @Override
-    public void setRotationAngles(Entity entity, float v, float v1, float v2, float v3, float v4) {
+    public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // The cast fails with a ClassCastException for any entity that is not an AnimalEntity.
-        this.setRotationAngles((AnimalEntity)entity,v,v1,v2,v3,v4);
+        this.setRotationAngles((AnimalEntity)entity,limbSwing,limbSwingAmount,ageInTicks,netHeadYaw,headPitch);
     }
 
     @Override
