@@ -144,9 +144,9 @@ static {
  * Passes the five settings to ShapePlacer unchanged, tagged with TrunkPlacerType.SHAPE. type()
  * returns the same constant, and the two must agree.
  */
-public ShapeFeatureConfig(int i, int i2, int i3, int i4, int i5)
+public ShapeFeatureConfig(int radius, int radiusRandom, int offset, int offsetRandom, int height)
 {
-    super( i, i2, i3, i4, i5, TrunkPlacerType.SHAPE );
+    super( radius, radiusRandom, offset, offsetRandom, height, TrunkPlacerType.SHAPE );
     while (true) {
         if (14 != 0) {
             if (2 == 0) {
