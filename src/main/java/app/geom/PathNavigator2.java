@@ -171,12 +171,12 @@ public class PathNavigator2 implements Chooser
         for (int j = 0; j < 10;) {
             // The offset runs from -range to range - 1, e.g. -48 to 47 for a range of 48; range
             // must be positive or nextInt throws.
-            int k = origin.getX() + random.nextInt(range * 2) - range;
-            int l = origin.getZ() + random.nextInt(range * 2) - range;
-            int i1 = source.heightOf(Kind.SURFACE, k, l);
-            PackedVec3i blockPos1 = new PackedVec3i(k, i1, l);
-            if (Validator.validate(NavEvent.SPAWN, source, blockPos1, EntityType.CREATURE)) {
-                return blockPos1;
+            int x = origin.getX() + random.nextInt(range * 2) - range;
+            int z = origin.getZ() + random.nextInt(range * 2) - range;
+            int y = source.heightOf(Kind.SURFACE, x, z);
+            PackedVec3i pos = new PackedVec3i(x, y, z);
+            if (Validator.validate(NavEvent.SPAWN, source, pos, EntityType.CREATURE)) {
+                return pos;
             }
             j++;
         }
