@@ -41,18 +41,18 @@ public class GridScanTask implements Runnable {
 			// Writes use the mirrored position scanX, reads use x itself; for width 4, x = 1
 			// writes at column 3.
 			final long stepX = scanX * this.stepX;
-			final long scanX_ = x * this.stepX;
+			final long readX = x * this.stepX;
 
 			for (long y = 0; y < SampleGrid.getHeight(this.grid); ++ y) {
 				final long scanY = (SampleGrid.getHeight(this.grid) - y) % SampleGrid.getHeight(this.grid);
 				final long stepY = scanY * this.stepY + this.offset;
-				final long scanY_ = y * this.stepY;
+				final long readY = y * this.stepY;
 
 				for (long z = 1; z < SampleGrid.getDepth(this.grid); z += 2) {
 					// Write offsets run backwards through depth while read offsets run forwards,
 					// so each pair lands in reversed order.
 					final long writePoint = stepX + stepY - z;
-					final long gridPoint = scanX_ + scanY_ + z;
+					final long gridPoint = readX + readY + z;
 
 					/*	Copy the sample pair to the mirrored position, negating its second value:
 					  */
