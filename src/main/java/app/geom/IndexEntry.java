@@ -39,7 +39,7 @@ public class IndexEntry {
       int start = 0;
       final int n = CurveSampler.count();
       // This is read before the loop, so points[0] must exist even when count() is zero.
-      final double target0 = SampleTable.points[0];
+      final double first = SampleTable.points[0];
       Profiler.mark();
 
       while (true) {
@@ -49,12 +49,12 @@ public class IndexEntry {
 
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             // extend the range while the following samples stay below the first one
-            endValue = target0 - InterpolationSearch.tolerance * 0.001D;
+            endValue = first - InterpolationSearch.tolerance * 0.001D;
             end = start;
-            while (end < n - 1 && SampleTable.points[end + 1] < target0) {
+            while (end < n - 1 && SampleTable.points[end + 1] < first) {
                end++;
             }
-            value = target0;
+            value = first;
          }
          else {
             // fixed-size step, the tolerance gives the number of samples
@@ -80,7 +80,7 @@ public class IndexEntry {
                }
             }
 
-            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target0;
+            advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                InterpolationSearch.wrap(sampler, value, start, end);
