@@ -169,7 +169,7 @@ public class TextLayoutRenderer extends BaseRenderer {
 							}
 					}
 				}
-				int sl=0;
+				int attempt=0;
 				StartPiece start;
 				// retry with the next seed until a usable layout was produced
 				do
@@ -180,19 +180,19 @@ public class TextLayoutRenderer extends BaseRenderer {
 					anchor=BlockSetter.newAnchor();
 					// Post-increment means the first attempt seeds with baseOffset itself and each
 					// retry adds one, e.g. 100, 101, 102 for baseOffset 100.
-					rng.seed(baseOffset+sl++,rx,ry);
+					rng.seed(baseOffset+attempt++,rx,ry);
 					VillagePieceRegistry.initPieceList();
 					// Region coordinate times 16 plus 2, e.g. rx 3 gives 50 and rx -1 gives -14.
 					start=new
 							StartPiece(rng,(rx<<4)+2,(ry<<4)+2);
 					pieces.add(start);
 					start.tick(start,pieces,rng);
-					List ss=start.points;
+					List points=start.points;
 					// Points are taken at an rng-chosen index, so the order, and with it the
 					// layout, follows the seed; the loop runs until the list is empty.
-					while(!ss.isEmpty())
+					while(!points.isEmpty())
 					{
-						((AbstractLayoutEngine) ss.remove(rng.nextInt(ss.size()))).tick(start,pieces,rng);
+						((AbstractLayoutEngine) points.remove(rng.nextInt(points.size()))).tick(start,pieces,rng);
 					}
 					clearState();
 					growBranches(config.getSeed(),rng,10);
