@@ -41,9 +41,9 @@ public class Debris extends ColorTrail {
 
     private boolean shimmer;
 
-    private Debris(AffineTransform2 bufferRenderer, double offasetX, double posY, double posZ, double dX, double dY,
+    private Debris(AffineTransform2 bufferRenderer, double posX, double posY, double posZ, double dX, double dY,
                    double dZ, Level2 level, BlockPos settings) {
-        super(bufferRenderer, offasetX, posY, posZ, settings, -0.004f);
+        super(bufferRenderer, posX, posY, posZ, settings, -0.004f);
         motionX = dX;
         motionY = dY;
         motionZ = dZ;
@@ -115,10 +115,10 @@ public class Debris extends ColorTrail {
 
     }
 
-    public Debris(AffineTransform2 bufferRenderer, double offasetX, double posY, double posZ, double dX, double dY,
+    public Debris(AffineTransform2 bufferRenderer, double posX, double posY, double posZ, double dX, double dY,
                   double dZ, Level2 level, BlockPos settings,
                   MoverSettings Terrain) {
-        this(bufferRenderer, offasetX, posY, posZ, dX, dY, dZ, level, settings);
+        this(bufferRenderer, posX, posY, posZ, dX, dY, dZ, level, settings);
     }
 
     @Override
