@@ -57,59 +57,59 @@ public class FrameWorker implements Runnable {
 			InterpolationSearch.wrap(this,sample);
 			return;
 		}
-		int sstart=0;
+		int start=0;
 		int n = CurveSampler.count();
-		// exit stays the first table point for the whole loop, so the table must hold at least one
+		// first stays the first table point for the whole loop, so the table must hold at least one
 		// point.
-		double exit=SampleTable.points[0];
+		double first=SampleTable.points[0];
 		Profiler.mark();
 		while (true){
-			double send=0.0d;
+			double bound=0.0d;
 			int root;
-			double cstart;
+			double value;
 			int pos;
 			if (InterpolationSearch.phase!=Phase.ACTIVE){
-				// E.g. speed 2 puts the end at exit minus 0.002.
-				send=exit-InterpolationSearch.tolerance*0.001;
-				root=sstart;
+				// E.g. speed 2 puts the end at first minus 0.002.
+				bound=first-InterpolationSearch.tolerance*0.001;
+				root=start;
 				// skip ahead while the next point still lies below the first one
-				while (root<n-1&&SampleTable.points[root+1]<exit){
+				while (root<n-1&&SampleTable.points[root+1]<first){
 					root++;
 				}
-				cstart=exit;
+				value=first;
 				pos=root;
 			}else{
-				// The window spans floor(speed) points from sstart, e.g. speed 3.7 and sstart 0
+				// The window spans floor(speed) points from start, e.g. speed 3.7 and start 0
 				// give root 2.
-				root=MathUtil.floor(InterpolationSearch.tolerance)+sstart-1;
-				cstart=SampleTable.points[sstart];
+				root=MathUtil.floor(InterpolationSearch.tolerance)+start-1;
+				value=SampleTable.points[start];
 				pos=root;
-				// Past the table end send stays 0.0, and the pos check below skips emitting.
+				// Past the table end bound stays 0.0, and the pos check below skips emitting.
 				if (root<n){
-					send=SampleTable.points[root];
+					bound=SampleTable.points[root];
 				}
 			}
 			boolean advance=false;
 			if (pos<n){
-				// CURRENT keeps cstart, LAST takes send, every other mode takes the midpoint
+				// CURRENT keeps value, LAST takes bound, every other mode takes the midpoint
 				if (InterpolationSearch.mode!=Mode.CURRENT){
 					if (InterpolationSearch.mode==Mode.START){
-						cstart=send;
+						value=bound;
 					}else{
-						cstart=0.5d*(send+cstart);
+						value=0.5d*(bound+value);
 					}
 				}
-				advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[sstart]<exit;
+				advance=InterpolationSearch.phase==Phase.PENDING&&SampleTable.points[start]<first;
 				if (InterpolationSearch.phase==Phase.ACTIVE||advance){
-					InterpolationSearch.wrap(sample, cstart, sstart, pos);
+					InterpolationSearch.wrap(sample, value, start, pos);
 				}else{
-					InterpolationSearch.wrap(CurveSampler.current(), cstart, 0.0d);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0d);
 				}
 			}
 			// Only an emitted range moves the start past pos; otherwise one sample on.
-			sstart=(InterpolationSearch.phase==Phase.ACTIVE||advance)?pos+1:sstart+1;
+			start=(InterpolationSearch.phase==Phase.ACTIVE||advance)?pos+1:start+1;
 			// stop once the start index has passed the last sample
-			if (sstart>n-1){
+			if (start>n-1){
 				return;
 			}
 		}
