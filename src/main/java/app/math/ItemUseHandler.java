@@ -145,74 +145,74 @@ public class ItemUseHandler extends Base{
 	}
 
 	@Override
-	public void onUpdate(CurveSampler level, CurveFlattener player) {
+	public void onUpdate(CurveSampler sampler, CurveFlattener flattener) {
 		// A tolerance of exactly zero wraps the whole sampler at once and skips the scan.
 		if(InterpolationSearch.tolerance == (double) (0.0)){
-			InterpolationSearch.wrap(this, level);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
-		int itemstack = 0;
-		int hand = CurveSampler.count();
-		double goal = SampleTable.points[0];
+		int start = 0;
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
-			double player_startsize = 0.0;
-			int player_X;
-			double goalSize;
+			double bound = 0.0;
+			int end;
+			double value;
 			int lastIndex;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				// With goal 2.0 and tolerance 50, the start size is 1.95.
-				player_startsize = goal - InterpolationSearch.tolerance * 0.001D;
-				player_X = itemstack;
+				// With first 2.0 and tolerance 50, the bound is 1.95.
+				bound = first - InterpolationSearch.tolerance * 0.001D;
+				end = start;
 				// advance while the next sample is still below the first one
-				while (player_X < hand - 1
-						&& SampleTable.points[player_X + 1] < goal) {
-					player_X++;
+				while (end < count - 1
+						&& SampleTable.points[end + 1] < first) {
+					end++;
 				}
-				goalSize = goal;
-				lastIndex = player_X;
+				value = first;
+				lastIndex = end;
 			} else {
-				// The window is round(tolerance) samples wide. With itemstack 4 and tolerance 3,
+				// The window is round(tolerance) samples wide. With start 4 and tolerance 3,
 				// lastIndex is 6.
-				player_X = MathUtil.round(InterpolationSearch.tolerance) + itemstack - 1;
-				goalSize = SampleTable.points[itemstack];
-				lastIndex = player_X;
-				if (player_X < hand) {
-					player_startsize = SampleTable.points[player_X];
+				end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				lastIndex = end;
+				if (end < count) {
+					bound = SampleTable.points[end];
 				}
 			}
 			// A window running past the last sample produces no wrap call.
-			if (lastIndex >= hand) {
-				player_X = 0;
+			if (lastIndex >= count) {
+				end = 0;
 			} else {
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
-						goalSize = 0.5 * (player_startsize + goalSize);
+						value = 0.5 * (bound + value);
 					} else {
-						goalSize = player_startsize;
+						value = bound;
 					}
 				}
 				if (InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[itemstack] < goal) {
-					player_X = 1;
+						&& SampleTable.points[start] < first) {
+					end = 1;
 				} else {
-					player_X = 0;
+					end = 0;
 				}
-				if (InterpolationSearch.phase == Phase.ACTIVE || player_X != 0) {
-					InterpolationSearch.wrap(level, goalSize, itemstack, lastIndex);
+				if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
+					InterpolationSearch.wrap(sampler, value, start, lastIndex);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), goalSize, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			int j;
-			if (InterpolationSearch.phase == Phase.ACTIVE || player_X != 0) {
+			if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
 				j = lastIndex + 1;
 			} else {
-				j = itemstack + 1;
+				j = start + 1;
 			}
-			itemstack = j;
+			start = j;
 			// The scan ends once the next start index passes the last sample.
-			if (j > hand - 1) {
+			if (j > count - 1) {
 				return;
 			}
 		}
