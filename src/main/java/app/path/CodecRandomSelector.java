@@ -54,10 +54,10 @@ public class CodecRandomSelector extends Feature {
    }
 
    @Override
-   public void interpolateSegments(CurveSampler phase1, CurveFlattener phase2) {
+   public void interpolateSegments(CurveSampler sampler, CurveFlattener flattener) {
       // A zero speed skips the segment search and hands the whole sampler to emit at once.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.wrap(this, phase1);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -68,11 +68,11 @@ public class CodecRandomSelector extends Feature {
       Profiler.mark();
 
       while (true) {
-         double first = 0.0;
+         double bound = 0.0;
          int i;
          double v;
          if (InterpolationSearch.phase != Phase.ACTIVE) {
-            first = target - InterpolationSearch.tolerance * 0.001;
+            bound = target - InterpolationSearch.tolerance * 0.001;
             // extend the segment while the following samples stay below the target
             i = lo;
             while (i < hi - 1 && SampleTable.points[i + 1] < target) {
@@ -85,25 +85,25 @@ public class CodecRandomSelector extends Feature {
             i = MathUtil.toInt(InterpolationSearch.tolerance) + lo - 1;
             v = SampleTable.points[lo];
             if (i < hi) {
-               first = SampleTable.points[i];
+               bound = SampleTable.points[i];
             }
          }
 
          boolean advance = false;
          if (i < hi) {
             if (InterpolationSearch.mode != Mode.CURRENT) {
-               // START keeps v and END takes first. Other modes average the two, so first 2.0 and
+               // START keeps v and END takes bound. Other modes average the two, so bound 2.0 and
                // v 4.0 give 3.0.
                if (InterpolationSearch.mode != Mode.START) {
-                  v = 0.5 * (first + v);
+                  v = 0.5 * (bound + v);
                } else {
-                  v = first;
+                  v = bound;
                }
             }
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < target;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrap(phase1, v, lo, i);
+               InterpolationSearch.wrap(sampler, v, lo, i);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), v, 0.0);
             }
