@@ -31,14 +31,14 @@ public class PagePrefetcher implements Runnable {
     public final boolean eager;
     public final long offset;
     
-    public PagePrefetcher(Grid tt,long oo,int mm,int ss,int steps,SampleBuffer pp,boolean ee) {
-        pages = tt;
-        offset = oo;
-        mode = mm;
-        start = ss;
-        step = steps;
-        target = pp;
-        eager = ee;
+    public PagePrefetcher(Grid pages,long offset,int mode,int start,int step,SampleBuffer target,boolean eager) {
+        this.pages = pages;
+        this.offset = offset;
+        this.mode = mode;
+        this.start = start;
+        this.step = step;
+        this.target = target;
+        this.eager = eager;
     }
     
     @Override public void run() {
