@@ -150,7 +150,7 @@ public class SampleResampler implements Runnable {
         }
     }
 
-    public void process(CurveSampler sampler, CurveFlattener cd) {
+    public void process(CurveSampler sampler, CurveFlattener flattener) {
 
         // A zero tolerance hands the whole job to InterpolationSearch.wrap and skips the window
         // loop.
