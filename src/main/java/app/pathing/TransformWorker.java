@@ -21,14 +21,14 @@ public class TransformWorker implements Runnable {
   public final boolean inverse;
   public final double[] samples;
 
-  public TransformWorker(FrameData p, int s, int c, int start, int stp, final double[] samples, boolean i) {
-    plan=p;
-    size = s;
-    this.columns = c;
+  public TransformWorker(FrameData plan, int size, int columns, int start, int step, final double[] samples, boolean inverse) {
+    this.plan=plan;
+    this.size = size;
+    this.columns = columns;
     this.start = start;
-    this.step = stp;
+    this.step = step;
     this.samples = samples;
-    this.inverse = i;
+    this.inverse = inverse;
   }
 
   @Override
@@ -38,7 +38,7 @@ public class TransformWorker implements Runnable {
     double[] transform=new double[this.size];
     int position=this.start;
     // columns == -1 selects put, any other value selects process
-    boolean phase1 = this.columns!=-1;
+    boolean useProcess = this.columns!=-1;
     // Positions start, start+step, start+2*step and so on, so workers with different starts and
     // the same step never touch the same row block.
     while (position<FrameData.length(plan)) {
@@ -46,7 +46,7 @@ public class TransformWorker implements Runnable {
 
       // The row pass runs over every sample before the column pass of the same position.
       for (int row=0;row<FrameData.getSampleCount(plan);row++) {
-        if (phase1) {
+        if (useProcess) {
           FrameData.rowTransform(plan).process(samples, rowOffset+row*FrameData.sampleStride(plan), inverse);
         } else {
           FrameData.rowTransform(plan).put(samples, rowOffset+row*FrameData.sampleStride(plan), inverse);
@@ -66,7 +66,7 @@ public class TransformWorker implements Runnable {
             transform[offset+FrameData.getSampleCount(plan)]=samples[index+2];
             transform[offset+2*FrameData.getSampleCount(plan)]=samples[index+3];
           }
-          if (phase1) {
+          if (useProcess) {
             FrameData.input(plan).process(transform, 0, inverse);
             FrameData.input(plan).process(transform, FrameData.getSampleCount(plan), inverse);
             FrameData.input(plan).process(transform, 2*FrameData.getSampleCount(plan), inverse);
@@ -92,7 +92,7 @@ public class TransformWorker implements Runnable {
           transform[row]=samples[index];
           transform[FrameData.getSampleCount(plan)+row]=samples[index+1];
         }
-        if (phase1) {
+        if (useProcess) {
           FrameData.input(plan).process(transform, 0, inverse);
           FrameData.input(plan).process(transform, FrameData.getSampleCount(plan), inverse);
         } else {
