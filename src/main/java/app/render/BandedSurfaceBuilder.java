@@ -261,12 +261,12 @@ public class BandedSurfaceBuilder extends BiomeProvider {
     }
 
     @Override
-    public void buildSurface(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int layer, double f, BlockState mantle, BlockState layer2, int biomeIn, long width, CarverContext chunkRandomIn) {
+    public void buildSurface(Random random, ChunkAccess chunk, BaseFeature biome, int x, int z, int startHeight, double noise, BlockState defaultBlock, BlockState defaultFluid, int seaLevel, long seed, CarverContext config) {
         FeatureConfig featureConfig;
         // The last argument must be a FeatureConfig at runtime, or the cast throws
         // ClassCastException.
-        featureConfig = (FeatureConfig) chunkRandomIn;
-        buildSurfaceImpl(random, chunk, biome, x, z, layer, f, mantle, layer2, biomeIn, width, featureConfig);
+        featureConfig = (FeatureConfig) config;
+        buildSurfaceImpl(random, chunk, biome, x, z, startHeight, noise, defaultBlock, defaultFluid, seaLevel, seed, featureConfig);
     }
 
     @Override
