@@ -194,27 +194,27 @@ public class FeedView {
                 int y = screen.viewport.getHeight() - itemHeight - topMargin - i
                     * (int) (itemHeight * getAverageProgress(i) + gap * getAverageProgress(i));
                 float opaqueness = Math.min(1f, progress);
-                int color0 = new Color(0.14f, 0.14f, 0.14f, opaqueness * 0.93f).getRGB();
-                int color1 = new Color(0f, 0f, 0f, Math.min(progress * 0.075f, 1f)).getRGB();
-                int bitmask = new Color(1f, 1f, 1f, opaqueness).getRGB();
+                int fill = new Color(0.14f, 0.14f, 0.14f, opaqueness * 0.93f).getRGB();
+                int outline = new Color(0f, 0f, 0f, Math.min(progress * 0.075f, 1f)).getRGB();
+                int textColor = new Color(1f, 1f, 1f, opaqueness).getRGB();
 
                 ShapeRenderer.drawBorderedRect(x, y, itemWidth, itemHeight, 10.0f,
                     opaqueness);
-                ShapeRenderer.drawRect(x, y, x + itemWidth, y + itemHeight, color0);
+                ShapeRenderer.drawRect(x, y, x + itemWidth, y + itemHeight, fill);
                 // one pixel wide outline
-                ShapeRenderer.drawRect(x, y, x + itemWidth, y + 1, color1);
+                ShapeRenderer.drawRect(x, y, x + itemWidth, y + 1, outline);
                 ShapeRenderer.drawRect(x, y + itemHeight - 1, x + itemWidth, y + itemHeight,
-                    color1);
-                ShapeRenderer.drawRect(x, y + 1, x + 1, y + itemHeight - 1, color1);
+                    outline);
+                ShapeRenderer.drawRect(x, y + 1, x + 1, y + itemHeight - 1, outline);
                 ShapeRenderer.drawRect(x + itemWidth - 1, y + 1, x + itemWidth, y + itemHeight - 1,
-                    color1);
+                    outline);
                 // Clips title and subtitle gap px short of the item's right edge. The popScissor
                 // below closes it.
                 ShapeRenderer.setScissor(x, y, x + itemWidth - gap, y + itemHeight);
                 ShapeRenderer.drawText(shadowColor, x + itemHeight + gap - 2, y + gap,
-                    item.title, bitmask);
+                    item.title, textColor);
                 ShapeRenderer.drawText(accentColor, x + itemHeight + gap - 2, y + gap
-                    + shadowColor.measure(item.title), item.subtitle, bitmask);
+                    + shadowColor.measure(item.title), item.subtitle, textColor);
                 ShapeRenderer.popScissor();
                 // The icon is a 54 px square inset by 5 px. The text starts 72 px in to clear it.
                 ShapeRenderer.drawTexture(x + gap / 2, y + gap / 2, itemHeight - gap, itemHeight
