@@ -93,13 +93,13 @@ public class TrackRenderer implements Renderer {
 
             while (pit.hasNext()) {
                 Map.Entry<String, BlockSetter> entry = pit.next();
-                String selbiomeEntryName = entry.getKey();
+                String name = entry.getKey();
                 BlockSetter bs = entry.getValue();
                 // segmentSelected gets its map for a biome in the same step as pendingSegments,
                 // and both are cleared together, so this map is present. A null flag stored for a
                 // name would fail at booleanValue.
                 Boolean selected = (Boolean) ((Map)this.segmentSelected.get(biome)).get(
-                        selbiomeEntryName);
+                        name);
                 // The trailing float arguments differ between cached (all 1.0), selected and
                 // unselected entries.
                 if (origin.isWithin(bs.getDistance(), 500.0d)) {
