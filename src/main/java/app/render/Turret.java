@@ -157,12 +157,12 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
                 this.world.resetMove();
             }
             else if (reachable) {
-                final int cd = this.world.getMoveTicks();
+                final int useTicks = this.world.getMoveTicks();
                 // The agent fires only once the item has been used 20 ticks. Afterwards, this.cooldown
                 // restarts from stage.
-                if (cd >= 20) {
+                if (useTicks >= 20) {
                     this.world.resetMove();
-                    this.world.apply(entity, ChargedItem.getPowerForTicks(cd));
+                    this.world.apply(entity, ChargedItem.getPowerForTicks(useTicks));
                     this.cooldown = this.stage;
                 }
             }
