@@ -85,13 +85,13 @@ public class Car extends Mover
 
 				// Only the first factor is capped at 40. At distance 3 the gain is
 				// 0.7/(4*4)=0.04375; at distance 99 it is 0.7/(40*100)=0.000175.
-				float car = MathHelper.sqrt(dx * dx + dz * dz) + 1.0F;
-				float trainx = car;
-				if (car > 40.0F) {
-					car = 40.0F;
+				float capped = MathHelper.sqrt(dx * dx + dz * dz) + 1.0F;
+				float distance = capped;
+				if (capped > 40.0F) {
+					capped = 40.0F;
 				}
 
-				this.entity.speed = (float)(this.entity.speed + correction * (0.7F / car / trainx));
+				this.entity.speed = (float)(this.entity.speed + correction * (0.7F / capped / distance));
 				this.entity.yaw += this.entity.speed;
 			}
 		} else {
