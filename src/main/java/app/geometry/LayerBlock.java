@@ -51,7 +51,7 @@ public class LayerBlock extends AbstractBlock {
     @Override
     public boolean propagatesSkylight(BlockState blockState) {
         // only layers 0 to 2 let skylight through; layer 3 blocks it.
-        return ((Integer) blockState.getValue(layers)).intValue() < 3;
+        return blockState.getValue(layers).intValue() < 3;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class LayerBlock extends AbstractBlock {
 
     @Override
     public void randomTick(BlockState blockState, Context2 level, PackedVec3i blockPos, Random random) {
-        int layer = (Integer) blockState.getValue(layers);
+        int layer = blockState.getValue(layers);
         // grows by one layer with a 1 in 10 chance per random tick and stops at 3, the last shape.
         if (layer < 3 && random.nextInt(10) == 0) {
             level.setBlock(blockPos, blockState.with(layers, layer + 1), 2);
@@ -152,7 +152,7 @@ public class LayerBlock extends AbstractBlock {
     public VoxelShape getShape(BlockState blockState, SpatialIndex blockGetter, PackedVec3i blockPos, CollisionContext collisionContext) {
         // layer values run 0 to 3, matching the four entries of layerShapes; a larger value would
         // index past the array.
-        return layerShapes[((Integer) blockState.getValue(layers)).intValue()];
+        return layerShapes[blockState.getValue(layers).intValue()];
     }
 
     static {
