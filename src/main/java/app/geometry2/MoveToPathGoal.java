@@ -124,7 +124,7 @@ public class MoveToPathGoal extends Goal {
                       // 发送方块事件
                       this.mob.level.levelEvent(2005, pos, 0);
                       // 更新方块状态
-                      int newAge = (Integer) state.getValue(property) + 1;
+                      int newAge = state.getValue(property) + 1;
                       state = state.withValue(property, newAge);
                       this.mob.level.setBlockState(pos, state);
                       // The path is cleared after each block that grows, so up to two growths can
