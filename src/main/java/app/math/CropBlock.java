@@ -72,7 +72,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
 
    @Override
    public VoxelShape getShape(BlockState state, SpatialIndex level, PackedVec3i pos, CollisionContext context) {
-      return SHAPES[(Integer)state.getValue(AGE)];
+      return SHAPES[state.getValue(AGE)];
    }
 
    @Override
@@ -85,7 +85,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
       // Grows only at raw brightness 9 or more, with odds of 1 in (int)(25 / f) + 1; for example,
       // f = 2 gives 12.5, truncated to 12, so 1 in 13.
       if (world.getRawBrightness(pos, 0) >= 9 && random.nextInt((int)(25.0F / ShapeNodeEvaluator.computeStep(this, world, pos)) + 1) == 0) {
-         int age = (Integer)state.getValue(AGE);
+         int age = state.getValue(AGE);
          // A fully grown block does not age further; it tries to place the material on one random
          // horizontal neighbour instead.
          if (age >= 7) {
@@ -127,7 +127,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
    @Override
    public boolean shouldEvict(SpatialIndex level, PackedVec3i pos, BlockState state, boolean flag) {
       // Every age except the final one, 7, is evicted.
-      return (Integer)state.getValue(AGE) != 7;
+      return state.getValue(AGE) != 7;
    }
 
    @Override
@@ -138,7 +138,7 @@ public class CropBlock extends AbstractBlock implements CachePolicy {
    @Override
    public void populateRandom(Context2 world, Random random, PackedVec3i pos, BlockState state) {
       // Adds a random step to the age, capped at 7; for example, age 4 plus 5 gives 7, not 9.
-      int age = Math.min(7, (Integer)state.getValue(AGE) + MathHelper.nextInt(world.random, 2, 5));
+      int age = Math.min(7, state.getValue(AGE) + MathHelper.nextInt(world.random, 2, 5));
       BlockState grown = state.setValue(AGE, age);
       world.setBlock(pos, grown, 2);
       // Reaching full age here ticks the new state at once, instead of waiting for a random tick.
