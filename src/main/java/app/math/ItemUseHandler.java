@@ -71,7 +71,7 @@ public class ItemUseHandler extends Base{
 		BlockState blockstate = world.getBlockState(blockpos);
 		// Only obsidian that is not yet active is converted. Anything else, including
 		// already-active obsidian, passes to other handlers.
-		if (!blockstate.is(Blocks.OBSIDIAN) || (Boolean) blockstate.getValue(Portal.ACTIVE)) {
+		if (!blockstate.is(Blocks.OBSIDIAN) || blockstate.getValue(Portal.ACTIVE)) {
 			return InteractionResult.PASS;
 		} else if (world.isClientSide) {
 			// The client reports success without touching the world; the block changes below
@@ -147,7 +147,7 @@ public class ItemUseHandler extends Base{
 	@Override
 	public void onUpdate(CurveSampler sampler, CurveFlattener flattener) {
 		// A tolerance of exactly zero wraps the whole sampler at once and skips the scan.
-		if(InterpolationSearch.tolerance == (double) (0.0)){
+		if(InterpolationSearch.tolerance == 0.0){
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
