@@ -156,7 +156,7 @@ public class CabinetRenderer<T extends BlockEntityBase & BlockEntityMarker> exte
             // between gets this rotation.
             poseStack.extendSegment();
 
-            float rot = ((Direction) blockState.getProperty(ConnectingBlock.facing)).getAngle();
+            float rot = blockState.getProperty(ConnectingBlock.facing).getAngle();
 
             // Move to the block centre, rotate, move back, so the turn is about the centre and not
             // the corner.
