@@ -369,11 +369,11 @@ public class RoomGenerator extends RoomPiece {
                 Blocks.STONE.defaultState(), (~0x6713 & 0x6711) != 0);
         // Both states are air with two direction properties set to true, since each flag
         // expression folds to 1. spanb sets WEST and SOUTH, and ms sets NORTH and EAST.
-        BlockState spanb = ((BlockState) Blocks.AIR.defaultState()
-                .withProperty(InventorySlot.WEST, (0x144b & 0x2035) != 0))
+        BlockState spanb = Blocks.AIR.defaultState()
+                .withProperty(InventorySlot.WEST, (0x144b & 0x2035) != 0)
                 .withProperty(InventorySlot.SOUTH, (0xffff8400 ^ 0xffff8401) != 0);
-        BlockState ms = ((BlockState) Blocks.AIR.defaultState()
-                .withProperty(InventorySlot.NORTH, (0x6801 ^ 0x6800) != 0))
+        BlockState ms = Blocks.AIR.defaultState()
+                .withProperty(InventorySlot.NORTH, (0x6801 ^ 0x6800) != 0)
                 .withProperty(InventorySlot.EAST, (0x4490 ^ 0x4491) != 0);
         // ms goes into three spans at y 3 to 5. The first is 0,3,2 to 0,5,4 on the x 0 wall. The
         // other two are 6,3,2 to 6,5,2 and 6,3,4 to 6,5,4 on the x 6 wall.
