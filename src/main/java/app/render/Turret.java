@@ -76,8 +76,7 @@ public class Turret<T extends AbstractAgent & EntityAction> extends BaseCurveFit
     @Override
     public boolean isActive2() {
         final boolean canUseAttackCurve = this.computeActive() || !this.world.getNavigation().isIdle();
-        final boolean b = canUseAttackCurve && this.isInRange();
-        return b;
+        return canUseAttackCurve && this.isInRange();
     }
 
     @Override
