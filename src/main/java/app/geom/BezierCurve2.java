@@ -27,8 +27,8 @@ import app.math.InterpolationSearch;
 public class BezierCurve2 extends Particle
 {
     private static String[] labels;
-    private BezierCurve2(final World Path2, final double Mode, final double cur, final double index) {
-        super(Path2, Mode, cur, index);
+    private BezierCurve2(final World world, final double x, final double y, final double z) {
+        super(world, x, y, z);
         this.lifetime = 4;
     }
     
@@ -38,33 +38,33 @@ public class BezierCurve2 extends Particle
     }
     
     @Override
-    public void render(final Brush2 Path2, final Camera cur, final float index) {
+    public void render(final Brush2 brush, final Camera camera, final float partialTicks) {
         // Fades by 0.125 per tick from 0.6 at age 1 with no partial tick, reaching 0 at an elapsed
         // 4.8.
-        this.setAlpha(0.6f - (this.age + index - 1.0f) * 0.25f * 0.5f);
-        super.render(Path2, cur, index);
+        this.setAlpha(0.6f - (this.age + partialTicks - 1.0f) * 0.25f * 0.5f);
+        super.render(brush, camera, partialTicks);
     }
     
     @Override
-    public float getScale(final float Mode) {
+    public float getScale(final float partialTicks) {
         // Sine half-wave over four ticks: 0 at elapsed 0, peak 7.1 at elapsed 2, back to 0 at 4.
-        return 7.1f * MathHelper.sin((this.age + Mode - 1.0f) * 0.25f * 3.1415927f);
+        return 7.1f * MathHelper.sin((this.age + partialTicks - 1.0f) * 0.25f * 3.1415927f);
     }
     
-    public BezierCurve2(final World Path2, final double Mode, final double cur, final double index, final MoverSettings moverSettings) {
-        this(Path2, Mode, cur, index);
+    public BezierCurve2(final World world, final double x, final double y, final double z, final MoverSettings moverSettings) {
+        this(world, x, y, z);
     }
     
     @Override
-    public void move(final CurveSampler Path2, final CurveFlattener segment3) {
+    public void move(final CurveSampler sampler, final CurveFlattener flattener) {
         // Zero tolerance takes the single whole-particle call and skips the windowed loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, Path2);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
-        int Path3 = 0;
+        int start = 0;
         final int size = CurveSampler.count();
-        final double wrap = SampleTable.points[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
         do {
             double target = 0.0;
@@ -73,19 +73,19 @@ public class BezierCurve2 extends Particle
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001, so 500 puts the target 0.5 below the first sample
                 // point.
-                target = wrap - InterpolationSearch.tolerance * 0.001;
-                end = Path3;
+                target = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
                 // skip ahead over all samples lying before the first sample point
-                while (end < size - 1 && SampleTable.points[end + 1] < wrap) {
+                while (end < size - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
-                value = wrap;
+                value = first;
             }
             else {
                 // Inclusive window end; when it reaches size or beyond, no wrap call runs for this
                 // pass.
-                end = MathUtil.toInt(InterpolationSearch.tolerance) + Path3 - 1;
-                value = SampleTable.points[Path3];
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
                 if (end < size) {
                     target = SampleTable.points[end];
                 }
@@ -102,9 +102,9 @@ public class BezierCurve2 extends Particle
                         value = 0.5 * (target + value);
                     }
                 }
-                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[Path3] < wrap;
+                behind = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                    InterpolationSearch.wrap(Path2, value, Path3, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
@@ -112,11 +112,11 @@ public class BezierCurve2 extends Particle
             }
             // the start index moves past the covered samples once applied, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || behind) {
-                Path3 = end + 1;
+                start = end + 1;
             }
             else {
-                Path3++;
+                start++;
             }
-        } while (Path3 <= size - 1);
+        } while (start <= size - 1);
     }
 }
