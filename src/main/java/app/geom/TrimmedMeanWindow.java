@@ -74,23 +74,23 @@ public class TrimmedMeanWindow
 
     int start = 0;
     int sampleCount = CurveSampler.count();
-    double epsilon = SampleTable.points[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
 
     while (true)
     {
-      double lowEpsilon = 0.0;
+      double bound = 0.0;
       double value;
       int end;
 
       if (InterpolationSearch.phase != Phase.ACTIVE)
       {
-        lowEpsilon = epsilon - InterpolationSearch.tolerance * 0.001;
-        // Leaves end at the last index whose next point is not below epsilon, or at start.
+        bound = first - InterpolationSearch.tolerance * 0.001;
+        // Leaves end at the last index whose next point is not below first, or at start.
         for (end = start;
-          (end < sampleCount - 1) && (SampleTable.points[end + 1] < epsilon);
+          (end < sampleCount - 1) && (SampleTable.points[end + 1] < first);
           end++);
-        value = epsilon;
+        value = first;
       }
       else
       {
@@ -98,23 +98,23 @@ public class TrimmedMeanWindow
         end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         if (end < sampleCount)
-          lowEpsilon = SampleTable.points[end];
+          bound = SampleTable.points[end];
       }
 
       boolean below = false;
       if (end < sampleCount)
       {
-        // CURRENT keeps value, LOWER uses lowEpsilon, and any other mode takes their midpoint.
+        // CURRENT keeps value, LOWER uses bound, and any other mode takes their midpoint.
         if (InterpolationSearch.mode != Mode.CURRENT)
         {
           if (InterpolationSearch.mode != Mode.START)
-            value = 0.5 * (lowEpsilon + value);
+            value = 0.5 * (bound + value);
           else
-            value = lowEpsilon;
+            value = bound;
         }
 
         below = InterpolationSearch.phase == Phase.PENDING
-          && SampleTable.points[start] < epsilon;
+          && SampleTable.points[start] < first;
 
         if (InterpolationSearch.phase == Phase.ACTIVE || below)
           InterpolationSearch.wrap(sampler, value, start, end);
