@@ -99,7 +99,7 @@ public final class CurveView extends BaseFeature {
 			return;
 		}
 		int count = CurveSampler.count();
-		double nextStart = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		int start = 0;
 		while (true) {
@@ -107,15 +107,15 @@ public final class CurveView extends BaseFeature {
 			int dest;
 			double min;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				// The right edge sits tolerance thousandths below nextStart: tolerance 50 gives
+				// The right edge sits tolerance thousandths below first: tolerance 50 gives
 				// 0.05 below.
-				nextRight = nextStart - InterpolationSearch.tolerance * 0.001;
+				nextRight = first - InterpolationSearch.tolerance * 0.001;
 				dest = start;
-				// advance while the following sample still lies before nextStart
-				while (dest < count - 1 && SampleTable.points[dest + 1] < nextStart) {
+				// advance while the following sample still lies before first
+				while (dest < count - 1 && SampleTable.points[dest + 1] < first) {
 					dest++;
 				}
-				min = nextStart;
+				min = first;
 			} else {
 				// The window covers toInt(tolerance) samples from start, inclusive: with 4 and
 				// start 0, dest is 3 and the next pass begins at 4.
@@ -138,8 +138,8 @@ public final class CurveView extends BaseFeature {
 					}
 				}
 				// The bounded phase wraps a range only when the start sample lies before
-				// nextStart; otherwise one value is written.
-				bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < nextStart;
+				// first; otherwise one value is written.
+				bounded = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
 					InterpolationSearch.wrap(curve, min, start, dest);
 				} else {
