@@ -43,7 +43,7 @@ public class DeferredRender extends SegmentBuffer {
 		}
 		int start = 0;
 		int end = CurveSampler.count();
-		double im = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double lim = 0.0;
@@ -53,12 +53,12 @@ public class DeferredRender extends SegmentBuffer {
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Bound sits tolerance thousandths below the first sample: tolerance 1000 puts it
 				// one unit lower.
-				lim = im - InterpolationSearch.tolerance * 0.001;
+				lim = first - InterpolationSearch.tolerance * 0.001;
 				k = start;
 				// advance while the next sample lies before the first one
-				while (k < end - 1 && SampleTable.points[k + 1] < im)
+				while (k < end - 1 && SampleTable.points[k + 1] < first)
 					k++;
-				u = im;
+				u = first;
 				last = k;
 			} else {
 				// Active phase takes a fixed window of floor(tolerance) samples from start;
@@ -83,7 +83,7 @@ public class DeferredRender extends SegmentBuffer {
 						u = lim;
 				}
 				// from here on k only flags whether a range is selected
-				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < im)
+				if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first)
 					k = 1;
 				else
 					k = 0;
