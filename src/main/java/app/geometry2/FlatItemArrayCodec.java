@@ -66,7 +66,7 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
         int start = 0;
         int count = CurveSampler.count();
         // This assumes SampleTable.values holds at least one entry.
-        double current = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while(true){
             double previous = 0.0;
@@ -74,15 +74,15 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
             double value;
             int end;
             if(InterpolationSearch.phase != Phase.ACTIVE){
-                // Outside INDEXED phase, previous sits a thousandth of span below current. For
-                // example, span 200 gives previous = current - 0.2.
-                previous = current - InterpolationSearch.tolerance * 0.001;
+                // Outside INDEXED phase, previous sits a thousandth of span below first. For
+                // example, span 200 gives previous = first - 0.2.
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
-                // skip ahead while the following sample is still below the current value
-                while(index < count - 1 && SampleTable.points[index + 1] < current){
+                // skip ahead while the following sample is still below the first value
+                while(index < count - 1 && SampleTable.points[index + 1] < first){
                     index++;
                 }
-                value = current;
+                value = first;
                 end = index;
             }else{
                 // In INDEXED phase the window covers floor(span) samples from start. For example,
@@ -109,7 +109,7 @@ public class FlatItemArrayCodec extends ItemCodec<FlatItem[]>{
                         value = previous;
                     }
                 }
-                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < current;
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if(InterpolationSearch.phase == Phase.ACTIVE || inRange){
                     InterpolationSearch.wrap(path, value, start, end);
                 }else{
