@@ -41,7 +41,7 @@ public class IntervalSolver implements Executable {
         int size = CurveSampler.count();
 
         // Requires SampleTable.points to hold at least one sample.
-        double remaining = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
@@ -51,16 +51,16 @@ public class IntervalSolver implements Executable {
             int end;
 
             if (InterpolationSearch.phase != Phase.ACTIVE ) {
-                // The lower bound sits 0.001 of the tolerance below remaining; remaining 5.0 with
+                // The lower bound sits 0.001 of the tolerance below first; first 5.0 with
                 // tolerance 200 gives 4.8.
-                lowerBound = remaining - 0.001 * InterpolationSearch.tolerance;
+                lowerBound = first - 0.001 * InterpolationSearch.tolerance;
 
                 // initial value
-                upperBound = remaining;
+                upperBound = first;
 
                 end = index;
-                // Extends end over following samples below remaining, never past the last index.
-                while (end < (size - 1) && SampleTable.points[end + 1] < remaining) {
+                // Extends end over following samples below first, never past the last index.
+                while (end < (size - 1) && SampleTable.points[end + 1] < first) {
                     end ++;
                 }
             }
@@ -100,7 +100,7 @@ public class IntervalSolver implements Executable {
                     }
                 }
 
-                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < remaining;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(image, upperBound, index, end);
