@@ -79,7 +79,7 @@ public class NumericUtil
         int previousSample = 0;
         final int numSamples = CurveSampler.count();
 
-        final double targetLength = SampleTable.points[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true)
@@ -90,16 +90,16 @@ public class NumericUtil
 
             if (InterpolationSearch.phase != Phase.ACTIVE)
             {
-                // Tolerance is scaled by 0.001; for example, tolerance 5 gives targetLength -
+                // Tolerance is scaled by 0.001; for example, tolerance 5 gives first -
                 // 0.005.
-                alternateValue = targetLength - InterpolationSearch.tolerance * 0.001;
+                alternateValue = first - InterpolationSearch.tolerance * 0.001;
                 currentSample = previousSample;
                 // advance while the next sample is still below the target
-                while (currentSample < numSamples - 1 && SampleTable.points[currentSample + 1] < targetLength)
+                while (currentSample < numSamples - 1 && SampleTable.points[currentSample + 1] < first)
                 {
                     ++currentSample;
                 }
-                sampleValue = targetLength;
+                sampleValue = first;
             }
             else
             {
@@ -134,7 +134,7 @@ public class NumericUtil
                 }
 
                 pendingBeforeTarget = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.points[previousSample] < targetLength;
+                        && SampleTable.points[previousSample] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pendingBeforeTarget)
                 {
                     InterpolationSearch.wrap(trail, sampleValue, previousSample, currentSample);
