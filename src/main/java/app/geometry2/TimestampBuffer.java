@@ -70,7 +70,7 @@ public class TimestampBuffer {
 
 		int start = 0;
 		final int end = CurveSampler.count();
-		double pos = SampleTable.points[0];
+		double first = SampleTable.points[0];
 
 		Profiler.mark();
 		while (true) {
@@ -78,10 +78,10 @@ public class TimestampBuffer {
 			double entry;
 			int index;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				exit = pos - InterpolationSearch.tolerance * 0.001d;
-				for (index = start; index < end - 1 && SampleTable.points[index + 1] < pos; ++index)
+				exit = first - InterpolationSearch.tolerance * 0.001d;
+				for (index = start; index < end - 1 && SampleTable.points[index + 1] < first; ++index)
 					;
-				entry = pos;
+				entry = first;
 			}
 			else {
 				// The window spans floor(tolerance) samples: tolerance 3.7 at start 5 ends at
@@ -105,7 +105,7 @@ public class TimestampBuffer {
 						entry = exit;
 					}
 				}
-				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pos;
+				pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
 					InterpolationSearch.wrap(sampler, entry, start, last);
 				}
