@@ -55,7 +55,7 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
         }
         int offset = 0;
         final int tail = CurveSampler.count();
-        double high = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double low = 0.0;
@@ -63,15 +63,15 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
             double value;
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The lower level sits tolerance thousandths below high: tolerance 50 gives low =
-                // high - 0.05.
-                low = high - InterpolationSearch.tolerance * 0.001;
+                // The lower level sits tolerance thousandths below first: tolerance 50 gives low =
+                // first - 0.05.
+                low = first - InterpolationSearch.tolerance * 0.001;
                 step = offset;
                 // extend the run while the following samples stay below the level
-                while (step < tail - 1 && SampleTable.points[step + 1] < high) {
+                while (step < tail - 1 && SampleTable.points[step + 1] < first) {
                     step++;
                 }
-                value = high;
+                value = first;
                 last = step;
             } else {
                 // A STEP run spans toInt(tolerance) samples: tolerance 4 at offset 0 gives last 3,
@@ -98,7 +98,7 @@ public abstract class AbstractSegmentLayout<E extends Pathable<E>> extends Selec
                         value = low;
                     }
                 }
-                step = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < high ? 1 : 0;
+                step = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < first ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || step != 0) {
                     InterpolationSearch.wrap(sampler, value, offset, last);
                 } else {
