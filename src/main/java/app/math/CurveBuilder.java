@@ -54,7 +54,7 @@ public class CurveBuilder implements SegmentSampler {
 		}
 		int pivot = 0;
 		int cursorFar = CurveSampler.count();
-		double targetSpeed = SampleTable.points[0];
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
 			double anchor = 0.0;
@@ -63,13 +63,13 @@ public class CurveBuilder implements SegmentSampler {
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// The anchor lies a thousandth of the speed below the target, e.g. target 10,
 				// speed 500 gives 9.5.
-				anchor = targetSpeed - InterpolationSearch.tolerance * 0.001;
+				anchor = first - InterpolationSearch.tolerance * 0.001;
 				cursor = pivot;
 				// skip the points that still lie below the first one
-				while (cursor < cursorFar - 1 && SampleTable.points[cursor + 1] < targetSpeed) {
+				while (cursor < cursorFar - 1 && SampleTable.points[cursor + 1] < first) {
 					cursor++;
 				}
-				value = targetSpeed;
+				value = first;
 			} else {
 				// The window spans toIndex(speed) points from the pivot, e.g. pivot 4 with index 3
 				// puts cursor at 6.
@@ -89,7 +89,7 @@ public class CurveBuilder implements SegmentSampler {
 						value = anchor;
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pivot] < targetSpeed;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[pivot] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(path, value, pivot, cursor);
 				} else {
