@@ -60,7 +60,7 @@ public final class ExpiringEntry extends CacheNode {
 		}
 		int start = 0;
 		final int pointCount = curve.count();
-		final double now = SampleTable.points[0];
+		final double first = SampleTable.points[0];
 		Profiler.mark();
 		do {
 			double previous = 0.0;
@@ -68,14 +68,14 @@ public final class ExpiringEntry extends CacheNode {
 			double time;
 			int index;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				// For example, a speed of 250 places previous 0.25 before now.
-				previous = now - InterpolationSearch.tolerance * 0.001;
+				// For example, a speed of 250 places previous 0.25 before first.
+				previous = first - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance to the last sample that lies before the reference time
-				while (end < pointCount - 1 && SampleTable.points[end + 1] < now) {
+				while (end < pointCount - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
-				time = now;
+				time = first;
 				index = end;
 			}
 			else {
@@ -100,7 +100,7 @@ public final class ExpiringEntry extends CacheNode {
 						time = 0.5 * (previous + time);
 					}
 				}
-				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
+				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
 					InterpolationSearch.wrap(curve, time, start, index);
 				}
