@@ -103,7 +103,7 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
     }
     int startIndex = 0;
     int count = CurveSampler.count();
-    double previous = SampleTable.points[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
     while (true) {
       double lastRoundedValue = 0.0;
@@ -111,13 +111,13 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
       int index;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Outside the ACTIVE phase the lower value sits tolerance/1000 below the first sample.
-        lastRoundedValue = previous - InterpolationSearch.tolerance * 0.001;
+        lastRoundedValue = first - InterpolationSearch.tolerance * 0.001;
         index = startIndex;
         // skip the samples that still lie below the first one
-        while (index < count - 1 && SampleTable.points[index + 1] < previous) {
+        while (index < count - 1 && SampleTable.points[index + 1] < first) {
           index++;
         }
-        nextRoundedValue = previous;
+        nextRoundedValue = first;
       } else {
         // step ahead by the rounded tolerance
         index = MathUtil.round(InterpolationSearch.tolerance) + startIndex - 1;
@@ -139,7 +139,7 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
             nextRoundedValue = lastRoundedValue;
           }
         }
-        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < previous;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIndex] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           InterpolationSearch.wrap(sampler, nextRoundedValue, startIndex, index);
         } else {
