@@ -36,7 +36,7 @@ public class SortedIterable implements Iterable<Object> {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double key = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         do {
             double other = 0.0;
@@ -44,13 +44,13 @@ public class SortedIterable implements Iterable<Object> {
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // tolerance is given in thousandths
-                other = key - InterpolationSearch.tolerance * 0.001;
+                other = first - InterpolationSearch.tolerance * 0.001;
                 int index = start;
-                // Stops at the last index whose next point is not below key, or at count - 1.
-                while (index < count - 1 && SampleTable.points[index + 1] < key) {
+                // Stops at the last index whose next point is not below first, or at count - 1.
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
-                value = key;
+                value = first;
                 end = index;
             } else {
                 // step by a fixed number of points
@@ -71,7 +71,7 @@ public class SortedIterable implements Iterable<Object> {
                         value = other;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < key;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(samplerX, value, start, end);
                 } else {
