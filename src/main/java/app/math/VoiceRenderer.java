@@ -62,22 +62,22 @@ public class VoiceRenderer extends AbstractSearch {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double level = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double previous = 0.0;
             int end;
             double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The offset is tolerance thousandths below the level, e.g. level 10 and tolerance
+                // The offset is tolerance thousandths below first, e.g. first 10 and tolerance
                 // 5 give 9.995.
-                previous = level - InterpolationSearch.tolerance * 0.001;
+                previous = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                // extend the run while the following sample stays below the level
-                while (end < count - 1 && SampleTable.points[end + 1] < level) {
+                // extend the run while the following sample stays below first
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
-                value = level;
+                value = first;
             } else {
                 // Fixed windows span floor(tolerance) samples, e.g. tolerance 3.7 from start 4
                 // gives end 6.
@@ -100,8 +100,8 @@ public class VoiceRenderer extends AbstractSearch {
                     }
                 }
                 // Only the LOWER phase can match, and only when the run's first sample is below
-                // the level.
-                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < level;
+                // first.
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
                     InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
