@@ -161,8 +161,8 @@ public class SampleResampler implements Runnable {
 
         int from = 0;
         int count = CurveSampler.count();
-        // mid stays at the first table point for the whole loop.
-        double mid = SampleTable.points[0];
+        // first stays at the first table point for the whole loop.
+        double first = SampleTable.points[0];
 
         Profiler.mark();
 
@@ -171,12 +171,12 @@ public class SampleResampler implements Runnable {
             int to;
             double hi;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // Outside PENDING the window ends at the last point before mid, hi is mid, and lo
+                // Outside PENDING the window ends at the last point before first, hi is first, and lo
                 // sits tolerance/1000 below it.
-                lo = mid - InterpolationSearch.tolerance * 0.001;
+                lo = first - InterpolationSearch.tolerance * 0.001;
                 to = from;
-                while (to < count - 1 && SampleTable.points[to + 1] < mid) ++to;
-                hi = mid;
+                while (to < count - 1 && SampleTable.points[to + 1] < first) ++to;
+                hi = first;
             } else {
                 // In PENDING the window spans floor(tolerance) points starting at from; tolerance
                 // 3.7 with from 0 gives to = 2.
@@ -199,9 +199,9 @@ public class SampleResampler implements Runnable {
                         hi = 0.5 * (lo + hi);
                     }
                 }
-                // Only in ACTIVE with the window start still below mid is the whole range sampled.
+                // Only in ACTIVE with the window start still below first is the whole range sampled.
                 advance = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.points[from] < mid;
+                        && SampleTable.points[from] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, hi, from, to);
                 } else {
