@@ -94,16 +94,16 @@ public class CurveRenderer2 extends Goal2 {
             return;
         }
         int mid, head = 0, tail = CurveSampler.count();
-        final    double steps  = SampleTable.points[0];
+        final    double first  = SampleTable.points[0];
         Profiler.mark();
         double farTime, anchorTime;
         while (true) {
             farTime = 0.0;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Far time sits tolerance * 1e-3 before the first sample time; a tolerance of 500
-                // gives steps - 0.5.
-                farTime = steps - InterpolationSearch.tolerance * 1.e-3;
-                anchorTime = steps;
+                // gives first - 0.5.
+                farTime = first - InterpolationSearch.tolerance * 1.e-3;
+                anchorTime = first;
                 // Advance to the last sample that lies before the first sample time
                 for (mid = head; mid < tail - 1
                         && SampleTable.points[mid + 1] < anchorTime; ++mid) {
@@ -133,7 +133,7 @@ public class CurveRenderer2 extends Goal2 {
                 // Outside ACTIVE, head moves past the window only when the phase is PENDING and the
                 // head sample comes before the first sample time, otherwise one sample on.
                 advance = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.points[head] < steps;
+                        && SampleTable.points[head] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(spline, anchorTime, head, mid);
                 } else {
