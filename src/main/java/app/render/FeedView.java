@@ -279,7 +279,7 @@ public class FeedView {
 
         int index = 0;
         int count = CurveSampler.count();
-        double cursor = SampleTable.points[0];
+        double first = SampleTable.points[0];
 
         Profiler.mark();
         while (true)
@@ -290,14 +290,14 @@ public class FeedView {
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE)
             {
-                nextPoint = cursor - InterpolationSearch.tolerance * 0.001;
+                nextPoint = first - InterpolationSearch.tolerance * 0.001;
                 end = index;
-                // Extends the window over every following point that lies before the cursor.
-                while (end < count - 1 && SampleTable.points[end + 1] < cursor)
+                // Extends the window over every following point that lies before first.
+                while (end < count - 1 && SampleTable.points[end + 1] < first)
                 {
                     end++;
                 }
-                offset = cursor;
+                offset = first;
                 last = end;
             }
             else
@@ -322,8 +322,8 @@ public class FeedView {
                     if (InterpolationSearch.mode == Mode.START) offset = nextPoint;
                     else offset = 0.5 * (nextPoint + offset);
                 }
-                // Only SEEK advances, and only while the point at index lies before the cursor.
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < cursor;
+                // Only SEEK advances, and only while the point at index lies before first.
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
                     InterpolationSearch.wrap(sampler, offset, index, last);
