@@ -114,21 +114,21 @@ public class MapView extends Widget {
         }
         int index = 0;
         int count = CurveSampler.count();
-        double start = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         do {
             double target = 0.0;
             double value;
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The target sits tolerance/1000 below start, so tolerance 5 gives start - 0.005.
-                target = start - InterpolationSearch.tolerance * 0.001;
+                // The target sits tolerance/1000 below first, so tolerance 5 gives first - 0.005.
+                target = first - InterpolationSearch.tolerance * 0.001;
                 int pos = index;
                 // The scan stops at count - 1, so end never passes the last sample index.
-                while (pos < count - 1 && SampleTable.points[pos + 1] < start) {
+                while (pos < count - 1 && SampleTable.points[pos + 1] < first) {
                     pos++;
                 }
-                value = start;
+                value = first;
                 end = pos;
             } else {
                 // In the active phase the window covers round(tolerance) samples from index, so
@@ -151,8 +151,8 @@ public class MapView extends Widget {
                         value = target;
                     }
                 }
-                // In the pending phase the index moves past the window only while its sample lies below start.
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < start;
+                // In the pending phase the index moves past the window only while its sample lies below first.
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
                     InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
