@@ -23,7 +23,7 @@ public class CurveSampler {
     int start = 0;
     int n = app.curve18.CurveSampler.count();
     // The first sample is read before any count check, so an empty table throws here.
-    double min = SampleTable.points[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
     while (true) {
       double max = 0.0;
@@ -31,13 +31,13 @@ public class CurveSampler {
       double value;
       int last;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
-        max = min - InterpolationSearch.tolerance * 0.001;
+        max = first - InterpolationSearch.tolerance * 0.001;
         ix = start;
-        // Advances while the following sample is still below min, stopping at n - 1.
-        while (ix < n - 1 && SampleTable.points[ix + 1] < min) {
+        // Advances while the following sample is still below first, stopping at n - 1.
+        while (ix < n - 1 && SampleTable.points[ix + 1] < first) {
           ix++;
         }
-        value = min;
+        value = first;
         last = ix;
       } else {
         // The window covers toIndex(tolerance) samples from start; a width of 4 from start 2 gives
@@ -63,7 +63,7 @@ public class CurveSampler {
             value = max;
           }
         }
-        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < min;
+        matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
           InterpolationSearch.wrap(sampler, value, start, last);
         } else {
