@@ -123,7 +123,7 @@ public class Car extends Mover
 		int begin = 0;
 		int n = CurveSampler.count();
 
-		double u = SampleTable.points[0];
+		double first = SampleTable.points[0];
 
 		Profiler.mark();
 		while (true)
@@ -132,14 +132,14 @@ public class Car extends Mover
 			double dist = 0.0D;
 			double totalLength;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				dist = u - InterpolationSearch.tolerance * 0.001D;
+				dist = first - InterpolationSearch.tolerance * 0.001D;
 
 				index = begin;
 				// advance while the next sample is still below the start value
-				while ((index < n - 1) && (SampleTable.points[(index + 1)] < u)) {
+				while ((index < n - 1) && (SampleTable.points[(index + 1)] < first)) {
 					index++;
 				}
-				totalLength = u;
+				totalLength = first;
 			} else {
 				// In ACTIVE phase the window spans toIndex(tolerance) samples from begin; if it
 				// runs past the table, nothing is applied.
@@ -162,7 +162,7 @@ public class Car extends Mover
 						totalLength = dist;
 					}
 				}
-				step = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[begin] < u);
+				step = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[begin] < first);
 				if ((InterpolationSearch.phase == Phase.ACTIVE) || step) {
 					InterpolationSearch.wrap(flattener, totalLength, begin, end);
 				} else {
