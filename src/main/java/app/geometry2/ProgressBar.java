@@ -71,12 +71,12 @@ public class ProgressBar extends PathWalker {
     }
 
     @Override
-    public boolean isWalkable(BlockView BlockView, PackedVec3i pos) {
+    public boolean isWalkable(BlockView view, PackedVec3i pos) {
         // Only a position with empty space above can be walkable.
-        if (BlockView.isAirAt(pos.above())) {
-            BlockState state = BlockView.getState(pos);
+        if (view.isAirAt(pos.above())) {
+            BlockState state = view.getState(pos);
             if (state.is(Blocks.COUNTED)) {
-                return SpectrumUtil.count(BlockView, pos) < 1;
+                return SpectrumUtil.count(view, pos) < 1;
             }
             // A FLAGGED block with the flag unset is not rejected here; it falls through to the
             // status check.
