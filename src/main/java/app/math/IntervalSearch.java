@@ -94,7 +94,7 @@ public class IntervalSearch {
         }
     }
 
-    public void findInterval(CurveSampler path, CurveFlattener Target22)
+    public void findInterval(CurveSampler path, CurveFlattener flattener)
     {
         // A zero flag means the settings are not ready, so this call only prepares them and
         // returns without searching.
