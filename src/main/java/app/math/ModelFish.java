@@ -95,7 +95,7 @@ public class ModelFish<T extends Entity> extends ModelBase<T> {
   }
 
   @Override
-  public void renderPath(CurveSampler sampler, CurveFlattener Target22) {
+  public void renderPath(CurveSampler sampler, CurveFlattener flattener) {
     // A zero tolerance hands the whole path to wrap instead of stepping through samples.
     if (InterpolationSearch.tolerance == 0.0) {
       InterpolationSearch.wrap(this, sampler);
