@@ -40,7 +40,7 @@ public class PathSimplifier2
 		}
 	}
 
-	public void search(CurveSampler sampler, CurveFlattener Target22)
+	public void search(CurveSampler sampler, CurveFlattener flattener)
 	{
 		// A zero tolerance hands the whole pass to InterpolationSearch.wrap and skips the sampling
 		// loop.
