@@ -29,19 +29,19 @@ public class PathFlattener implements SegmentSampler {
         this.blockPos = pos;
     }
 
-    public Particle sampleAt(Interpolator2 interpolator, AffineTransform2 Transform, double x1, double y1, double x2, double y2, double x3, double y3) {
-        BezierCurve3 bezier = new BezierCurve3(Transform, x1, y1, x2, y2, x3, y3, null);
+    public Particle sampleAt(Interpolator2 interpolator, AffineTransform2 transform, double x1, double y1, double x2, double y2, double x3, double y3) {
+        BezierCurve3 bezier = new BezierCurve3(transform, x1, y1, x2, y2, x3, y3, null);
         bezier.setBlockPos(blockPos);
         return bezier;
     }
 
     @Override
-    public Particle sampleAt(Callback callback, AffineTransform2 Transform, double x1, double y1, double x2, double y2, double x3, double y3) {
+    public Particle sampleAt(Callback callback, AffineTransform2 transform, double x1, double y1, double x2, double y2, double x3, double y3) {
         // A Callback that is not an Interpolator2 throws ClassCastException here.
-        return sampleAt((Interpolator2) callback, Transform, x1, y1, x2, y2, x3, y3);
+        return sampleAt((Interpolator2) callback, transform, x1, y1, x2, y2, x3, y3);
     }
 
-    public void flatten(CurveSampler sampler, CurveFlattener Target) {
+    public void flatten(CurveSampler sampler, CurveFlattener flattener) {
         // Zero speed emits the whole sampler in one call with no stepping.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
