@@ -33,11 +33,11 @@ public class EntityMover extends WalkPathNavigator {
     }
 
     @Override
-    public void travel(World world, AbstractCurveFiller player, PackedVec3i pos, BlockState state, BlockEntityBase ChunkWriter, ItemStack ChunkWriter2) {
-        super.travel(world, player, pos, state, ChunkWriter, ChunkWriter2);
+    public void travel(World world, AbstractCurveFiller player, PackedVec3i pos, BlockState state, BlockEntityBase blockEntity, ItemStack stack) {
+        super.travel(world, player, pos, state, blockEntity, stack);
         // A nonzero PRESERVE level on the item keeps the block exactly as super.travel left it,
         // with no removal and no liquid.
-        if (EntityUtils.getLevel(DamageSource.PRESERVE, ChunkWriter2) != 0) {
+        if (EntityUtils.getLevel(DamageSource.PRESERVE, stack) != 0) {
             return;
         }
         // In a hot environment the block is removed outright instead of becoming liquid.
@@ -46,17 +46,17 @@ public class EntityMover extends WalkPathNavigator {
             return;
         }
 
-        CurveFitConfig ChunkWriter3 = world.getBlockState(pos.below()).getMaterial();
-        if (ChunkWriter3.isVisible() || ChunkWriter3.isEnabled()) {
+        CurveFitConfig material = world.getBlockState(pos.below()).getMaterial();
+        if (material.isVisible() || material.isEnabled()) {
             world.setBlockState(pos, Blocks.WATER.getDefaultState());
         }
     }
 
     @Override
-    public void randomTick(BlockState state, Context2 ChunkWriter, PackedVec3i pos, Random random) {
+    public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
         // The threshold drops as opacity rises. With opacity 1, light must be 11 or more.
-        if (ChunkWriter.getLightLevel(Direction.BLOCK, pos) > 11 - state.getOpacity(ChunkWriter, pos)) {
-            this.stopIfIdle(state, ChunkWriter, pos);
+        if (level.getLightLevel(Direction.BLOCK, pos) > 11 - state.getOpacity(level, pos)) {
+            this.stopIfIdle(state, level, pos);
         }
     }
 
