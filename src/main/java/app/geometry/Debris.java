@@ -117,7 +117,7 @@ public class Debris extends ColorTrail {
 
     public Debris(AffineTransform2 bufferRenderer, double posX, double posY, double posZ, double dX, double dY,
                   double dZ, Level2 level, BlockPos settings,
-                  MoverSettings Terrain) {
+                  MoverSettings moverSettings) {
         this(bufferRenderer, posX, posY, posZ, dX, dY, dZ, level, settings);
     }
 
