@@ -59,8 +59,8 @@ public class ShapeRenderer extends LivingShadowRenderer {
         stack.addNode(Axis.Y.rotationDegrees(180.0f - yaw));
         SampleBounds aabb = block.bounds;
         // 0.0625 is 1/16, matching the 16-unit tiles in renderGrid.
-        float f1 = 0.0625f;
-        stack.addNormalizedPoint(f1, f1, f1);
+        float scale = 0.0625f;
+        stack.addNormalizedPoint(scale, scale, scale);
         Brush2 rendertype = buffer.find(RenderLayers.keyOf(this.createVertexBuffer(block)));
         Mesh locationblockmodellights = Context.instance().mesh();
         this.renderGrid(stack, rendertype, block, aabb.getWidth(), aabb.getHeight(), locationblockmodellights.bake(aabb), locationblockmodellights.bakeOverlay());
@@ -105,26 +105,26 @@ public class ShapeRenderer extends LivingShadowRenderer {
                 float f16 = f + k * 16;
                 float f17 = f1 + (l + 1) * 16;
                 float f18 = f1 + l * 16;
-                int j2 = MathHelper.floor(block.getX());
+                int blockX = MathHelper.floor(block.getX());
                 // The light sample sits at the tile centre, and dividing by 16 converts it to
                 // block units. The facing picks which horizontal axis follows the tile column, and
                 // its sign.
-                int k2 = MathHelper.floor(block.getY() + (f17 + f18) / 2.0f / 16.0f);
-                int l2 = MathHelper.floor(block.getZ());
+                int blockY = MathHelper.floor(block.getY() + (f17 + f18) / 2.0f / 16.0f);
+                int blockZ = MathHelper.floor(block.getZ());
                 Direction enumfacing = block.getFacing();
                 if (enumfacing == Direction.NORTH) {
-                    j2 = MathHelper.floor(block.getX() + (f15 + f16) / 2.0f / 16.0f);
+                    blockX = MathHelper.floor(block.getX() + (f15 + f16) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.WEST) {
-                    l2 = MathHelper.floor(block.getZ() - (f15 + f16) / 2.0f / 16.0f);
+                    blockZ = MathHelper.floor(block.getZ() - (f15 + f16) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.EAST) {
-                    l2 = MathHelper.floor(block.getZ() + (f15 + f16) / 2.0f / 16.0f);
+                    blockZ = MathHelper.floor(block.getZ() + (f15 + f16) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.SOUTH) {
-                    j2 = MathHelper.floor(block.getX() - (f15 + f16) / 2.0f / 16.0f);
+                    blockX = MathHelper.floor(block.getX() - (f15 + f16) / 2.0f / 16.0f);
                 }
-                int i2 = GameSettings.lightmap(block.lightMap, new PackedVec3i(j2, k2, l2));
+                int i2 = GameSettings.lightmap(block.lightMap, new PackedVec3i(blockX, blockY, blockZ));
                 // U and V are counted from the far edge, so column k = 0 takes the last slice of
                 // the front texture.
                 float f19 = front.uAt(d0 * (i - k));
@@ -189,50 +189,50 @@ public class ShapeRenderer extends LivingShadowRenderer {
         }
         int start = 0;
         int i = CurveSampler.count();
-        double d0 = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         // walk the sample table, emitting one sample per step until the table is exhausted
         while (true) {
-            double d1 = 0.0;
+            double bound = 0.0;
             int end;
-            double d2;
+            double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // Outside ACTIVE, end runs forward while the next sample still lies below d0, and
-                // d1 sits tolerance thousandths under d0.
-                d1 = d0 - InterpolationSearch.tolerance * 0.001;
+                // Outside ACTIVE, end runs forward while the next sample still lies below first, and
+                // bound sits tolerance thousandths under first.
+                bound = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
-                while (end < i - 1 && SampleTable.points[end + 1] < d0) {
+                while (end < i - 1 && SampleTable.points[end + 1] < first) {
                     end++;
                 }
-                d2 = d0;
+                value = first;
             } else {
                 // In ACTIVE phase the window spans floor(tolerance) samples from start. For
-                // example, tolerance 3.7 with start 4 gives end 6, d2 = points[4] and d1 =
+                // example, tolerance 3.7 with start 4 gives end 6, value = points[4] and bound =
                 // points[6].
                 end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                d2 = SampleTable.points[start];
+                value = SampleTable.points[start];
                 if (end < i) {
-                    d1 = SampleTable.points[end];
+                    bound = SampleTable.points[end];
                 }
             }
             boolean partial = false;
             // A window whose end runs past the table emits nothing, but start can still advance
             // and end the loop.
             if (end < i) {
-                // START keeps d2 as the window's lead value, END takes d1, and any other mode uses
+                // START keeps value as the window's lead value, END takes bound, and any other mode uses
                 // the midpoint of the two.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        d2 = 0.5 * (d1 + d2);
+                        value = 0.5 * (bound + value);
                     } else {
-                        d2 = d1;
+                        value = bound;
                     }
                 }
-                partial = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0;
+                partial = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || partial) {
-                    InterpolationSearch.wrap(sampler, d2, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // start moves past the window in ACTIVE phase or for a partial sample, otherwise one sample on.
