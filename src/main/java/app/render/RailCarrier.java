@@ -159,13 +159,13 @@ public class RailCarrier extends AbstractCache2<AbstractCurveFiller>
         int vEndIndex;
         vEndIndex = CurveSampler.count();
 
-        double vRange;
-        vRange = SampleTable.points[0];
+        double vFirst;
+        vFirst = SampleTable.points[0];
         Profiler.mark();
         for (;;)
             {
-            double vH;
-            int vL;
+            double vValue;
+            int vEnd;
             int vK;
             int vJ;
             double vStartParam;
@@ -177,61 +177,61 @@ public class RailCarrier extends AbstractCache2<AbstractCurveFiller>
                 vSample = vStartIndex;
                 // The start parameter sits just below the first point, for example 0.002 below it
                 // when the tolerance is 2.0.
-                vStartParam = vRange - InterpolationSearch.tolerance * (1.0D / 1000.0D);
-                // Advance to the last sample whose successor is still below vRange, never past the
+                vStartParam = vFirst - InterpolationSearch.tolerance * (1.0D / 1000.0D);
+                // Advance to the last sample whose successor is still below vFirst, never past the
                 // second-to-last index.
-                while (vSample < vEndIndex - 1 && SampleTable.points[vSample + 1] < vRange)
+                while (vSample < vEndIndex - 1 && SampleTable.points[vSample + 1] < vFirst)
                     {
                     vSample++;
                     }
-                vL = vSample;
-                vH = vRange;
+                vEnd = vSample;
+                vValue = vFirst;
                 }
             else
                 {
                 // Target index is floor(tolerance) + start - 1, for example tolerance 3.7 and
                 // start 2 give index 4.
                 vJ = MathUtil.floor(InterpolationSearch.tolerance) + vStartIndex - 1;
-                vH = SampleTable.points[vStartIndex];
+                vValue = SampleTable.points[vStartIndex];
                 vK = vJ;
                 if (vK < vEndIndex)
                     {
-                    vL = vK;
+                    vEnd = vK;
                     vStartParam = SampleTable.points[vK];
                     }
                 else
                     {
-                    // Out-of-range index is kept so the vL < vEndIndex test below skips emitting.
-                    vL = vK;
+                    // Out-of-range index is kept so the vEnd < vEndIndex test below skips emitting.
+                    vEnd = vK;
                     }
                 }
 
             boolean vSegment;
             vSegment = false;
-            if (vL < vEndIndex)
+            if (vEnd < vEndIndex)
                 {
                 // Pick the parameter: start value, end value or their middle.
                 if (InterpolationSearch.mode != Mode.CURRENT)
                     {
                     if (InterpolationSearch.mode != Mode.START)
                         {
-                        vH = 0.5D * (vStartParam + vH);
+                        vValue = 0.5D * (vStartParam + vValue);
                         }
                     else
                         {
-                        vH = vStartParam;
+                        vValue = vStartParam;
                         }
                     }
 
                 vSegment = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.points[vStartIndex] < vRange;
+                        && SampleTable.points[vStartIndex] < vFirst;
                 if (InterpolationSearch.phase == Phase.ACTIVE || vSegment)
                     {
-                    InterpolationSearch.wrap(pCurve, vH, vStartIndex, vL);
+                    InterpolationSearch.wrap(pCurve, vValue, vStartIndex, vEnd);
                     }
                 else
                     {
-                    InterpolationSearch.wrap(CurveSampler.current(), vH, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), vValue, 0.0D);
                     }
                 }
 
@@ -239,7 +239,7 @@ public class RailCarrier extends AbstractCache2<AbstractCurveFiller>
             if (InterpolationSearch.phase == Phase.ACTIVE || vSegment)
                 {
                 // A segment was emitted, so continue after its last sample.
-                vNext = vL + 1;
+                vNext = vEnd + 1;
                 }
             else
                 {
