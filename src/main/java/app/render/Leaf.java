@@ -80,7 +80,7 @@ public interface Leaf {
     static ItemStack averageColor(ItemStack material, List<Swatch> branches) {
         int group = 0xab76a702 & 0x79aaa667;
         ItemStack result = ItemStack.EMPTY;
-        int sum0 = 0, sum1 = 0, sum2 = 0, maxSum = 0, count = 0;
+        int sumRed = 0, sumGreen = 0, sumBlue = 0, maxSum = 0, count = 0;
 
         Leaf newPainter = null;
         Base2 potentialPainter = material.getItem ();
@@ -100,9 +100,9 @@ public interface Leaf {
                 float db = (float) blue / 0xff;
                 // The compound assignments truncate each float product back to int.
                 maxSum += Math.max (dr, Math.max (dg, db)) * 0xff;
-                sum0 += dr * 0xff;
-                sum1 += dg * 0xff;
-                sum2 += db * 0xff;
+                sumRed += dr * 0xff;
+                sumGreen += dg * 0xff;
+                sumBlue += db * 0xff;
                 count++;
             }
 
@@ -114,17 +114,17 @@ public interface Leaf {
                 int green = (int) (rgb[0x3b8 ^ 0x3b9] * 0xff);
                 int blue = (int) (rgb[0x3e4 ^ 0x3e6] * 0xff);
                 maxSum += Math.max (red, Math.max (green, blue));
-                sum0 += red;
-                sum1 += green;
-                sum2 += blue;
+                sumRed += red;
+                sumGreen += green;
+                sumBlue += blue;
                 count++;
             }
         }
 
         if (newPainter != null) {
-            int j = sum0 / count;
-            int l = sum1 / count;
-            int m = sum2 / count;
+            int j = sumRed / count;
+            int l = sumGreen / count;
+            int m = sumBlue / count;
             float max = (float) maxSum / count;
             // Scaling each channel by max/kz makes the brightest averaged channel equal the mean
             // brightness of all inputs. For example, swatches (255,0,0) and (0,0,255) give
