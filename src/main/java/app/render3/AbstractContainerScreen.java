@@ -103,16 +103,16 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 
    @Override
    public void render(SplinePath matrices, int mouseX, int mouseY, float partialTicks) {
-      int i = this.leftPos;
-      int j = this.originY;
+      int left = this.leftPos;
+      int top = this.originY;
       this.drawBackground(matrices, partialTicks, mouseX, mouseY);
       GlStateManager.pushState();
       GlStateManager.pushMatrix();
       super.render(matrices, mouseX, mouseY, partialTicks);
       GlStateManager.disableLighting();
       // From here on, slot and item coordinates are relative to the box origin. That is why the
-      // carried item subtracts i and j from the mouse position.
-      GlStateManager.translate((float)i, (float)j, 0.0F);
+      // carried item subtracts left and top from the mouse position.
+      GlStateManager.translate((float)left, (float)top, 0.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       GlStateManager.enableDepth();
       // Cleared every frame, so drawHoverTooltip only sees a slot found during the latest render.
@@ -130,23 +130,22 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
          if (this.isHovering(slot, (double)mouseX, (double)mouseY) && slot.isActive()) {
             this.focusedItem = slot;
             GlStateManager.pushMatrix();
-            int l = slot.start;
-            int i1 = slot.end;
+            int slotX = slot.start;
+            int slotY = slot.end;
             GlStateManager.setColorMask(true, true, true, false);
-            this.fillGradient(matrices, l, i1, l + 16, i1 + 16, -2130706433, -2130706433);
+            this.fillGradient(matrices, slotX, slotY, slotX + 16, slotY + 16, -2130706433, -2130706433);
             GlStateManager.setColorMask(true, true, true, true);
             GlStateManager.popMatrix();
          }
       }
 
       this.drawForeground(matrices, mouseX, mouseY);
-      ComponentFont entity1 = this.minecraft.player.font;
-      ItemStack itemstack = !this.activeSelection.isEmpty() ? this.activeSelection : entity1.getCarried();
+      ComponentFont inventory = this.minecraft.player.font;
+      ItemStack itemstack = !this.activeSelection.isEmpty() ? this.activeSelection : inventory.getCarried();
       ItemStack slotItem = itemstack;
       if (!itemstack.isEmpty()) {
-         int k1 = 8;
-         int l1 = !this.activeSelection.isEmpty() ? 16 : 8;
-         String s = null;
+         int yOffset = !this.activeSelection.isEmpty() ? 16 : 8;
+         String countLabel = null;
          if (!this.activeSelection.isEmpty() && this.doubleClickPending) {
             slotItem = itemstack.copy();
             // Shows half of the selection rounded down, for example 5 gives floor(2.5) = 2.
@@ -156,11 +155,11 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
             slotItem.setCount(this.dragSplittingRemainder);
             if (slotItem.isEmpty()) {
                // When the split leaves nothing, a yellow "0" is drawn as the count label instead.
-               s = "" + TextFormatting.YELLOW + "0";
+               countLabel = "" + TextFormatting.YELLOW + "0";
             }
          }
 
-         this.renderItemAt(slotItem, mouseX - i - 8, mouseY - j - l1, s);
+         this.renderItemAt(slotItem, mouseX - left - 8, mouseY - top - yOffset, countLabel);
       }
 
       if (!this.animatingStack.isEmpty()) {
@@ -175,11 +174,11 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
          }
 
          // While animatingStack is non-empty, previousHover must be set, or this throws.
-         int i2 = this.previousHover.start - this.animStartX;
-         int j2 = this.previousHover.end - this.animStartY;
-         int i3 = this.animStartX + (int)((float)i2 * f);
-         int j3 = this.animStartY + (int)((float)j2 * f);
-         this.renderItemAt(this.animatingStack, i3, j3, (String)null);
+         int dx = this.previousHover.start - this.animStartX;
+         int dy = this.previousHover.end - this.animStartY;
+         int drawX = this.animStartX + (int)((float)dx * f);
+         int drawY = this.animStartY + (int)((float)dy * f);
+         this.renderItemAt(this.animatingStack, drawX, drawY, (String)null);
       }
 
       GlStateManager.popState();
@@ -202,37 +201,37 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
    public abstract void drawBackground(SplinePath poseStack, float partialTicks, int mouseX, int mouseY);
 
    private void drawSlot(SplinePath matrixStack, SegmentIndex segment) {
-      int i = segment.start;
-      int j = segment.end;
+      int slotX = segment.start;
+      int slotY = segment.end;
       ItemStack itemstack = segment.getCurrent();
-      boolean flag = false;
-      boolean flag1 = segment == this.clickedSlot && !this.activeSelection.isEmpty() && !this.doubleClickPending;
-      ItemStack itemstack1 = this.minecraft.player.font.getCarried();
-      String s = null;
+      boolean dragPreview = false;
+      boolean skipItem = segment == this.clickedSlot && !this.activeSelection.isEmpty() && !this.doubleClickPending;
+      ItemStack carried = this.minecraft.player.font.getCarried();
+      String countLabel = null;
       if (segment == this.clickedSlot && !this.activeSelection.isEmpty() && this.doubleClickPending && !itemstack.isEmpty()) {
          // a split pickup leaves half of the stack in the slot
          itemstack = itemstack.copy();
          // Integer division leaves the smaller half shown, so 5 becomes 2 and 1 becomes 0. This
          // works on the copy so the slot's own stack keeps its count.
          itemstack.setCount(itemstack.getCount() / 2);
-      } else if (this.allowsSelection && this.dragSplittingSlots.contains(segment) && !itemstack1.isEmpty()) {
+      } else if (this.allowsSelection && this.dragSplittingSlots.contains(segment) && !carried.isEmpty()) {
          // With only one slot in the drag set, nothing is drawn for it here. Returning this early
          // also skips the z-level changes below, so none is left raised.
          if (this.dragSplittingSlots.size() == 1) {
             return;
          }
 
-         if (Container.canDragTo(segment, itemstack1, true) && this.container.isValidSlot(segment)) {
-            itemstack = itemstack1.copy();
-            flag = true;
+         if (Container.canDragTo(segment, carried, true) && this.container.isValidSlot(segment)) {
+            itemstack = carried.copy();
+            dragPreview = true;
             Container.distributeDrag(this.dragSplittingSlots, this.dragMode, itemstack, segment.getCurrent().isEmpty() ? 0 : segment.getCurrent().getCount());
             // Caps the previewed count at the smaller of the item's max stack size and what the
             // slot reports for this stack. If more would land, the overlay shows the cap in yellow
             // instead.
-            int k = Math.min(itemstack.getMaxStackSize(), segment.indexOf(itemstack));
-            if (itemstack.getCount() > k) {
-               s = TextFormatting.YELLOW.toString() + k;
-               itemstack.setCount(k);
+            int maxCount = Math.min(itemstack.getMaxStackSize(), segment.indexOf(itemstack));
+            if (itemstack.getCount() > maxCount) {
+               countLabel = TextFormatting.YELLOW.toString() + maxCount;
+               itemstack.setCount(maxCount);
             }
          } else {
             // A slot that cannot take the held item is dropped from the drag set while drawing,
@@ -251,20 +250,20 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
          if (pair != null) {
             BakedModel iBakedModel = this.minecraft.getModelGetter(pair.getFirst()).apply(pair.getSecond());
             this.minecraft.getTextureManager().bindTexture(pair.getFirst());
-            blit(matrixStack, i, j, this.getBlitOffset(), 16, 16, iBakedModel);
+            blit(matrixStack, slotX, slotY, this.getBlitOffset(), 16, 16, iBakedModel);
             // Marks the placeholder as drawn so no item is rendered over it.
-            flag1 = true;
+            skipItem = true;
          }
       }
 
-      if (!flag1) {
-         if (flag) {
-            fill(matrixStack, i, j, i + 16, j + 16, -2130706433);
+      if (!skipItem) {
+         if (dragPreview) {
+            fill(matrixStack, slotX, slotY, slotX + 16, slotY + 16, -2130706433);
          }
 
          GlStateManager.enableLighting();
-         itemRenderer.renderItemIntoGUI(this.minecraft.player, itemstack, i, j);
-         itemRenderer.renderItemOverlayIntoGUI(this.fontRenderer, itemstack, i, j, s);
+         itemRenderer.renderItemIntoGUI(this.minecraft.player, itemstack, slotX, slotY);
+         itemRenderer.renderItemOverlayIntoGUI(this.fontRenderer, itemstack, slotX, slotY, countLabel);
       }
 
       itemRenderer.zLevel = 0.0F;
@@ -279,12 +278,12 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       ItemRenderer fontrenderer = this.itemRenderer;
       TextRenderer font = this.fontRenderer;
       // The overlay is lifted 8 pixels while a selection is active.
-      int j = 0;
+      int lift = 0;
       if (!this.activeSelection.isEmpty()) {
-         j = 8;
+         lift = 8;
       }
 
-      fontrenderer.renderItemOverlayIntoGUI(font, stack, xPosition, yPosition - j, altText);
+      fontrenderer.renderItemOverlayIntoGUI(font, stack, xPosition, yPosition - lift, altText);
       this.setGuiState(0);
       this.itemRenderer.zLevel = 0.0F;
    }
@@ -328,18 +327,18 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 
             // subtract what each dragged-over slot would receive
             for(SegmentIndex segment : this.dragSplittingSlots) {
-               ItemStack itemstack1 = itemstack.copy();
-               ItemStack itemstack2 = segment.getCurrent();
-               int k = itemstack2.isEmpty() ? 0 : itemstack2.getCount();
-               Container.distributeDrag(this.dragSplittingSlots, this.dragMode, itemstack1, k);
-               int i1 = Math.min(itemstack1.getMaxStackSize(), segment.indexOf(itemstack1));
-               if (itemstack1.getCount() > i1) {
-                  itemstack1.setCount(i1);
+               ItemStack copy = itemstack.copy();
+               ItemStack current = segment.getCurrent();
+               int before = current.isEmpty() ? 0 : current.getCount();
+               Container.distributeDrag(this.dragSplittingSlots, this.dragMode, copy, before);
+               int maxCount = Math.min(copy.getMaxStackSize(), segment.indexOf(copy));
+               if (copy.getCount() > maxCount) {
+                  copy.setCount(maxCount);
                }
 
                // Subtracts only the amount added. If the slot held 3 and the capped copy ends at
                // 8, the remainder drops by 5.
-               this.dragSplittingRemainder -= itemstack1.getCount() - k;
+               this.dragSplittingRemainder -= copy.getCount() - before;
             }
          }
       }
@@ -506,43 +505,43 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 	}
 
 	@Override
-	public boolean applyMove(double i, double j, int move) {
-		SegmentIndex hoverX = this.findSlotAt(i, j);
+	public boolean applyMove(double mouseX, double mouseY, int button) {
+		SegmentIndex hoveredSlot = this.findSlotAt(mouseX, mouseY);
 		int left = this.leftPos;
 		int top = this.originY;
-		boolean bb = this.isOutsideBounds(i, j, left, top, move);
-		int kk = -1;
-		if (hoverX != null) {
-			kk = hoverX.cursor;
+		boolean outside = this.isOutsideBounds(mouseX, mouseY, left, top, button);
+		int slotIndex = -1;
+		if (hoveredSlot != null) {
+			slotIndex = hoveredSlot.cursor;
 		}
 		// -999 marks a release outside the screen
-		if (bb) {
+		if (outside) {
 			// This overrides the hovered slot's index even when a slot was found.
-			kk = -999;
+			slotIndex = -999;
 		}
 
 		// This branch runs only for button 0 over a slot, and it runs only once: dirty and
 		// lastTimeMillis are reset afterwards.
-		if (this.dirty && hoverX != null && move == 0 && this.container.mayPlace(ItemStack.EMPTY, hoverX)) {
+		if (this.dirty && hoveredSlot != null && button == 0 && this.container.mayPlace(ItemStack.EMPTY, hoveredSlot)) {
 			if (this.canSplit()) {
 				if (!this.nextState.isEmpty()) {
 					for (SegmentIndex slot2 : this.container.slots) {
 						if (slot2 != null && slot2.overlaps(this.minecraft.player) && slot2.hasCurrent()
-								&& slot2.level == hoverX.level
+								&& slot2.level == hoveredSlot.level
 								&& Container.canMove(slot2, this.nextState, true)) {
-							this.onRecipeSelected(slot2, slot2.cursor, move, DragFlag.QUICK_MOVE);
+							this.onRecipeSelected(slot2, slot2.cursor, button, DragFlag.QUICK_MOVE);
 						}
 					}
 				}
 			} else {
-				this.onRecipeSelected(hoverX, kk, move, DragFlag.PICKUP_ALL);
+				this.onRecipeSelected(hoveredSlot, slotIndex, button, DragFlag.PICKUP_ALL);
 			}
 			this.dirty = false;
 			this.lastTimeMillis = 0L;
 		} else {
 			// A release with a different button than the one that began the drag cancels it.
 			// dropPending then swallows the next release as well.
-			if (this.allowsSelection && this.lastIndex != move) {
+			if (this.allowsSelection && this.lastIndex != button) {
 				this.allowsSelection = false;
 				this.dragSplittingSlots.clear();
 				this.dropPending = true;
@@ -555,31 +554,31 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 			}
 
 			if (this.clickedSlot != null && this.minecraft.options.touchscreen) {
-				if (move == 0 || move == 1) {
-					if (this.activeSelection.isEmpty() && hoverX != this.clickedSlot) {
+				if (button == 0 || button == 1) {
+					if (this.activeSelection.isEmpty() && hoveredSlot != this.clickedSlot) {
 						this.activeSelection = this.clickedSlot.getCurrent();
 					}
 
-					boolean canPlace = Container.canMove(hoverX, this.activeSelection, false);
+					boolean canPlace = Container.canMove(hoveredSlot, this.activeSelection, false);
 					// Pick up from the clicked slot, then place at the hovered slot. If something
 					// is still carried, a third pickup returns it, and an animation starts from
 					// the pointer position relative to the screen origin.
-					if (kk != -1 && !this.activeSelection.isEmpty() && canPlace) {
-						this.onRecipeSelected(this.clickedSlot, this.clickedSlot.cursor, move, DragFlag.PICKUP);
-						this.onRecipeSelected(hoverX, kk, 0, DragFlag.PICKUP);
+					if (slotIndex != -1 && !this.activeSelection.isEmpty() && canPlace) {
+						this.onRecipeSelected(this.clickedSlot, this.clickedSlot.cursor, button, DragFlag.PICKUP);
+						this.onRecipeSelected(hoveredSlot, slotIndex, 0, DragFlag.PICKUP);
 						if (this.minecraft.player.font.getCarried().isEmpty()) {
 							this.animatingStack = ItemStack.EMPTY;
 						} else {
-							this.onRecipeSelected(this.clickedSlot, this.clickedSlot.cursor, move, DragFlag.PICKUP);
-							this.animStartX = MathHelper.floor(i - left);
-							this.animStartY = MathHelper.floor(j - top);
+							this.onRecipeSelected(this.clickedSlot, this.clickedSlot.cursor, button, DragFlag.PICKUP);
+							this.animStartX = MathHelper.floor(mouseX - left);
+							this.animStartY = MathHelper.floor(mouseY - top);
 							this.previousHover = this.clickedSlot;
 							this.animatingStack = this.activeSelection;
 							this.animStartTime = Clock.now();
 						}
 					} else if (!this.activeSelection.isEmpty()) {
-						this.animStartX = MathHelper.floor(i - left);
-						this.animStartY = MathHelper.floor(j - top);
+						this.animStartX = MathHelper.floor(mouseX - left);
+						this.animStartY = MathHelper.floor(mouseY - top);
 						this.previousHover = this.clickedSlot;
 						this.animatingStack = this.activeSelection;
 						this.animStartTime = Clock.now();
@@ -598,19 +597,19 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 				}
 				this.onRecipeSelected(null, -999, Container.encode(2, this.dragMode), DragFlag.QUICK_CRAFT);
 			} else if (!this.minecraft.player.font.getCarried().isEmpty()) {
-				if (this.minecraft.options.keyPickItem.matchesMouse(move)) {
-					this.onRecipeSelected(hoverX, kk, move, DragFlag.CLONE);
+				if (this.minecraft.options.keyPickItem.matchesMouse(button)) {
+					this.onRecipeSelected(hoveredSlot, slotIndex, button, DragFlag.CLONE);
 				} else {
 					// 340 and 344 are the left and right shift keys
-					boolean quickMove = kk != -999
+					boolean quickMove = slotIndex != -999
 							&& (Checks.isKeyDown(Context.getInstance().getWindow().getHandle(), 340)
 							|| Checks.isKeyDown(Context.getInstance().getWindow().getHandle(), 344));
 					if (quickMove) {
 						// Keep a copy of the hovered stack so a later dirty release can match
 						// slots against it.
-						this.nextState = hoverX != null && hoverX.hasCurrent() ? hoverX.getCurrent().copy() : ItemStack.EMPTY;
+						this.nextState = hoveredSlot != null && hoveredSlot.hasCurrent() ? hoveredSlot.getCurrent().copy() : ItemStack.EMPTY;
 					}
-					this.onRecipeSelected(hoverX, kk, move, quickMove ? DragFlag.QUICK_MOVE : DragFlag.PICKUP);
+					this.onRecipeSelected(hoveredSlot, slotIndex, button, quickMove ? DragFlag.QUICK_MOVE : DragFlag.PICKUP);
 				}
 			}
 		}
