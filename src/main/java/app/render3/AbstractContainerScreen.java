@@ -275,15 +275,13 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
       this.setGuiState(200);
       this.itemRenderer.zLevel = 200.0F;
       this.itemRenderer.renderItemIntoGUI(stack, xPosition, yPosition);
-      ItemRenderer fontrenderer = this.itemRenderer;
-      TextRenderer font = this.fontRenderer;
       // The overlay is lifted 8 pixels while a selection is active.
       int lift = 0;
       if (!this.activeSelection.isEmpty()) {
          lift = 8;
       }
 
-      fontrenderer.renderItemOverlayIntoGUI(font, stack, xPosition, yPosition - lift, altText);
+      this.itemRenderer.renderItemOverlayIntoGUI(this.fontRenderer, stack, xPosition, yPosition - lift, altText);
       this.setGuiState(0);
       this.itemRenderer.zLevel = 0.0F;
    }
