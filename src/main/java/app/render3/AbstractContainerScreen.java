@@ -127,7 +127,7 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
             this.drawSlot(matrices, slot);
          }
 
-         if (this.isHovering(slot, (double)mouseX, (double)mouseY) && slot.isActive()) {
+         if (this.isHovering(slot, mouseX, mouseY) && slot.isActive()) {
             this.focusedItem = slot;
             GlStateManager.pushMatrix();
             int slotX = slot.start;
@@ -178,7 +178,7 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
          int dy = this.previousHover.end - this.animStartY;
          int drawX = this.animStartX + (int)((float)dx * f);
          int drawY = this.animStartY + (int)((float)dy * f);
-         this.renderItemAt(this.animatingStack, drawX, drawY, (String)null);
+         this.renderItemAt(this.animatingStack, drawX, drawY, null);
       }
 
       GlStateManager.popState();
