@@ -107,15 +107,15 @@ public class CreatureModel extends ModelBase<Entity8> {
 
     public void setLivingAnimations(Environment environment, float limbSwing, float limbSwingAmount, float ageInTicks) {
         super.setLivingAnimations(environment, limbSwing, limbSwingAmount, ageInTicks);
-        int i = environment.getTicks();
-        int j = environment.getHurtTime();
+        int ticks = environment.getTicks();
+        int hurtTime = environment.getHurtTime();
         int k = 20;
-        int l = environment.getAttackTime();
+        int attackTime = environment.getAttackTime();
         int i1 = 10;
-        if (l > 0) {
+        if (attackTime > 0) {
             // If the clamped term is 1, f is 2, f1 is 1 and f3 is 12, so rowCountZ lands on 5.5.
             // That matches the resting value set in the else branch.
-            float f = MathHelper.clamp((float)l - ageInTicks, (float)i1) + 1.0F;
+            float f = MathHelper.clamp((float)attackTime - ageInTicks, (float)i1) + 1.0F;
             float f1 = 0.5F * f;
             float f2 = f1 * f1 * f1;
             float f3 = 12.0F * f2;
@@ -124,13 +124,13 @@ public class CreatureModel extends ModelBase<Entity8> {
             float f4 = f3 * MathHelper.sin(this.head.rotateAngleX);
             this.head.rowCountZ = -6.5F + f3;
             this.head.rotationPointY = -7.0F - f4;
-            float f5 = MathHelper.sin(((float)l - ageInTicks) / 10.0F * (float)Math.PI * 0.25F);
+            float f5 = MathHelper.sin(((float)attackTime - ageInTicks) / 10.0F * (float)Math.PI * 0.25F);
             this.hips.rotateAngleX = ((float)Math.PI / 2F) * f5;
-            if (l > 5) {
+            if (attackTime > 5) {
                 // Whichever branch runs here replaces the hips angle that was just set above.
-                this.hips.rotateAngleX = MathHelper.sin(((float)(-4 + l) - ageInTicks) / 4.0F) * (float)Math.PI * 0.4F;
+                this.hips.rotateAngleX = MathHelper.sin(((float)(-4 + attackTime) - ageInTicks) / 4.0F) * (float)Math.PI * 0.4F;
             } else {
-                this.hips.rotateAngleX = 0.15707964F * MathHelper.sin(((float)Math.PI * ((float)l - ageInTicks) / 10.0F));
+                this.hips.rotateAngleX = 0.15707964F * MathHelper.sin(((float)Math.PI * ((float)attackTime - ageInTicks) / 10.0F));
             }
         } else {
             float f6 = -1.0F;
@@ -138,21 +138,21 @@ public class CreatureModel extends ModelBase<Entity8> {
             this.head.rotationPointX = 0.0F;
             this.head.rotationPointY = -7.0F - f7;
             this.head.rowCountZ = 5.5F;
-            boolean flag = i > 0;
+            boolean hasTicks = ticks > 0;
             // 0.21991149 is 0.07 * PI. While ticks are positive the head dips about 12.6 degrees
             // and the hips tilt 0.05 * PI instead of 0.01 * PI.
-            float f8 = flag ? 0.21991149F : 0.0F;
+            float f8 = hasTicks ? 0.21991149F : 0.0F;
             this.head.rotateAngleX = f8;
-            float i2 = flag ? 0.05F : 0.01F;
+            float i2 = hasTicks ? 0.05F : 0.01F;
             this.hips.rotateAngleX = (float)Math.PI * i2;
-            if (flag) {
-                // sin(i / 40 * 10) equals sin(i / 4). That is a sideways sway of ±3 with a period
+            if (hasTicks) {
+                // sin(ticks / 40 * 10) equals sin(ticks / 4). That is a sideways sway of ±3 with a period
                 // of about 25 ticks.
-                this.head.rotationPointX = (float)Math.sin((double)i / 40.0D * 10.0D) * 3.0F;
-            } else if (j > 0) {
+                this.head.rotationPointX = (float)Math.sin((double)ticks / 40.0D * 10.0D) * 3.0F;
+            } else if (hurtTime > 0) {
                 // The hurt tilt only applies when ticks is zero, because the ticks branch takes
                 // priority.
-                float f9 = MathHelper.sin(((float)(20 - j) - ageInTicks) / 20.0F * (float)Math.PI * 0.25F);
+                float f9 = MathHelper.sin(((float)(20 - hurtTime) - ageInTicks) / 20.0F * (float)Math.PI * 0.25F);
                 this.hips.rotateAngleX = ((float)Math.PI / 2F) * f9;
             }
         }
