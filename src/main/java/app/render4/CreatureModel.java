@@ -141,10 +141,8 @@ public class CreatureModel extends ModelBase<Entity8> {
             boolean hasTicks = ticks > 0;
             // 0.21991149 is 0.07 * PI. While ticks are positive the head dips about 12.6 degrees
             // and the hips tilt 0.05 * PI instead of 0.01 * PI.
-            float f8 = hasTicks ? 0.21991149F : 0.0F;
-            this.head.rotateAngleX = f8;
-            float i2 = hasTicks ? 0.05F : 0.01F;
-            this.hips.rotateAngleX = (float)Math.PI * i2;
+            this.head.rotateAngleX = hasTicks ? 0.21991149F : 0.0F;
+            this.hips.rotateAngleX = (float)Math.PI * (hasTicks ? 0.05F : 0.01F);
             if (hasTicks) {
                 // sin(ticks / 40 * 10) equals sin(ticks / 4). That is a sideways sway of ±3 with a period
                 // of about 25 ticks.
