@@ -129,13 +129,13 @@ public class PaneBlock extends Block {
      * Only properties present in PROPERTY_BY_DIRECTION are counted.
      */
     private int countConnections(BlockState blockState) {
-        int i = 0;
+        int connections = 0;
         for (BooleanProperty booleanproperty : PROPERTY_BY_DIRECTION.values()) {
             if (blockState.get(booleanproperty)) {
-                ++i;
+                ++connections;
             }
         }
-        return i;
+        return connections;
     }
 
     /**
@@ -179,15 +179,15 @@ public class PaneBlock extends Block {
         for (Direction direction : Directions.HORIZONTAL) {
             BooleanProperty booleanproperty = getPropertyFor(direction);
             if (inputState.get(booleanproperty)) {
-                boolean flag = shouldConnect(worldIn, pos, direction);
-                if (!flag) {
+                boolean connects = shouldConnect(worldIn, pos, direction);
+                if (!connects) {
                     // The block above is read once and shared by all four horizontal sides.
                     if (blockstate == null) {
                         blockstate = worldIn.toEntry(blockpos);
                     }
-                    flag = blockstate.is(this) && blockstate.get(booleanproperty);
+                    connects = blockstate.is(this) && blockstate.get(booleanproperty);
                 }
-                inputState = inputState.setValue(booleanproperty, Boolean.valueOf(flag));
+                inputState = inputState.setValue(booleanproperty, Boolean.valueOf(connects));
             }
         }
         return inputState;
@@ -224,34 +224,34 @@ public class PaneBlock extends Block {
                 if (!hasNearbyPane(worldIn, pos)) {
                     return;
                 }
-                final PackedVec3i blockpos1 = pos.offset(direction);
-                final BlockState blockstate1 = worldIn.toEntry(blockpos1);
-                if (blockstate1.isAir()) {
+                final PackedVec3i neighbourPos = pos.offset(direction);
+                final BlockState neighbour = worldIn.toEntry(neighbourPos);
+                if (neighbour.isAir()) {
                     final Direction clockWise = direction.getClockWise();
                     final Direction counterClockWise = direction.getCounterClockWise();
-                    final boolean flag = state.get(getPropertyFor(clockWise));
-                    final boolean flag2 = state.get(getPropertyFor(counterClockWise));
-                    final PackedVec3i blockpos2 = blockpos1.offset(clockWise);
-                    final PackedVec3i blockpos5 = blockpos1.offset(counterClockWise);
+                    final boolean hasClockWise = state.get(getPropertyFor(clockWise));
+                    final boolean hasCounterClockWise = state.get(getPropertyFor(counterClockWise));
+                    final PackedVec3i clockWisePos = neighbourPos.offset(clockWise);
+                    final PackedVec3i counterClockWisePos = neighbourPos.offset(counterClockWise);
                     // First try to extend into the air beside this pane, carrying over a side
                     // connection that the diagonal block can support.
-                    if (flag && isSideConnectable(worldIn, blockpos2, clockWise)) {
-                        worldIn.setBlock(blockpos1, defaultState().setValue(getPropertyFor(clockWise), Boolean.valueOf(true)), 2);
-                    } else if (flag2 && isSideConnectable(worldIn, blockpos5, counterClockWise)) {
-                        worldIn.setBlock(blockpos1, defaultState().setValue(getPropertyFor(counterClockWise), Boolean.valueOf(true)), 2);
+                    if (hasClockWise && isSideConnectable(worldIn, clockWisePos, clockWise)) {
+                        worldIn.setBlock(neighbourPos, defaultState().setValue(getPropertyFor(clockWise), Boolean.valueOf(true)), 2);
+                    } else if (hasCounterClockWise && isSideConnectable(worldIn, counterClockWisePos, counterClockWise)) {
+                        worldIn.setBlock(neighbourPos, defaultState().setValue(getPropertyFor(counterClockWise), Boolean.valueOf(true)), 2);
                     } else {
                         final Direction opposite = direction.getOpposite();
                         // Otherwise wrap around the corner onto the diagonal block, checking it is
                         // loaded and empty before writing there.
-                        if (flag && worldIn.isLoaded(blockpos2) && worldIn.toEntry(blockpos2).isAir() && isSideConnectable(worldIn, pos.offset(clockWise), opposite)) {
-                            worldIn.setBlock(blockpos2, defaultState().setValue(getPropertyFor(opposite), Boolean.valueOf(true)), 2);
-                        } else if (flag2 && worldIn.isLoaded(blockpos5) && worldIn.toEntry(blockpos5).isAir() && isSideConnectable(worldIn, pos.offset(counterClockWise), opposite)) {
-                            worldIn.setBlock(blockpos5, defaultState().setValue(getPropertyFor(opposite), Boolean.valueOf(true)), 2);
-                        } else if (worldIn.random.nextFloat() < 0.05 && isSideConnectable(worldIn, blockpos1.above(), Direction.DOWN)) {
-                            worldIn.setBlock(blockpos1, defaultState().setValue(NORTH, Boolean.valueOf(true)), 2);
+                        if (hasClockWise && worldIn.isLoaded(clockWisePos) && worldIn.toEntry(clockWisePos).isAir() && isSideConnectable(worldIn, pos.offset(clockWise), opposite)) {
+                            worldIn.setBlock(clockWisePos, defaultState().setValue(getPropertyFor(opposite), Boolean.valueOf(true)), 2);
+                        } else if (hasCounterClockWise && worldIn.isLoaded(counterClockWisePos) && worldIn.toEntry(counterClockWisePos).isAir() && isSideConnectable(worldIn, pos.offset(counterClockWise), opposite)) {
+                            worldIn.setBlock(counterClockWisePos, defaultState().setValue(getPropertyFor(opposite), Boolean.valueOf(true)), 2);
+                        } else if (worldIn.random.nextFloat() < 0.05 && isSideConnectable(worldIn, neighbourPos.above(), Direction.DOWN)) {
+                            worldIn.setBlock(neighbourPos, defaultState().setValue(NORTH, Boolean.valueOf(true)), 2);
                         }
                     }
-                } else if (isSideConnectable(worldIn, blockpos1, direction)) {
+                } else if (isSideConnectable(worldIn, neighbourPos, direction)) {
                     worldIn.setBlock(pos, state.setValue(getPropertyFor(direction), Boolean.valueOf(true)), 2);
                 }
             } else {
@@ -326,15 +326,15 @@ public class PaneBlock extends Block {
     private boolean hasNearbyPane(SpatialIndex reader, PackedVec3i pos) {
         // Scans a 9 by 3 by 9 box (243 positions) that includes pos itself, so a pane at pos plus
         // four others is enough to return false.
-        int i = 4;
-        final Iterable iterable = PackedVec3i.boxOf(pos.getX() - i, pos.getY() - 1, pos.getZ() - i, pos.getX() + i, pos.getY() + 1, pos.getZ() + i);
+        int radius = 4;
+        final Iterable iterable = PackedVec3i.boxOf(pos.getX() - radius, pos.getY() - 1, pos.getZ() - radius, pos.getX() + radius, pos.getY() + 1, pos.getZ() + radius);
 
-        int j = 5;
+        int remaining = 5;
         for (Iterator iterator = iterable.iterator(); iterator.hasNext(); ) {
             final PackedVec3i blockpos = (PackedVec3i) iterator.next();
             if (reader.toEntry(blockpos).is(this)) {
-                --j;
-                if (j <= 0) {
+                --remaining;
+                if (remaining <= 0) {
                     return false;
                 }
             }
@@ -357,17 +357,17 @@ public class PaneBlock extends Block {
     @Override
     @Nullable
     public BlockState getStateForPlacement(Actor context) {
-        BlockState blockstate1 = context.getIndex().toEntry(context.getPosition());
+        BlockState existing = context.getIndex().toEntry(context.getPosition());
         // When the target already holds this block, placement adds one missing connection to it
         // instead of making a new state.
-        final boolean flag = blockstate1.is(this);
-        BlockState blockstate = flag ? blockstate1 : this.defaultState();
+        final boolean isPane = existing.is(this);
+        BlockState blockstate = isPane ? existing : this.defaultState();
         final Direction[] directions = context.getSlots();
         for (int index = 0; index < directions.length; index++) {
             final Direction direction = directions[index];
             if (direction != Direction.NONE) {
                 final BooleanProperty booleanproperty = getPropertyFor(direction);
-                boolean connected = flag && blockstate1.get(booleanproperty);
+                boolean connected = isPane && existing.get(booleanproperty);
                 // The first slot direction that can connect wins; only one property is set per
                 // placement.
                 if (!connected && shouldConnect(context.getIndex(), context.getPosition(), direction)) {
@@ -377,7 +377,7 @@ public class PaneBlock extends Block {
         }
         // A fresh placement with no supported side returns null; an existing pane with no new side
         // comes back unchanged.
-        return flag ? blockstate : null;
+        return isPane ? blockstate : null;
     }
 
     @Override
@@ -431,59 +431,59 @@ public class PaneBlock extends Block {
             InterpolationSearch.wrap(this, spec);
             return;
         }
-        int i = 0;
+        int start = 0;
         final int count = CurveSampler.count();
-        // d1 stays at the first table point for the whole loop.
-        final double d1 = SampleTable.points[0];
+        // first stays at the first table point for the whole loop.
+        final double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double d0 = 0.0;
-            double d2;
-            int i1;
+            double bound = 0.0;
+            double value;
+            int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // Outside the ACTIVE phase the range runs from i up to the last point still below
-                // d1.
-                d0 = d1 - InterpolationSearch.tolerance * 0.001;
-                i1 = i;
-                while (i1 < count - 1 && SampleTable.points[i1 + 1] < d1) {
-                    i1++;
+                // Outside the ACTIVE phase the range runs from start up to the last point still below
+                // first.
+                bound = first - InterpolationSearch.tolerance * 0.001;
+                end = start;
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    end++;
                 }
-                d2 = d1;
+                value = first;
             } else {
-                // In ACTIVE the range spans speed points, e.g. speed 3 and i 0 give i1 2.
-                i1 = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
-                d2 = SampleTable.points[i];
-                if (i1 < count) {
-                    d0 = SampleTable.points[i1];
+                // In ACTIVE the range spans tolerance points, e.g. tolerance 3 and start 0 give end 2.
+                end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                if (end < count) {
+                    bound = SampleTable.points[end];
                 }
             }
 
             boolean matched = false;
             // If the range runs past the table nothing is emitted; in ACTIVE the next index then
             // passes count - 1 and the loop ends.
-            if (i1 < count) {
-                // CURRENT keeps the range start, PREVIOUS takes d0, and other modes take the
-                // midpoint, e.g. d0 4 and d2 2 give 3.
+            if (end < count) {
+                // CURRENT keeps the range start, START takes bound, and other modes take the
+                // midpoint, e.g. bound 4 and value 2 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        d2 = 0.5 * (d0 + d2);
+                        value = 0.5 * (bound + value);
                     } else {
-                        d2 = d0;
+                        value = bound;
                     }
                 }
-                // PENDING emits a full range only while the start point is still below d1;
+                // PENDING emits a full range only while the start point is still below first;
                 // otherwise just a single value is emitted.
-                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < d1;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(spec, d2, i, i1);
+                    InterpolationSearch.wrap(spec, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // advance past the emitted range, or one sample on
-            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? i1 + 1 : i + 1;
-            i = next;
+            int next = InterpolationSearch.phase == Phase.ACTIVE || matched ? end + 1 : start + 1;
+            start = next;
             if (next > count - 1) {
                 return;
             }
