@@ -87,12 +87,12 @@ public abstract class PoweredCart extends ProjectileEntity {
         // A NaN attribute falls back to 4.0. The result times 64 is squared, so a value of 1 gives
         // 256 and accepts a distance below 65536. The argument is therefore treated as a squared
         // distance.
-        double d0 = this.getAttributes().getValue() * 4.0;
-        if (Double.isNaN(d0)) {
-            d0 = 4.0;
+        double range = this.getAttributes().getValue() * 4.0;
+        if (Double.isNaN(range)) {
+            range = 4.0;
         }
-        d0 *= 64.0;
-        return distance < d0 * d0;
+        range *= 64.0;
+        return distance < range * range;
     }
 
     @Override
