@@ -68,15 +68,15 @@ public class LootChest extends BaseContainerScreen {
     @Override
     public boolean canInteract(Player player, boolean bl) {
         int flags = (0b11111000001010011001101101011111 & 0b11011110011010111011011100011100);
-        boolean bl2;
+        boolean allowed;
         // Both branches require a max level above zero, so a provider reporting 0 always refuses
         // interaction, even in the hidden mode.
         if (player.settings.hidden || player.experienceLevel >= this.provider.getMaxLevel()) {
-            bl2 = this.provider.getMaxLevel() > 0;
+            allowed = this.provider.getMaxLevel() > 0;
         } else {
-            bl2 = false;
+            allowed = false;
         }
-        return bl2;
+        return allowed;
     }
 
     @Override
@@ -91,12 +91,12 @@ public class LootChest extends BaseContainerScreen {
         // the first input is used up; of the second only the budgeted count, if more is there
         this.focusedWidget.setStack(0, ItemStack.EMPTY);
         if (this.budget > 0) {
-            ItemStack obj = this.focusedWidget.getStack(1);
+            ItemStack secondStack = this.focusedWidget.getStack(1);
             // The second slot keeps count minus budget only when more than the budget is present,
             // so budget 3 turns 5 items into 2, while exactly 3 clears the slot.
-            if (!obj.isEmpty() && obj.getCount() > this.budget) {
-                obj.shrink(this.budget);
-                this.focusedWidget.setStack(1, obj);
+            if (!secondStack.isEmpty() && secondStack.getCount() > this.budget) {
+                secondStack.shrink(this.budget);
+                this.focusedWidget.setStack(1, secondStack);
             } else {
                 this.focusedWidget.setStack(1, ItemStack.EMPTY);
             }
