@@ -65,9 +65,9 @@ public class ConnectingBlock extends Block {
      * 0.25 gives 4..12; the arm boxes below are built in whole-block units.
      */
     private VoxelShape[] buildShapes(float f) {
-		float f2 = 0.5f - f;
-		float f3 = 0.5f + f;
-		VoxelShape voxelshape = Block.box(f2 * 16.0f, f2 * 16.0f, f2 * 16.0f, f3 * 16.0f, f3 * 16.0f, f3 * 16.0f);
+		float coreMin = 0.5f - f;
+		float coreMax = 0.5f + f;
+		VoxelShape voxelshape = Block.box(coreMin * 16.0f, coreMin * 16.0f, coreMin * 16.0f, coreMax * 16.0f, coreMax * 16.0f, coreMax * 16.0f);
 		VoxelShape[] avoxelshape = new VoxelShape[DIRECTIONS.length];
 
 		for (int i = 0; i < DIRECTIONS.length; ++i) {
