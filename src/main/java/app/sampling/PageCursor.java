@@ -136,61 +136,61 @@ public class PageCursor {
 			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
-		int j = 0;
-		int i = CurveSampler.count();
-		double d1 = SampleTable.points[0];
+		int start = 0;
+		int size = CurveSampler.count();
+		double first = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
-			double d2 = 0.0D;
-			double d3;
-			int k;
+			double bound = 0.0D;
+			double value;
+			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
 				// Otherwise the run ends just before the first later sample at or above the first
-				// sample, and d2 sits tolerance thousandths below that sample.
-				d2 = d1 - InterpolationSearch.tolerance * 0.001D;
-				for (k = j; (k < i - 1)
-						&& (SampleTable.points[(1 + k)] < d1); k++) {
+				// sample, and bound sits tolerance thousandths below that sample.
+				bound = first - InterpolationSearch.tolerance * 0.001D;
+				for (end = start; (end < size - 1)
+						&& (SampleTable.points[(1 + end)] < first); end++) {
 					// advance to the end of the run below the first sample
 				}
-				d3 = d1;
+				value = first;
 			} else {
-				// In the active phase a run spans tolerance samples from j: tolerance 4 and j 0
+				// In the active phase a run spans tolerance samples from start: tolerance 4 and start 0
 				// cover indices 0 to 3.
-				k = MathUtil.toInt(InterpolationSearch.tolerance) + j - 1;
-				d3 = SampleTable.points[j];
-				if (k < i) {
-					d2 = SampleTable.points[k];
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				if (end < size) {
+					bound = SampleTable.points[end];
 				}
 			}
 			// true when a pending run starts below the first sample
 			boolean advance = false;
 			// A run whose end falls past the sample count is not processed.
-			if (k < i) {
-				// CURRENT keeps the run's start value, START takes d2, and any other mode uses the
+			if (end < size) {
+				// CURRENT keeps the run's start value, START takes bound, and any other mode uses the
 				// midpoint: 2.0 and 3.0 give 2.5.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
-						d3 = 0.5D * (d2 + d3);
+						value = 0.5D * (bound + value);
 					} else {
-						d3 = d2;
+						value = bound;
 					}
 				}
 				advance = (InterpolationSearch.phase == Phase.PENDING)
-						&& (SampleTable.points[j] < d1);
+						&& (SampleTable.points[start] < first);
 				if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
-					InterpolationSearch.wrap(sampler, d3, j, k);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 				}
 			}
-			// j moves past a run only when it was sampled, and the walk ends once j passes the
+			// start moves past a run only when it was sampled, and the walk ends once start passes the
 			// last sample.
 			if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
-				j = k + 1;
+				start = end + 1;
 			} else {
-				j++;
+				start++;
 			}
-			if (j > i - 1) {
+			if (start > size - 1) {
 				return;
 			}
 		}
