@@ -444,7 +444,7 @@ public abstract class Cell {
                 Profiler.mark();
 
                 while (true) {
-                    double f_0 = 0.0;
+                    double bound = 0.0;
                     int end;
                     double value;
 
@@ -452,8 +452,8 @@ public abstract class Cell {
                     // as f itself.
                     if (InterpolationSearch.phase != Phase.ACTIVE) {
                         // The lower bound sits tolerance thousandths below f; e.g. f 2.0 and
-                        // tolerance 50 give f_0 1.95.
-                        f_0 = f - InterpolationSearch.tolerance * 0.001;
+                        // tolerance 50 give bound 1.95.
+                        bound = f - InterpolationSearch.tolerance * 0.001;
                         end = start;
                         // Stops one short of size so points[end + 1] stays in range; end never
                         // goes past size - 1 here and only moves on while the next point is below
@@ -465,12 +465,12 @@ public abstract class Cell {
                     } else {
                         // the tolerance is used as a sample count here
                         end = MathUtil.ceil(InterpolationSearch.tolerance) + start - 1;
-                        // In ACTIVE the group's first sample is value and its last is f_0.
+                        // In ACTIVE the group's first sample is value and its last is bound.
                         value = SampleTable.points[start];
-                        // Near the tail end can pass size - 1; f_0 then stays 0.0, and the end <
+                        // Near the tail end can pass size - 1; bound then stays 0.0, and the end <
                         // size check below skips the group.
                         if (end < size) {
-                            f_0 = SampleTable.points[end];
+                            bound = SampleTable.points[end];
                         }
                     }
 
@@ -479,10 +479,10 @@ public abstract class Cell {
                         // START keeps the first value, END takes the last one, any other mode averages both
                         if (InterpolationSearch.mode != Mode.CURRENT) {
                             if (InterpolationSearch.mode == Mode.START) {
-                                value = f_0;
+                                value = bound;
                             } else {
-                                // e.g. value 1.0 and f_0 3.0 give 2.0.
-                                value = 0.5 * (f_0 + value);
+                                // e.g. value 1.0 and bound 3.0 give 2.0.
+                                value = 0.5 * (bound + value);
                             }
                         }
 
