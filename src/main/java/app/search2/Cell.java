@@ -476,7 +476,7 @@ public abstract class Cell {
 
                     boolean advance = false;
                     if (end < size) {
-                        // START keeps the first value, END takes the last one, any other mode averages both
+                        // CURRENT keeps the first value, START takes the last one, any other mode averages both
                         if (InterpolationSearch.mode != Mode.CURRENT) {
                             if (InterpolationSearch.mode == Mode.START) {
                                 value = bound;
@@ -486,7 +486,7 @@ public abstract class Cell {
                             }
                         }
 
-                        // Only PASSIVE can advance outside ACTIVE, and only while the sample at
+                        // Only PENDING can advance outside ACTIVE, and only while the sample at
                         // start is below f.
                         advance = InterpolationSearch.phase == Phase.PENDING
                                 && SampleTable.points[start] < f;
