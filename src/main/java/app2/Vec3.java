@@ -61,8 +61,8 @@ public class Vec3 {
      * The result carries no chunk, unlike offset, so calls that read chunk.selectedIds need a
      * chunk set first.
      */
-    public Vec3 add(double d1, double d2, double d3) {
-        return new Vec3(this.x + d1, this.y + d2, this.z + d3);
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(this.x + dx, this.y + dy, this.z + dz);
     }
 
     public void setX(float f) {
@@ -98,42 +98,42 @@ public class Vec3 {
      * distances.
      */
     public float distanceTo(Entity entity) {
-        double d1 = entity.getX() - this.getX();
-        double d2 = entity.getY() - this.getY();
-        double d3 = entity.getZ() - this.getZ();
+        double dx = entity.getX() - this.getX();
+        double dy = entity.getY() - this.getY();
+        double dz = entity.getZ() - this.getZ();
 
-        return MathHelper.sqrt(d1 * d1 + d2 * d2 + d3 * d3);
+        return MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public float distanceTo(Vec3 other) {
-        double d1 = other.getX() - this.getX();
-        double d2 = other.getY() - this.getY();
-        double d3 = other.getZ() - this.getZ();
+        double dx = other.getX() - this.getX();
+        double dy = other.getY() - this.getY();
+        double dz = other.getZ() - this.getZ();
 
-        return MathHelper.sqrt(d1 * d1 + d2 * d2 + d3 * d3);
+        return MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public double distanceSquared(Vec3 other) {
-        double d1 = other.getX() - this.getX();
-        double d2 = other.getY() - this.getY();
-        double d3 = other.getZ() - this.getZ();
+        double dx = other.getX() - this.getX();
+        double dy = other.getY() - this.getY();
+        double dz = other.getZ() - this.getZ();
 
-        return d1 * d1 + d2 * d2 + d3 * d3;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     /**
      * Keeps the same chunk, so passability checks on the result still see the same selectedIds.
      */
-    public Vec3 offset(float f, float f1, float f2) {
-        return new Vec3(this.getX() + f, this.getY() + f1, this.getZ() + f2, this.chunk);
+    public Vec3 offset(float dx, float dy, float dz) {
+        return new Vec3(this.getX() + dx, this.getY() + dy, this.getZ() + dz, this.chunk);
     }
 
     public double manhattanDistance(Vec3 other) {
-        double d1 = other.getX() - this.getX();
-        double d2 = other.getY() - this.getY();
-        double d3 = other.getZ() - this.getZ();
+        double dx = other.getX() - this.getX();
+        double dy = other.getY() - this.getY();
+        double dz = other.getZ() - this.getZ();
 
-        return Math.abs(d1) + Math.abs(d3) + Math.abs(d2);
+        return Math.abs(dx) + Math.abs(dz) + Math.abs(dy);
     }
 
     public PackedVec3i toPoint3() {
