@@ -19,9 +19,9 @@ import app.math.InterpolationSearch;
 
 public class CurveSampler3 extends Shape2 {
 
-    public CurveSampler3(AffineTransform2 transform, double x, double y, double zoom, double rotZ, double rotX, double rotY, float w0, BlockPos h0) {
+    public CurveSampler3(AffineTransform2 transform, double x, double y, double z, double dx, double dy, double dz, float size, BlockPos pos) {
         super(
-                transform, x, y, zoom, 0.1F, -0.1F, 0.1F, rotZ, rotX, rotY, w0, h0, 0.5F, 20, -0.004,
+                transform, x, y, z, 0.1F, -0.1F, 0.1F, dx, dy, dz, size, pos, 0.5F, 20, -0.004,
                 false
         );
     }
