@@ -113,16 +113,16 @@ public class BlockModel extends GlyphPainter
 		this.renderPart(path, mapper, blockstate.getProperty(Side.LEFT) == Shade.LIT, blockstate.getProperty(Side.RIGHT), vertexConsumer, combinedLight, overlay, false);
 	}
 	
-	private void renderPart(SplinePath path, Registry mapper, boolean flag, Direction4 octantDirection, VertexBuilder vertexConsumer, int light, int overlay, boolean shifted)
+	private void renderPart(SplinePath path, Registry mapper, boolean showLid, Direction4 octantDirection, VertexBuilder vertexConsumer, int light, int overlay, boolean shifted)
 	{
 		// Exactly one set shows: the lid with ornaments 1 and 3, or the base with ornaments 0 and
 		// 2.
-		this.lidPart.visible = flag;
-		this.basePart.visible = !flag;
-		this.ornaments[0].visible = !flag;
-		this.ornaments[1].visible = flag;
-		this.ornaments[2].visible = !flag;
-		this.ornaments[3].visible = flag;
+		this.lidPart.visible = showLid;
+		this.basePart.visible = !showLid;
+		this.ornaments[0].visible = !showLid;
+		this.ornaments[1].visible = showLid;
+		this.ornaments[2].visible = !showLid;
+		this.ornaments[3].visible = showLid;
 		
 		// Every point and node added below sits between extendSegment and removeLastSegment, so
 		// keep the two paired.
