@@ -30,9 +30,9 @@ public class InterpolationSearcher extends CurveSampler2
 		return mode;
 	}
 
-	public void setMode(boolean flag)
+	public void setMode(boolean on)
 	{
-		if (!flag)
+		if (!on)
 			mode = Mode.OFF;
 		else
 			mode = Mode.ON;
