@@ -35,9 +35,9 @@ public class BoundedFilter implements Effect {
     private final Boolean first;
     private final Boolean second;
 
-    private BoundedFilter(Boolean f, Boolean s) {
-        this.first = f;
-        this.second = s;
+    private BoundedFilter(Boolean enabled, Boolean active) {
+        this.first = enabled;
+        this.second = active;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class BoundedFilter implements Effect {
         return filter.second;
     }
 
-    public BoundedFilter(Boolean f, Boolean s, FilterSettings ks) {
-        this(f, s);
+    public BoundedFilter(Boolean enabled, Boolean active, FilterSettings ks) {
+        this(enabled, active);
     }
 
     /**
