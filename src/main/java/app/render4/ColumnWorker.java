@@ -41,36 +41,36 @@ public class ColumnWorker implements Runnable {
 		final double key = SampleTable.points[0x432d & (~0x637d)];
 		Profiler.mark();
 		do {
-			double u1 = 0.0, u3;
+			double bound = 0.0, value;
 			int m;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				u1 = key - InterpolationSearch.tolerance * 0.001;
+				bound = key - InterpolationSearch.tolerance * 0.001;
 				// step forward while the next point is still below the key
 				for (m = lo; m < hi - (0x408 ^ 0x409) && SampleTable.points[m + (0xa30 ^ 0xa31)] < key; m++)
 					;
-				u3 = key;
+				value = key;
 			} else {
 				// The window ends steps(tolerance) past lo, less one, so m indexes its last point.
 				m = MathUtil.toInt(InterpolationSearch.tolerance) + lo - (0xffff802c ^ 0xffff802d);
-				u3 = SampleTable.points[lo];
+				value = SampleTable.points[lo];
 				if (m < hi)
-					u1 = SampleTable.points[m];
+					bound = SampleTable.points[m];
 			}
 			boolean below = false;
 			if (m < hi) {
-				// START keeps u3, CURRENT takes u1, and any other mode takes their midpoint, so u1
-				// = 2 and u3 = 4 give 3.
+				// CURRENT keeps value, START takes bound, and any other mode takes their midpoint, so bound
+				// = 2 and value = 4 give 3.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START)
-						u3 = 0.5 * (u1 + u3);
+						value = 0.5 * (bound + value);
 					else
-						u3 = u1;
+						value = bound;
 				}
 				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < key;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below)
-					InterpolationSearch.wrap(sampler, u3, lo, m);
+					InterpolationSearch.wrap(sampler, value, lo, m);
 				else
-					InterpolationSearch.wrap(CurveSampler.current(), u3, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 			}
 			// move past m, otherwise one sample on
 			if (InterpolationSearch.phase == Phase.ACTIVE || below)
