@@ -65,43 +65,43 @@ public class TerrainSplineFeature extends Feature {
 		double target = SampleTable.points[0];
 		Profiler.mark();
 		while (true) {
-			double t1, t2 = 0.0;
+			double value, bound = 0.0;
 			int end;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				t2 = target - InterpolationSearch.tolerance * 0.001;
+				bound = target - InterpolationSearch.tolerance * 0.001;
 				end = start;
 				// advance while the next sample stays below the target
 				while (end < count - 1 && SampleTable.points[end + 1] < target) {
 					end++;
 				}
-				t1 = target;
+				value = target;
 			} else {
 				// An active run spans floor(tolerance) samples: tolerance 4.7 from start 10 gives
 				// end 13, samples 10 to 13.
 				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-				t1 = SampleTable.points[start];
+				value = SampleTable.points[start];
 				if (end < count) {
-					t2 = SampleTable.points[end];
+					bound = SampleTable.points[end];
 				}
 			}
 			boolean found = false;
 			// A run reaching past the last sample is not filled.
 			if (end < count) {
-				// START keeps t1, PEAK takes t2, any other mode the midpoint of both.
+				// CURRENT keeps value, START takes bound, any other mode the midpoint of both.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
-						t1 = 0.5 * (t2 + t1);
+						value = 0.5 * (bound + value);
 					} else {
-						t1 = t2;
+						value = bound;
 					}
 				}
 				// Outside the active phase, a range fill happens only while pending and the run's
 				// first sample is below target.
 				found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 				if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-					InterpolationSearch.wrap(sampler, t1, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), t1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 			// move past the run when it was filled as a range, otherwise one sample on
