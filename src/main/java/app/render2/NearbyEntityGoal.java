@@ -88,7 +88,7 @@ public class NearbyEntityGoal<T extends AbstractRaidMob> extends BaseCurveFitter
             if (!overworld.isEmpty())
             {
                 Cursor cursor = overworld.get(0);
-                mob.pickUp( (Cursor) cursor );
+                mob.pickUp( cursor );
             }   
         }
     }
