@@ -314,7 +314,7 @@ public class CustomSlab extends Block {
                         break;
                      }
 
-                     int age = (Integer)state.getValue(material);
+                     int age = state.getValue(material);
                      // Below 15, the age rises by 1 (0x1490 ^ 0x1491) with update flag 4 (0xa88 ^
                      // 0xa8c). For example, 7 becomes 8. An age stored at 15 or less therefore
                      // never goes past 15.
