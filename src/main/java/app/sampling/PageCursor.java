@@ -69,7 +69,7 @@ public class PageCursor {
 		if ((j < 0) || (j >= this.table.getLines().size())) {
 			return defaultPage;
 		}
-		return (HudElement) MoreObjects.firstNonNull(
+		return MoreObjects.firstNonNull(
 				this.table.getLines().get(j), defaultPage);
 	}
 
