@@ -99,7 +99,7 @@ public class PathFinder {
 			// Entries are added last and taken first, so they are expanded in the order they were
 			// queued.
 			while (!ExpansionQueue.deque(queue).isEmpty()) {
-				Entry entry = (Entry) ExpansionQueue.deque(queue).removeFirst();
+				Entry entry = ExpansionQueue.deque(queue).removeFirst();
 				ExpansionQueue.expand(queue, Entry.getNode(entry), Entry.getCost(entry), Entry.getStep(entry), Entry.getFlag(entry), verify);
 			}
 		}
@@ -111,7 +111,7 @@ public class PathFinder {
 		ExpansionQueue queue = new ExpansionQueue(count, factory, generator, ctx, out, rand, null);
 		ExpansionQueue.deque(queue).addLast(new Entry(leaf, new MutableObject(RegionOps.UNIVERSE), 0, 0, null));
 		while (!ExpansionQueue.deque(queue).isEmpty()) {
-			Entry entry = (Entry) ExpansionQueue.deque(queue).removeFirst();
+			Entry entry = ExpansionQueue.deque(queue).removeFirst();
 			ExpansionQueue.expand(queue, Entry.getNode(entry), Entry.getCost(entry), Entry.getStep(entry), Entry.getFlag(entry), false);
 		}
 	}
