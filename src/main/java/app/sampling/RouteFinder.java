@@ -101,15 +101,15 @@ public class RouteFinder {
                 // MoveResult which case applies.
                 if (!solutions.isEmpty()) {
                     answer = solutions.stream().map((end) -> {
-                        return this.buildPath(end.getClosestNode(), (PackedVec3i)goal.get(end), true);
+                        return this.buildPath(end.getClosestNode(), goal.get(end), true);
                     }).min(Comparator.comparingInt(MoveResult::getNodeCount));
                 } else {
                     answer = endpoints.stream().map((end) -> {
-                        return this.buildPath(end.getClosestNode(), (PackedVec3i)goal.get(end), false);
+                        return this.buildPath(end.getClosestNode(), goal.get(end), false);
                     }).min(Comparator.comparingDouble(MoveResult::getDistance).thenComparingInt(MoveResult::getNodeCount));
                 }
 
-                return (MoveResult)answer.orElse(null);
+                return answer.orElse(null);
             }
 
             current = this.frontier.poll();
