@@ -159,7 +159,7 @@ public class SlimeBlock extends PoweredCart {
    }
 
    public boolean hasSolidFlag() {
-      return (Boolean)EntityData.get(solidFlag);
+      return EntityData.get(solidFlag);
    }
 
    public void setSolidFlag(boolean solid) {
