@@ -76,7 +76,7 @@ public void resolveSegments(CurveSampler lcf, CurveFlattener xs) {
         int to;
         if (InterpolationSearch.phase != Phase.ACTIVE) {
           // Not yet active: advance to the last sample below the target
-          xto = target-(double)(InterpolationSearch.tolerance * 1e-3);
+          xto = target-(InterpolationSearch.tolerance * 1e-3);
           // Stops at count - 1, so to never passes the last sample.
           for (to=from; (to<count-1) && (SampleTable.points[to+1] < target); to++) {
           }
