@@ -36,7 +36,7 @@ public abstract class BaseRenderer<T, M> {
     /** The texture the owning renderer draws the entity with. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ResourceLocation getKey(T entity) {
-        return ((Mapper) mapper).map((Entity) entity);
+        return mapper.map((Entity) entity);
     }
 
     /**
