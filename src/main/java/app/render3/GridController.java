@@ -148,8 +148,7 @@ public class GridController {
       double dx = this.bounds.minX + 8.0D - camera.getPosition().x;
       double dy = this.bounds.minY + 8.0D - camera.getPosition().y;
       double dz = this.bounds.minZ + 8.0D - camera.getPosition().z;
-      double distance = dx * dx + dy * dy + dz * dz;
-      return distance;
+      return dx * dx + dy * dy + dz * dz;
    }
 
    private void drawTo(BufferSource buffer) {
