@@ -65,8 +65,7 @@ public class SlimeBlock extends PoweredCart {
    @Override
    public float getFriction() {
       // Friction is 0.73 only while the flag is set.
-      float friction = this.hasSolidFlag() ? 0.73F : super.getFriction();
-      return friction;
+      return this.hasSolidFlag() ? 0.73F : super.getFriction();
    }
 
    @Override
@@ -77,8 +76,7 @@ public class SlimeBlock extends PoweredCart {
    @Override
    public float getSpeedFactor(Viewport viewport, SpatialIndex spatialIndex, PackedVec3i pos, BlockState state, Bounds bounds, float factor) {
       // The cap of 0.8 applies only when the flag is set and the state can be walked on.
-      float result = this.hasSolidFlag() && LivingEntity.canWalkOn(state) ? Math.min(0.8F, factor) : factor;
-      return result;
+      return this.hasSolidFlag() && LivingEntity.canWalkOn(state) ? Math.min(0.8F, factor) : factor;
    }
 
    @Override
