@@ -450,7 +450,7 @@ public class EntityType<T> {
         ALL.add(this);
     }
 
-    /** A mob type of the spawn group that the biome of part 38 (app.render3.MainPanel) lists it under. */
+    /** A mob type of the spawn group that the biome of app.render3.MainPanel lists it under. */
     private static EntityType<app.path.World> mob(String name, SlotKind kind) {
         return new EntityType<app.path.World>(name, app.path.World::new, 0.6F, 1.8F).setKind(kind);
     }
