@@ -56,13 +56,13 @@ public class FeatureGenerator extends TileRouter {
     }
 
     @Override
-    public boolean tryMove(WorldGenLevel arg, World2 arg2, ChunkGenerator ego, Random arg3, BlockSetter arg4, Bounds2 arg5, PackedVec3i arg6) {
+    public boolean tryMove(WorldGenLevel level, World2 world, ChunkGenerator ego, Random random, BlockSetter chunkBox, Bounds2 bounds, PackedVec3i pos) {
         if (Node.getWeight(this.orientation) / 25 > 0) {
-            this.addEdges(arg, arg4, 0, 0, Node.getLinked(this.orientation)[Direction.SIDE_C.index()]);
+            this.addEdges(level, chunkBox, 0, 0, Node.getLinked(this.orientation)[Direction.SIDE_C.index()]);
         }
 
         if (Node.getNeighbors(this.orientation)[Direction.SIDE_B.index()] == null) {
-            this.paintRows(arg, arg4, 1, 4, 1, 6, 4, 6, fillerState);
+            this.paintRows(level, chunkBox, 1, 4, 1, 6, 4, 6, fillerState);
         }
 
         // scatter columns of random height over the inner 6x6 area
@@ -70,11 +70,11 @@ public class FeatureGenerator extends TileRouter {
             for (int z = 1; z <= 6; z++) {
                 // Two thirds of cells get a column; nextInt(4) is drawn only for those, so
                 // reordering the draws changes output for a given seed.
-                if (arg3.nextInt(3) == 0) {
+                if (random.nextInt(3) == 0) {
                     continue;
                 }
                 int extra;
-                if (arg3.nextInt(4) != 0) {
+                if (random.nextInt(4) != 0) {
                     extra = 1;
                 } else {
                     extra = 0;
@@ -83,34 +83,34 @@ public class FeatureGenerator extends TileRouter {
                 // spanning y=2 to 3.
                 int height = 2 + extra;
                 BlockState state = Blocks.FILLER.defaultState();
-                this.carveBlocks(arg, arg4, x, height, z, x, 3, z, state, state, false);
+                this.carveBlocks(level, chunkBox, x, height, z, x, 3, z, state, state, false);
             }
         }
 
         // Wall rings at y=1, 2 and 3 alternate base, accent, base; later calls overwrite earlier
         // ones, so order matters.
-        this.carveBlocks(arg, arg4, 0, 1, 0, 0, 1, 7, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 7, 1, 0, 7, 1, 7, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 1, 1, 0, 6, 1, 0, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 1, 1, 7, 6, 1, 7, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 0, 2, 0, 0, 2, 7, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 7, 2, 0, 7, 2, 7, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 1, 2, 0, 6, 2, 0, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 1, 2, 7, 6, 2, 7, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 0, 3, 0, 0, 3, 7, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 7, 3, 0, 7, 3, 7, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 1, 3, 0, 6, 3, 0, baseState, baseState, false);
-        this.carveBlocks(arg, arg4, 1, 3, 7, 6, 3, 7, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 0, 1, 0, 0, 1, 7, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 7, 1, 0, 7, 1, 7, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 1, 1, 0, 6, 1, 0, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 1, 1, 7, 6, 1, 7, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 0, 2, 0, 0, 2, 7, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 7, 2, 0, 7, 2, 7, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 1, 2, 0, 6, 2, 0, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 1, 2, 7, 6, 2, 7, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 0, 3, 0, 0, 3, 7, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 7, 3, 0, 7, 3, 7, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 1, 3, 0, 6, 3, 0, baseState, baseState, false);
+        this.carveBlocks(level, chunkBox, 1, 3, 7, 6, 3, 7, baseState, baseState, false);
         // These 2x2 patches sit mid-side (3 to 4) at y=1 to 2 and replace the ring blocks already
         // placed there.
-        this.carveBlocks(arg, arg4, 0, 1, 3, 0, 2, 4, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 7, 1, 3, 7, 2, 4, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 3, 1, 0, 4, 2, 0, accentState, accentState, false);
-        this.carveBlocks(arg, arg4, 3, 1, 7, 4, 2, 7, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 0, 1, 3, 0, 2, 4, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 7, 1, 3, 7, 2, 4, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 3, 1, 0, 4, 2, 0, accentState, accentState, false);
+        this.carveBlocks(level, chunkBox, 3, 1, 7, 4, 2, 7, accentState, accentState, false);
 
         if (Node.getLinked(this.orientation)[Direction.SIDE_D.index()]) {
             // Covers exactly the z=0 patch from the line above and must run after it.
-            this.buildSection(arg, arg4, 3, 1, 0, 4, 2, 0);
+            this.buildSection(level, chunkBox, 3, 1, 0, 4, 2, 0);
         }
 
         return true;
@@ -118,9 +118,9 @@ public class FeatureGenerator extends TileRouter {
 
 
     @Override
-    public void draw(CurveSampler arg, CurveFlattener arg2) {
+    public void draw(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, arg);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -165,7 +165,7 @@ public class FeatureGenerator extends TileRouter {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < time;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(arg, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
