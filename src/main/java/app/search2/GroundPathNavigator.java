@@ -101,49 +101,49 @@ public class GroundPathNavigator extends CollisionSolver {
         double reachDist = getReachDistance(new PackedVec3i(target.x, target.y, target.z));
 
         // Check all node locations we have
-        Point2 node3 = findPathNode(target.x, target.y, target.z + 1, 1, reachDist);
-        Point2 node1 = findPathNode(target.x - 1, target.y, target.z, 1, reachDist);
-        Point2 node2 = findPathNode(target.x + 1, target.y, target.z, 1, reachDist);
-        Point2 node0 = findPathNode(target.x, target.y, target.z - 1, 1, reachDist);
+        Point2 south = findPathNode(target.x, target.y, target.z + 1, 1, reachDist);
+        Point2 west = findPathNode(target.x - 1, target.y, target.z, 1, reachDist);
+        Point2 east = findPathNode(target.x + 1, target.y, target.z, 1, reachDist);
+        Point2 north = findPathNode(target.x, target.y, target.z - 1, 1, reachDist);
         // Going up passes dir 0, so it never triggers a further step-up retry.
-        Point2 node4 = findPathNode(target.x, target.y + 1, target.z, 0, reachDist);
-        Point2 node5 = findPathNode(target.x, target.y - 1, target.z, 1, reachDist);
+        Point2 up = findPathNode(target.x, target.y + 1, target.z, 0, reachDist);
+        Point2 down = findPathNode(target.x, target.y - 1, target.z, 1, reachDist);
         // Collect them
-        if (node3 != null && !node3.closed) points[size++] = node3;
-        if (node1 != null && !node1.closed) points[size++] = node1;
-        if (node2 != null && !node2.closed) points[size++] = node2;
-        if (node0 != null && !node0.closed) points[size++] = node0;
-        if (node4 != null && !node4.closed) points[size++] = node4;
-        if (node5 != null && !node5.closed) points[size++] = node5;
+        if (south != null && !south.closed) points[size++] = south;
+        if (west != null && !west.closed) points[size++] = west;
+        if (east != null && !east.closed) points[size++] = east;
+        if (north != null && !north.closed) points[size++] = north;
+        if (up != null && !up.closed) points[size++] = up;
+        if (down != null && !down.closed) points[size++] = down;
         // A diagonal is only tried when both neighbouring straight nodes are
         // missing, of kind BLOCKED or carry a cost
-        boolean freeN = node0 == null || node0.kind == AttributeKind.BLOCKED || node0.cost != 0.0F;
-        boolean freeS = node3 == null || node3.kind == AttributeKind.BLOCKED || node3.cost != 0.0F;
-        boolean freeE = node2 == null || node2.kind == AttributeKind.BLOCKED || node2.cost != 0.0F;
-        boolean freeW = node1 == null || node1.kind == AttributeKind.BLOCKED || node1.cost != 0.0F;
+        boolean freeN = north == null || north.kind == AttributeKind.BLOCKED || north.cost != 0.0F;
+        boolean freeS = south == null || south.kind == AttributeKind.BLOCKED || south.cost != 0.0F;
+        boolean freeE = east == null || east.kind == AttributeKind.BLOCKED || east.cost != 0.0F;
+        boolean freeW = west == null || west.kind == AttributeKind.BLOCKED || west.cost != 0.0F;
         // Check diagonals
         if (freeN && freeW) {
-            Point2 node6 = findPathNode(target.x - 1, target.y, target.z - 1, 1, reachDist);
-            if (node6 != null && !node6.closed) {
-                points[size++] = node6;
+            Point2 northWest = findPathNode(target.x - 1, target.y, target.z - 1, 1, reachDist);
+            if (northWest != null && !northWest.closed) {
+                points[size++] = northWest;
             }
         }
         if (freeN && freeE) {
-            Point2 node7 = findPathNode(target.x + 1, target.y, target.z - 1, 1, reachDist);
-            if (node7 != null && !node7.closed) {
-                points[size++] = node7;
+            Point2 northEast = findPathNode(target.x + 1, target.y, target.z - 1, 1, reachDist);
+            if (northEast != null && !northEast.closed) {
+                points[size++] = northEast;
             }
         }
         if (freeS && freeW) {
-            Point2 node9 = findPathNode(target.x - 1, target.y, target.z + 1, 1, reachDist);
-            if (node9 != null && !node9.closed) {
-                points[size++] = node9;
+            Point2 southWest = findPathNode(target.x - 1, target.y, target.z + 1, 1, reachDist);
+            if (southWest != null && !southWest.closed) {
+                points[size++] = southWest;
             }
         }
         if (freeS && freeE) {
-            Point2 node8 = findPathNode(target.x + 1, target.y, target.z + 1, 1, reachDist);
-            if (node8 != null && !node8.closed) {
-                points[size++] = node8;
+            Point2 southEast = findPathNode(target.x + 1, target.y, target.z + 1, 1, reachDist);
+            if (southEast != null && !southEast.closed) {
+                points[size++] = southEast;
             }
         }
         return size;
