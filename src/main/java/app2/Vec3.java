@@ -257,37 +257,37 @@ public class Vec3 {
 
         int start = 0;
         int end = CurveSampler.count();
-        // point2 is read once here and never changes inside the loop.
-        double point2 = SampleTable.points[0];
+        // first is read once here and never changes inside the loop.
+        double first = SampleTable.points[0];
 
         // Called once per updatePath, before any segment is wrapped.
         Profiler.mark();
 
         while (true) {
-            double point1 = 0.0D;
-            double point3;
+            double bound = 0.0D;
+            double value;
             int index;
             int last;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The scan moves index forward while the next sample is below point2, and it stops
+                // The scan moves index forward while the next sample is below first, and it stops
                 // at end - 1, so last stays within range.
-                point1 = point2 - InterpolationSearch.tolerance * 1.0E-3D;
+                bound = first - InterpolationSearch.tolerance * 1.0E-3D;
                 index = start;
-                while (index < end - 1 && SampleTable.points[index + 1] < point2) {
+                while (index < end - 1 && SampleTable.points[index + 1] < first) {
                     ++index;
                 }
-                point3 = point2;
+                value = first;
                 last = index;
             } else {
                 // The window spans floor(tolerance) samples from start, e.g. tolerance 4.0 at
                 // start 0 gives index 3.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                point3 = SampleTable.points[start];
+                value = SampleTable.points[start];
                 last = index;
-                // point1 keeps its 0.0D default when the window runs past the last sample.
+                // bound keeps its 0.0D default when the window runs past the last sample.
                 if (index < end) {
-                    point1 = SampleTable.points[index];
+                    bound = SampleTable.points[index];
                 }
             }
 
@@ -299,23 +299,23 @@ public class Vec3 {
                 // Every mode except CURRENT replaces or blends the value with the neighbouring sample
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        // For example, point1 2.0 and point3 4.0 give 3.0.
-                        point3 = 0.5D * (point1 + point3);
+                        // For example, bound 2.0 and value 4.0 give 3.0.
+                        value = 0.5D * (bound + value);
                     } else {
-                        point3 = point1;
+                        value = bound;
                     }
                 }
 
-                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < point2) {
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
                     index = 1;
                 } else {
                     index = 0;
                 }
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrap(path, point3, start, last);
+                    InterpolationSearch.wrap(path, value, start, last);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), point3, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
