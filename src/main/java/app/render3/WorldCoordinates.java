@@ -32,10 +32,10 @@ public class WorldCoordinates implements Selector {
     private final CoordinateValue yCoordinate;
     private final CoordinateValue zCoordinate;
 
-    public WorldCoordinates(final CoordinateValue coordinateValue, final CoordinateValue coordinateValue2, final CoordinateValue coordinateValue3) {
-        this.xCoordinate = coordinateValue;
-        this.yCoordinate = coordinateValue2;
-        this.zCoordinate = coordinateValue3;
+    public WorldCoordinates(final CoordinateValue x, final CoordinateValue y, final CoordinateValue z) {
+        this.xCoordinate = x;
+        this.yCoordinate = y;
+        this.zCoordinate = z;
     }
 
     @Override
@@ -72,24 +72,24 @@ public class WorldCoordinates implements Selector {
     }
 
     public static WorldCoordinates parse(StringReader stringReader) throws CommandSyntaxException {
-        int i = stringReader.getCursor();
-        CoordinateValue coordinateValue = CoordinateValue.read(stringReader);
+        int start = stringReader.getCursor();
+        CoordinateValue x = CoordinateValue.read(stringReader);
         // The values must be separated by exactly one space; anything else counts as incomplete.
         if (stringReader.canRead() && stringReader.peek() == ' ') {
             stringReader.skip();
-            CoordinateValue coordinateValue2 = CoordinateValue.read(stringReader);
+            CoordinateValue y = CoordinateValue.read(stringReader);
             if (stringReader.canRead() && stringReader.peek() == ' ') {
                 stringReader.skip();
-                CoordinateValue coordinateValue3 = CoordinateValue.read(stringReader);
-                return new WorldCoordinates(coordinateValue, coordinateValue2, coordinateValue3);
+                CoordinateValue z = CoordinateValue.read(stringReader);
+                return new WorldCoordinates(x, y, z);
             } else {
                 // The cursor goes back to where the first value began, so the error context points
                 // at the start of the whole triple, not at the missing part.
-                stringReader.setCursor(i);
+                stringReader.setCursor(start);
                 throw ExceptionTypes.INCOMPLETE_COORDINATES.createWithContext(stringReader);
             }
         } else {
-            stringReader.setCursor(i);
+            stringReader.setCursor(start);
             throw ExceptionTypes.INCOMPLETE_COORDINATES.createWithContext(stringReader);
         }
     }
@@ -98,23 +98,23 @@ public class WorldCoordinates implements Selector {
      * Same layout as parse, but the flag only reaches the first and third values; the second is
      * always read with false.
      */
-    public static WorldCoordinates parseCentered(StringReader stringReader, boolean bl) throws CommandSyntaxException {
-        int i = stringReader.getCursor();
-        CoordinateValue coordinateValue = CoordinateValue.readCentered(stringReader, bl);
+    public static WorldCoordinates parseCentered(StringReader stringReader, boolean centred) throws CommandSyntaxException {
+        int start = stringReader.getCursor();
+        CoordinateValue x = CoordinateValue.readCentered(stringReader, centred);
         if (stringReader.canRead() && stringReader.peek() == ' ') {
             stringReader.skip();
-            // Fixed false, independent of bl.
-            CoordinateValue coordinateValue2 = CoordinateValue.readCentered(stringReader, false);
+            // Fixed false, independent of centred.
+            CoordinateValue y = CoordinateValue.readCentered(stringReader, false);
             if (stringReader.canRead() && stringReader.peek() == ' ') {
                 stringReader.skip();
-                CoordinateValue coordinateValue3 = CoordinateValue.readCentered(stringReader, bl);
-                return new WorldCoordinates(coordinateValue, coordinateValue2, coordinateValue3);
+                CoordinateValue z = CoordinateValue.readCentered(stringReader, centred);
+                return new WorldCoordinates(x, y, z);
             } else {
-                stringReader.setCursor(i);
+                stringReader.setCursor(start);
                 throw ExceptionTypes.INCOMPLETE_COORDINATES.createWithContext(stringReader);
             }
         } else {
-            stringReader.setCursor(i);
+            stringReader.setCursor(start);
             throw ExceptionTypes.INCOMPLETE_COORDINATES.createWithContext(stringReader);
         }
     }
