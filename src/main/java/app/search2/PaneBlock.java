@@ -199,13 +199,13 @@ public class PaneBlock extends Block {
         // Blocks.EMPTY, which removes it.
         if (facing != Direction.NONE) {
             BlockState blockstate = updateConnections(stateIn, worldIn, currentPos);
-            BlockState blockstate1;
+            BlockState result;
             if (hasConnections(blockstate)) {
-                blockstate1 = blockstate;
+                result = blockstate;
             } else {
-                blockstate1 = Blocks.EMPTY.defaultState();
+                result = Blocks.EMPTY.defaultState();
             }
-            return blockstate1;
+            return result;
         }
         return super.updateShape(stateIn, facing, facingState, worldIn, currentPos, facingPos);
     }
@@ -218,7 +218,7 @@ public class PaneBlock extends Block {
         // Only one in four random ticks does anything.
         if (worldIn.random.nextInt(4) == 0) {
             final Direction direction = Direction.getRandom(random);
-            final PackedVec3i blockpos3 = pos.above();
+            final PackedVec3i abovePos = pos.above();
             if (direction.getAxis().isHorizontal() && !state.get(getPropertyFor(direction))) {
                 // Spreading stops once the surrounding box already holds five panes.
                 if (!hasNearbyPane(worldIn, pos)) {
@@ -263,18 +263,18 @@ public class PaneBlock extends Block {
                     }
                     // Copies this pane upward, keeping each side with a 50% chance and only where
                     // the block above has a supporting face on that side.
-                    if (worldIn.isLoaded(blockpos3) && worldIn.toEntry(blockpos3).isAir()) {
+                    if (worldIn.isLoaded(abovePos) && worldIn.toEntry(abovePos).isAir()) {
                         if (!hasNearbyPane(worldIn, pos)) {
                             return;
                         }
                         BlockState blockstate = state;
-                        for (Direction direction1 : Directions.HORIZONTAL) {
-                            if (random.nextBoolean() || !isSideConnectable(worldIn, blockpos3.offset(direction1), Direction.DOWN)) {
-                                blockstate = blockstate.setValue(getPropertyFor(direction1), Boolean.valueOf(false));
+                        for (Direction side : Directions.HORIZONTAL) {
+                            if (random.nextBoolean() || !isSideConnectable(worldIn, abovePos.offset(side), Direction.DOWN)) {
+                                blockstate = blockstate.setValue(getPropertyFor(side), Boolean.valueOf(false));
                             }
                         }
                         if (isConnectedSomewhere(blockstate)) {
-                            worldIn.setBlock(blockpos3, blockstate, 2);
+                            worldIn.setBlock(abovePos, blockstate, 2);
                         }
                         return;
                     }
@@ -282,15 +282,15 @@ public class PaneBlock extends Block {
                 // Also reached when the block above was not loaded or not air. Grows downward only
                 // into air or an existing pane of this block.
                 if (pos.getY() > 0) {
-                    final PackedVec3i blockpos4 = pos.below();
-                    final BlockState blockstate2 = worldIn.toEntry(blockpos4);
-                    if (blockstate2.isAir() || blockstate2.is(this)) {
-                        final BlockState blockstate3 = blockstate2.isAir() ? defaultState() : blockstate2;
-                        final BlockState blockstate4 = randomizeConnections(state, blockstate3, random);
+                    final PackedVec3i belowPos = pos.below();
+                    final BlockState below = worldIn.toEntry(belowPos);
+                    if (below.isAir() || below.is(this)) {
+                        final BlockState base = below.isAir() ? defaultState() : below;
+                        final BlockState spread = randomizeConnections(state, base, random);
                         // Compared by reference: a write happens only when randomizeConnections
                         // returned a new state and a horizontal side is set.
-                        if (blockstate3 != blockstate4 && isConnectedSomewhere(blockstate4)) {
-                            worldIn.setBlock(blockpos4, blockstate4, 2);
+                        if (base != spread && isConnectedSomewhere(spread)) {
+                            worldIn.setBlock(belowPos, spread, 2);
                         }
                     }
                 }
