@@ -86,7 +86,7 @@ public class RouteFinder {
         start.totalCost = start.heuristic;
         this.frontier.clear();
         this.frontier.insert(start);
-        int k = 0;
+        int polled = 0;
         Set<Endpoint> solutions = Sets.newHashSetWithExpectedSize(endpoints.size());
         // Width 64 and maxNodeCount 1.5 give a budget of 96, so at most 95 nodes are polled.
         int nodeBudget = (int)((float)this.width * maxNodeCount);
@@ -94,7 +94,7 @@ public class RouteFinder {
         Point2 current;
         while(true) {
             // stop once a target is within reach, the frontier is empty or the node budget is used up
-            if (!solutions.isEmpty() || this.frontier.isEmpty() || ++k >= nodeBudget) {
+            if (!solutions.isEmpty() || this.frontier.isEmpty() || ++polled >= nodeBudget) {
                 Optional<MoveResult> answer;
                 // Reached targets win by fewest nodes. Otherwise each endpoint's closest node
                 // gives a partial path, ranked by distance and then node count. The flag tells
@@ -159,9 +159,9 @@ public class RouteFinder {
         float closest = 3.4028235E38F;
 
         for (Endpoint end : ends) {
-            float d = current.distanceTo(end);
-            end.updateClosest(d, current);
-            closest = Math.min(d, closest);
+            float distance = current.distanceTo(end);
+            end.updateClosest(distance, current);
+            closest = Math.min(distance, closest);
         }
 
         return closest;
