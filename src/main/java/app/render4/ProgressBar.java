@@ -95,10 +95,10 @@ public class ProgressBar extends DoorInteractGoal {
         progress+=1;
         // Scales progress to 0..10; with capacity 240, progress 24 gives 1 and 240 gives 10. The
         // event is sent only when this step changes.
-        int k = (int) ((float) progress / getCapacity() * 10);
-        if(k!=lastPercent){
-            game.level.sendEvent(game.getId(),pos,k);
-            lastPercent = k;
+        int step = (int) ((float) progress / getCapacity() * 10);
+        if(step!=lastPercent){
+            game.level.sendEvent(game.getId(),pos,step);
+            lastPercent = step;
         }
         // Uses equality, so the completion steps run at most once per reset, and only if the
         // filter still passes at that moment.
