@@ -45,8 +45,8 @@ public class PageCursor {
 	// six entries per scroll row.
 	public HudElement getPage(int slot) {
 		// Each scroll row shifts the table index by six: offset 2 and slot 3 give entry 15.
-		int i = this.scrollOffset * 6;
-		int j = slot + i;
+		int rowOffset = this.scrollOffset * 6;
+		int index = slot + rowOffset;
 		// When scrolled, slot 0 gives invalidPage before any table lookup.
 		if ((this.scrollOffset > 0) && (slot == 0)) {
 			return invalidPage;
@@ -55,7 +55,7 @@ public class PageCursor {
 		if (slot == 7) {
 			// Slot 7 gives endPage while the table has an entry at its shifted index, otherwise
 			// startPage.
-			if (j < this.table.getLines().size()) {
+			if (index < this.table.getLines().size()) {
 				return endPage;
 			}
 			return startPage;
@@ -66,11 +66,11 @@ public class PageCursor {
 		}
 
 		// Indices outside the table and null entries fall back to defaultPage.
-		if ((j < 0) || (j >= this.table.getLines().size())) {
+		if ((index < 0) || (index >= this.table.getLines().size())) {
 			return defaultPage;
 		}
 		return MoreObjects.firstNonNull(
-				this.table.getLines().get(j), defaultPage);
+				this.table.getLines().get(index), defaultPage);
 	}
 
 	public List<HudElement> listPages() {
