@@ -156,7 +156,7 @@ public class RouteFinder {
 
     private float minCost(Point2 current, Set<Endpoint> ends) {
         // With no endpoints this Float.MAX_VALUE is returned unchanged.
-        float closest = 3.4028235E38F;
+        float closest = Float.MAX_VALUE;
 
         for (Endpoint end : ends) {
             float distance = current.distanceTo(end);
