@@ -187,7 +187,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
 
         int bound = 0;
         final int size = CurveSampler.count();
-        final double s = SampleTable.points[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double min = 0.0;
@@ -196,14 +196,14 @@ public abstract class SteeringAgent extends BaseCurveFitter {
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase, the window reaches tolerance/1000 below the start
-                // value. For example, a tolerance of 50 gives s - 0.05.
-                min = s - InterpolationSearch.tolerance * 1E-3d;
+                // value. For example, a tolerance of 50 gives first - 0.05.
+                min = first - InterpolationSearch.tolerance * 1E-3d;
                 found = bound;
                 // advance while the next sample is still below the start value
-                while (found < size - 1 && SampleTable.points[found + 1] < s) {
+                while (found < size - 1 && SampleTable.points[found + 1] < first) {
                     found++;
                 }
-                max = s;
+                max = first;
                 end = found;
             } else {
                 // In the active phase, the window covers toIndex(tolerance) samples beginning at
@@ -229,7 +229,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
                     }
                 }
                 // non-zero selects the indexed fill below
-                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[bound] < s ? 1 : 0;
+                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[bound] < first ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || found != 0) {
                     InterpolationSearch.wrap(handle, max, bound, end);
                 } else {
