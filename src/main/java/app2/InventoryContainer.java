@@ -121,7 +121,7 @@ public class InventoryContainer extends Container {
 
         int segmentIndex = 0;
         final int segmentCount = CurveSampler.count();
-        final double u = SampleTable.points[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
 
         do {
@@ -130,13 +130,13 @@ public class InventoryContainer extends Container {
             int nextIndex;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // With u 1.0 and tolerance 5, nextValue is 0.995.
-                nextValue = u - InterpolationSearch.tolerance * 0.001;
+                // With first 1.0 and tolerance 5, nextValue is 0.995.
+                nextValue = first - InterpolationSearch.tolerance * 0.001;
                 nextIndex = segmentIndex;
-                while (nextIndex < segmentCount - 1 && SampleTable.points[nextIndex + 1] < u) {
+                while (nextIndex < segmentCount - 1 && SampleTable.points[nextIndex + 1] < first) {
                     nextIndex++;
                 }
-                currentValue = u;
+                currentValue = first;
             } else {
                 // In COUNT phase each group spans round(tolerance) samples: with tolerance 3 and
                 // segmentIndex 0, nextIndex is 2, so samples 0-2 are handled and the next group
@@ -162,7 +162,7 @@ public class InventoryContainer extends Container {
                     }
                 }
 
-                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segmentIndex] < u;
+                inRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[segmentIndex] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
                     InterpolationSearch.wrap(sampler, currentValue, segmentIndex, nextIndex);
