@@ -57,7 +57,7 @@ public final class Interpolator implements Factory {
         int index = 0;
         int count = CurveSampler.count();
         // SampleTable.points must hold at least one value here.
-        double d = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
             double dA = 0.0;
@@ -66,14 +66,14 @@ public final class Interpolator implements Factory {
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The bound sits a thousandth of the tolerance under the first sample; tolerance 2
-                // gives d minus 0.002.
-                dA = d - (InterpolationSearch.tolerance * 0.001d);
+                // gives first minus 0.002.
+                dA = first - (InterpolationSearch.tolerance * 0.001d);
                 step = index;
                 // Advance while the next sample is still below the first one.
-                while (step < count - 1 && SampleTable.points[step + 1] < d) {
+                while (step < count - 1 && SampleTable.points[step + 1] < first) {
                     step++;
                 }
-                currentTau = d;
+                currentTau = first;
                 end = step;
             } else {
                 // Active ranges span floor(tolerance) samples starting at index; with tolerance
@@ -98,7 +98,7 @@ public final class Interpolator implements Factory {
                         currentTau = 0.5d * (dA + currentTau);
                     }
                 }
-                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < d;
+                below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                     InterpolationSearch.wrap(adaptorRenderer, currentTau, index, end);
                 } else {
