@@ -139,8 +139,7 @@ public abstract class GlyphPainter<T extends BlockEntityBase> {
 
                         {
                             i = MathUtil.floor(InterpolationSearch.tolerance) + k - 0x1;
-                            double first = SampleTable.points[k];
-                            value = first;
+                            value = SampleTable.points[k];
                             index = i;
                             if (i < N) {
                                 end = SampleTable.points[i];
