@@ -169,8 +169,7 @@ public class NodeSpliterator extends Spliterators.AbstractSpliterator<VoxelShape
 		// This is set before any test so the source shape is offered at most once per spliterator.
 		this.done = true;
 
-		ItemQuery octree = this.octree;
-		final RouteModel shape = octree.getSource();
+		final RouteModel shape = this.octree.getSource();
 		final BoundingBox box = source.getBoundingBox();
 		if (!NodeSpliterator.boxesOverlap(shape, box)) {
 			final VoxelShape result = shape.getProfile();
