@@ -150,8 +150,7 @@ public class TrailRenderer implements Renderer
             	// i is the last index of a segment that is tolerance samples long. When i passes
             	// count, low stays 0.
             	i = MathUtil.toInt(InterpolationSearch.tolerance) + startIndex - 1;
-            	double pointAt = SampleTable.points[startIndex];
-            	high = pointAt;
+            	high = SampleTable.points[startIndex];
             	if (i < count) {
             		low = SampleTable.points[i];
             	}
