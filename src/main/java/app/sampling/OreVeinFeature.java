@@ -184,8 +184,7 @@ public class OreVeinFeature extends MazeBase {
                 // Each step covers floor(tolerance) samples, e.g. tolerance 4.7 at start 0 gives
                 // indices 0 to 3.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                double startValue = SampleTable.points[start];
-                value = startValue;
+                value = SampleTable.points[start];
                 last = index;
                 // The index can run past the table; end then stays 0.0 and the check below skips
                 // the apply step.
