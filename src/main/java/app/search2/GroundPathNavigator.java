@@ -209,9 +209,9 @@ public class GroundPathNavigator extends CollisionSolver {
                         return null;
                     }
 
-                    AttributeKind kind2 = tracePathFor(spatialIndex, x, y - 1, z, entity, limits, bounds, extent, false, false);
-                    if (kind2 != AttributeKind.NONE) {
-                        if (kind2 != AttributeKind.CLEAR) {
+                    AttributeKind kindBelow = tracePathFor(spatialIndex, x, y - 1, z, entity, limits, bounds, extent, false, false);
+                    if (kindBelow != AttributeKind.NONE) {
+                        if (kindBelow != AttributeKind.CLEAR) {
                             // The loop traces at most getMaxSteps() levels below before giving up
                             // with null. A negative cost on the way also aborts.
                             int maxSteps = 0;
@@ -295,11 +295,11 @@ public class GroundPathNavigator extends CollisionSolver {
             // order matters.
             if (kind == AttributeKind.BLOCKED && y >= 1) {
                 BlockState state = pii.toEntry(new PackedVec3i(x, y - 1, z));
-                AttributeKind kind2 = this.resolve(pii, pos.set(x, y - 1, z));
+                AttributeKind kindBelow = this.resolve(pii, pos.set(x, y - 1, z));
                 if (
-                        (kind2 != AttributeKind.WALKABLE) &&
-                        (kind2 != AttributeKind.BLOCKED ) &&
-                        (kind2 != AttributeKind.FENCE   )
+                        (kindBelow != AttributeKind.WALKABLE) &&
+                        (kindBelow != AttributeKind.BLOCKED ) &&
+                        (kindBelow != AttributeKind.FENCE   )
                 ) {
                     kind = AttributeKind.WALKABLE;
                 } else {
@@ -307,16 +307,16 @@ public class GroundPathNavigator extends CollisionSolver {
                 }
 
                 if (
-                        (kind2 == AttributeKind.DOOR) ||
+                        (kindBelow == AttributeKind.DOOR) ||
                         (state.is(Blocks.FENCE_GATE)) ||
                         (state.isIn(Direction.DOOR_LIKE))
                 ) {
                     kind = AttributeKind.DOOR;
                 }
 
-                if (kind2 == AttributeKind.LAVA) {
+                if (kindBelow == AttributeKind.LAVA) {
                     kind = AttributeKind.LAVA;
-                } else if (kind2 == AttributeKind.WATER) {
+                } else if (kindBelow == AttributeKind.WATER) {
                     kind = AttributeKind.WATER;
                 }
             }
@@ -335,8 +335,8 @@ public class GroundPathNavigator extends CollisionSolver {
 
         for (int j = 0; j < length; ++j) {
             Direction4 dir4 = dirs4[j];
-            AttributeKind kind3 = this.resolve(pii, pos.set(x, y, z).relative(dir4));
-            if (kind3 == AttributeKind.NONE) {
+            AttributeKind neighbourKind = this.resolve(pii, pos.set(x, y, z).relative(dir4));
+            if (neighbourKind == AttributeKind.NONE) {
                 return AttributeKind.FOUND;
             }
         }
