@@ -33,17 +33,17 @@ public FloatKeyComparator(Layout2 layout) {
    * Orders by angular distance from the view heading, then by depth when the distances are equal.
    */
   public int compare(Entity o1, Entity o2) {
-    float A1 = FloatMath.toPolar(this.layout.view, o1).angle;
-    float sectorA = FloatMath.angleDistance(A1, this.layout.view.heading);
-    float A2 = FloatMath.toPolar(this.layout.view, o2).angle;
-    float sectorB = FloatMath.angleDistance(A2, this.layout.view.heading);
+    float angleA = FloatMath.toPolar(this.layout.view, o1).angle;
+    float sectorA = FloatMath.angleDistance(angleA, this.layout.view.heading);
+    float angleB = FloatMath.toPolar(this.layout.view, o2).angle;
+    float sectorB = FloatMath.angleDistance(angleB, this.layout.view.heading);
     if (sectorA - sectorB < 0) return -1;
     if (sectorA - sectorB != 0) return 1;
 
-    float k1 = this.layout.view.depthOf(o1);
-    float k2 = this.layout.view.depthOf(o2);
-    if (k1 - k2 < 0) return -1;
-    if (k1 - k2 != 0) return 1;
+    float depthA = this.layout.view.depthOf(o1);
+    float depthB = this.layout.view.depthOf(o2);
+    if (depthA - depthB < 0) return -1;
+    if (depthA - depthB != 0) return 1;
     return 0;
 
   }
