@@ -47,14 +47,14 @@ public class CurveSampler
     // Rows run from start up to but not including end; each row reads mapper from offset 2*k.
     for (long k = start; k < end; k++)
     {
-      long l = 2L * k;
+      long rowOffset = 2L * k;
       for (long j = 0L; j < count; j++)
       {
         // Each j writes one interleaved pair. For example, k=1, stride=8, j=2 gives slots 12 and
         // 13, read from mapper at 2*step+2 and 2*step+3.
-        long l1 = k * stride + 2L * j;
-        sink.put(l1, mapper.map(j * step + l));
-        sink.put(l1 + 1L, mapper.map(j * step + l + 1L));
+        long slot = k * stride + 2L * j;
+        sink.put(slot, mapper.map(j * step + rowOffset));
+        sink.put(slot + 1L, mapper.map(j * step + rowOffset + 1L));
       }
     }
   }
