@@ -523,11 +523,11 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 		if (this.dirty && hoveredSlot != null && button == 0 && this.container.mayPlace(ItemStack.EMPTY, hoveredSlot)) {
 			if (this.canSplit()) {
 				if (!this.nextState.isEmpty()) {
-					for (SegmentIndex slot2 : this.container.slots) {
-						if (slot2 != null && slot2.overlaps(this.minecraft.player) && slot2.hasCurrent()
-								&& slot2.level == hoveredSlot.level
-								&& Container.canMove(slot2, this.nextState, true)) {
-							this.onRecipeSelected(slot2, slot2.cursor, button, DragFlag.QUICK_MOVE);
+					for (SegmentIndex slot : this.container.slots) {
+						if (slot != null && slot.overlaps(this.minecraft.player) && slot.hasCurrent()
+								&& slot.level == hoveredSlot.level
+								&& Container.canMove(slot, this.nextState, true)) {
+							this.onRecipeSelected(slot, slot.cursor, button, DragFlag.QUICK_MOVE);
 						}
 					}
 				}
@@ -590,8 +590,8 @@ public abstract class AbstractContainerScreen<T extends Container> extends BaseL
 				// The drag is sent as a fixed sequence: encode(0) starts it, encode(1) adds each
 				// slot, and encode(2) ends it, with -999 marking start and end.
 				this.onRecipeSelected(null, -999, Container.encode(0, this.dragMode), DragFlag.QUICK_CRAFT);
-				for (SegmentIndex slot2 : this.dragSplittingSlots) {
-					this.onRecipeSelected(slot2, slot2.cursor, Container.encode(1, this.dragMode), DragFlag.QUICK_CRAFT);
+				for (SegmentIndex slot : this.dragSplittingSlots) {
+					this.onRecipeSelected(slot, slot.cursor, Container.encode(1, this.dragMode), DragFlag.QUICK_CRAFT);
 				}
 				this.onRecipeSelected(null, -999, Container.encode(2, this.dragMode), DragFlag.QUICK_CRAFT);
 			} else if (!this.minecraft.player.font.getCarried().isEmpty()) {
