@@ -77,7 +77,7 @@ public abstract class PathGoal extends SegmentLayout {
    @Override
    public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random) {
       if (!this.shouldMove(level, pos, state)) {
-         boolean enabled = (Boolean)state.getValue(ENABLED_KEY);
+         boolean enabled = state.getValue(ENABLED_KEY);
          boolean inRange = this.isInRange(level, pos, state);
          // An enabled goal that is out of range is disabled; a disabled one is re-enabled, and a
          // path is requested only if it is still out of range.
@@ -101,7 +101,7 @@ public abstract class PathGoal extends SegmentLayout {
    @Override
    public int computeExtent(BlockState state, SpatialIndex level, PackedVec3i pos, Direction side) {
       // Output is nonzero only while enabled and only toward the side the goal faces.
-      if (!(Boolean)state.getValue(ENABLED_KEY)) {
+      if (!state.getValue(ENABLED_KEY)) {
          return 0;
       } else if (state.getValue(defaultInstance) == side) {
          return this.getCooldown(level, pos, state);
@@ -136,7 +136,7 @@ public abstract class PathGoal extends SegmentLayout {
 
    public void updateNavigation(World level, PackedVec3i pos, BlockState state) {
       if (!this.shouldMove(level, pos, state)) {
-         boolean enabled = (Boolean)state.getValue(ENABLED_KEY);
+         boolean enabled = state.getValue(ENABLED_KEY);
          // A path is requested only when the stored ENABLED flag disagrees with isInRange and the
          // navigation cannot already enter this position.
          if (enabled != this.isInRange(level, pos, state) && !level.getNavigation().canEnter(pos, this)) {
@@ -177,7 +177,7 @@ public abstract class PathGoal extends SegmentLayout {
             // distance.
             neighborValue = 22 & ~22;
          } else {
-            neighborValue = (Integer)neighborState.getValue(DependencyResolver.LAYOUT_KEY);
+            neighborValue = neighborState.getValue(DependencyResolver.LAYOUT_KEY);
          }
 
          distance = Math.max(distance, neighborValue);
@@ -201,7 +201,7 @@ public abstract class PathGoal extends SegmentLayout {
       } else if (state.hasTag(Blocks.IMPASSABLE)) {
          return 15;
       } else if (state.hasTag(Blocks.TARGET)) {
-         return (Integer)state.getValue(DependencyResolver.LAYOUT_KEY);
+         return state.getValue(DependencyResolver.LAYOUT_KEY);
       } else {
          return level.signalAt(pos, side);
       }
@@ -263,7 +263,7 @@ public abstract class PathGoal extends SegmentLayout {
    }
 
    public boolean isPathBlocked(SpatialIndex level, PackedVec3i pos, BlockState state) {
-      Direction backward = ((Direction)state.getValue(defaultInstance)).getOpposite();
+      Direction backward = state.getValue(defaultInstance).getOpposite();
       BlockState behindState = level.toEntry(pos.offsetLong(backward));
       // Blocked means the neighbour behind is another PathGoal whose facing differs from the
       // direction toward it.
