@@ -41,55 +41,53 @@ public class WormCarver extends WorldCarver<CarverConfig> {
         return random.nextFloat() <= carverConfig.probability;
     }
 
-    public boolean placeChain(ChunkAccess t, Function<PackedVec3i, BaseFeature> function, Random random, int a, int b, int a2, int b2, int n, BitSet bitSet, CarverConfig carverConfig) {
+    public boolean placeChain(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> function, Random random, int seaLevel, int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet bitSet, CarverConfig carverConfig) {
         // For example, a max height of 8 gives (16 - 1) * 16 = 240.
-        int n2 = (this.getMaxHeight() * 2 - 1) * 16;
-        double d = b * 16 + random.nextInt(16);
+        int maxLength = (this.getMaxHeight() * 2 - 1) * 16;
+        double x = startChunkX * 16 + random.nextInt(16);
         // The inner bound is 8 to 47, so the start height is 20 to 66, weighted toward low values.
-        double d2 = random.nextInt(random.nextInt(40) + 8) + 20;
-        double d3 = a2 * 16 + random.nextInt(16);
-        float f = random.nextFloat() * (float)Math.PI * 2.0f;
-        float f2 = (random.nextFloat() - 0.5f) * 2.0f / 8.0f;
-        double d4 = 3.0;
-        float f3 = (random.nextFloat() * 2.0f + random.nextFloat()) * 2.0f;
-        // Gives between 3/4 of n2 plus one and n2 steps. nextInt needs n2 / 4 of at least 1.
-        int n3 = n2 - random.nextInt(n2 / 4);
-        int n4 = 0;
-        // The caller's width, yaw and pitch go in as f, f2 and f3. Changing the order of the
+        double y = random.nextInt(random.nextInt(40) + 8) + 20;
+        double z = startChunkZ * 16 + random.nextInt(16);
+        float yaw = random.nextFloat() * (float)Math.PI * 2.0f;
+        float pitch = (random.nextFloat() - 0.5f) * 2.0f / 8.0f;
+        float width = (random.nextFloat() * 2.0f + random.nextFloat()) * 2.0f;
+        // Gives between 3/4 of maxLength plus one and maxLength steps. nextInt needs maxLength / 4 of at least 1.
+        int length = maxLength - random.nextInt(maxLength / 4);
+        // Width, yaw and pitch go in in the order carveWorm takes them. Changing the order of the
         // random draws above changes every worm made from the same seed.
-        this.carveWorm(t, function, random.nextLong(), a, b2, n, d, d2, d3, f3, f, f2, 0, n3, 3.0, bitSet);
+        this.carveWorm(chunk, function, random.nextLong(), seaLevel, chunkX, chunkZ, x, y, z, width, yaw, pitch, 0, length, 3.0, bitSet);
         return true;
     }
 
-    private void carveWorm(ChunkAccess t, Function<PackedVec3i, BaseFeature> function, long l, int n, int n2, int n3, double d, double d2, double d3, float f, float f2, float f3, int n4, int n5, double d4, BitSet bitSet) {
+    private void carveWorm(ChunkAccess chunk, Function<PackedVec3i, BaseFeature> function, long seed, int seaLevel, int chunkX, int chunkZ, double x, double y, double z, float width, float yaw, float pitch, int start, int end, double verticalScale, BitSet bitSet) {
         // A private Random from one seed makes the whole worm repeatable from that seed.
-        Random random = new Random(l);
-        float f4 = 1.0f;
+        Random random = new Random(seed);
+        float thickness = 1.0f;
         // squared thickness factor per height step, re-rolled now and then
-        for (int n6 = 0; n6 < 256; ++n6) {
-            if (n6 == 0 || random.nextInt(3) == 0) {
-                f4 = 1.0f + random.nextFloat() * random.nextFloat();
+        for (int i = 0; i < 256; ++i) {
+            if (i == 0 || random.nextInt(3) == 0) {
+                thickness = 1.0f + random.nextFloat() * random.nextFloat();
             }
-            this.thicknessMap[n6] = f4 * f4;
+            this.thicknessMap[i] = thickness * thickness;
         }
         // damped drift of yaw and pitch between steps
         float yawDrift = 0.0f;
         float pitchDrift = 0.0f;
-        for (int n7 = n4; n7 < n5; ++n7) {
-            // The radius is 1.5 at both ends and peaks halfway. With f = 4 the midpoint is 5.5.
-            // The vertical radius is d4 times it, and both are then cut to 75-100%.
-            double d5 = 1.5 + (double)(MathHelper.sin((float)n7 * (float)Math.PI / (float)n5) * f);
-            double d6 = d5 * d4;
-            d5 *= (double)random.nextFloat() * 0.25 + 0.75;
-            d6 *= (double)random.nextFloat() * 0.25 + 0.75;
-            float f5 = MathHelper.cos(f3);
-            float f6 = MathHelper.sin(f3);
-            d += (double)(MathHelper.cos(f2) * f5);
-            d2 += (double)f6;
-            d3 += (double)(MathHelper.sin(f2) * f5);
+        for (int step = start; step < end; ++step) {
+            // The radius is 1.5 at both ends and peaks halfway. With width = 4 the midpoint is 5.5.
+            // The vertical radius is verticalScale times it, and both are then cut to 75-100%.
+            double horizontalRadius = 1.5 + (double)(MathHelper.sin((float)step * (float)Math.PI / (float)end) * width);
+            double verticalRadius = horizontalRadius * verticalScale;
+            horizontalRadius *= (double)random.nextFloat() * 0.25 + 0.75;
+            verticalRadius *= (double)random.nextFloat() * 0.25 + 0.75;
+            float pitchCos = MathHelper.cos(pitch);
+            float pitchSin = MathHelper.sin(pitch);
+            x += (double)(MathHelper.cos(yaw) * pitchCos);
+            y += (double)pitchSin;
+            z += (double)(MathHelper.sin(yaw) * pitchCos);
             // Multiplying pitch by 0.7 each step pulls the worm back toward level.
-            f3 = f3 * 0.7f + pitchDrift * 0.05f;
-            f2 += yawDrift * 0.05f;
+            pitch = pitch * 0.7f + pitchDrift * 0.05f;
+            yaw += yawDrift * 0.05f;
             pitchDrift *= 0.8f;
             yawDrift *= 0.5f;
             pitchDrift += (random.nextFloat() - random.nextFloat()) * random.nextFloat() * 2.0f;
@@ -97,20 +95,20 @@ public class WormCarver extends WorldCarver<CarverConfig> {
             // About one step in four still advances the position but carves nothing.
             if (random.nextInt(4) != 0) {
                 // The first step out of range ends the whole worm.
-                if (!this.isInRange(n2, n3, d, d3, n7, n5, f)) {
+                if (!this.isInRange(chunkX, chunkZ, x, z, step, end, width)) {
                     return;
                 }
-                this.carveSegment(t, function, l, n, n2, n3, d, d2, d3, d5, d6, bitSet);
+                this.carveSegment(chunk, function, seed, seaLevel, chunkX, chunkZ, x, y, z, horizontalRadius, verticalRadius, bitSet);
             }
         }
     }
 
     @Override
-    public boolean isInCarvedRange(double d, double d2, double d3, int n) {
-        // Reads thicknessMap at n - 1, so n must be 1 to 1024. Only entries 0 to 255 are ever
+    public boolean isInCarvedRange(double dx, double dy, double dz, int y) {
+        // Reads thicknessMap at y - 1, so y must be 1 to 1024. Only entries 0 to 255 are ever
         // filled; the rest stay 0. Returns true when the scaled point lies on or outside the
         // ellipsoid.
-        return (d * d + d3 * d3) * (double)this.thicknessMap[n - 1] + d2 * d2 / 6.0 >= 1.0;
+        return (dx * dx + dz * dz) * (double)this.thicknessMap[y - 1] + dy * dy / 6.0 >= 1.0;
     }
 
     @Override
@@ -124,7 +122,7 @@ public class WormCarver extends WorldCarver<CarverConfig> {
     }
 
     @Override
-    public void carve(CurveSampler sampler, CurveFlattener Target2) {
+    public void carve(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
