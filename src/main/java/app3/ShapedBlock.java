@@ -70,7 +70,7 @@ public class ShapedBlock extends AbstractBlock implements CachePolicy, Connectab
     public ShapedBlock(final TextStyle properties) {
         super(properties);
         // New blocks start at level 1 with the enabled property on.
-        this.setDefaultState(((BlockState)this.Defaults.getBaseState().withValue(ShapedBlock.levelProperty, 1)).withValue(ShapedBlock.enabledProperty, Boolean.valueOf(true)));
+        this.setDefaultState(this.Defaults.getBaseState().withValue(ShapedBlock.levelProperty, 1).withValue(ShapedBlock.enabledProperty, Boolean.valueOf(true)));
     }
     
     @Override

@@ -121,7 +121,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
     super(path);
     // These are the three properties declared in createBlockStateBuilder. The default state is
     // facing NORTH, POWERED false and kind PATH (on a wall).
-    registerDefaultState(((BlockState)((BlockState)this.stateDefinition.any().with(FACING, Direction.NORTH)).with(POWERED, Boolean.FALSE)).with(targetKey, Kind.PATH));
+    registerDefaultState(this.stateDefinition.any().with(FACING, Direction.NORTH).with(POWERED, Boolean.FALSE).with(targetKey, Kind.PATH));
     // Assigned after registerDefaultState. Nothing in the constructor reads it before this line.
     this.powered = powered;
   }
@@ -142,7 +142,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
     int j = 0x1BAFD775 & 0x70EFE1DC & 0x31ABB5DD;
     Direction direction = shape.get(FACING);
     j &= 0xD1ABC576;
-    boolean power = ((Boolean)shape.get(POWERED)).booleanValue();
+    boolean power = shape.get(POWERED).booleanValue();
     VoxelShape voxelShape;
     int n;
     outer:
@@ -173,7 +173,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
               // This is the only place the attachment kind is read. FLOOR, WALL and the default
               // case each end in one of three ways: they return a box directly, set voxelShape and
               // n and leave the loop, or set k for the dispatch below.
-              switch ((Kind)shape.get(targetKey))
+              switch (shape.get(targetKey))
               {
               case EDGE: 
                 if (direction.getAxis() == Axis2.X) { k = 0; break; }
@@ -816,7 +816,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
   {
     // Only an unpowered block reacts. Using a block that is already powered returns PASS, so it is
     // not pressed again and no second tick is scheduled.
-    if (!((Boolean)state.get(POWERED)).booleanValue())
+    if (!state.get(POWERED).booleanValue())
     {
       notifyNeighbors(state, level, pos);
       // (0x4214 ^ 0x4215) is 1, so this passes on = true and the player is forwarded.
@@ -856,7 +856,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
     // A powered block first tells its own neighbours, then defers to the superclass.
     if ((!movable) && (!state.canConnect(neighborState.getFacing())))
     {
-      if (((Boolean)state.get(POWERED)).booleanValue()) {
+      if (state.get(POWERED).booleanValue()) {
         notifyWireNeighbors(state, level, pos);
       }
       super.neighborChanged(state, level, pos, neighborState, movable);
@@ -867,7 +867,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
   public int getDirectSignal(BlockState state, SpatialIndex view, PackedVec3i pos, Direction side)
   {
     int signal;
-    if (!((Boolean)state.get(POWERED)).booleanValue())
+    if (!state.get(POWERED).booleanValue())
     {
       // ~0x268 & 0x268 is 0, so an unpowered block gives no direct signal.
       signal = ~0x268 & 0x268;
@@ -886,7 +886,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
     int signal;
     // Full strength only toward toDirection(state), and only while powered. Every other side gets
     // 0.
-    if ((((Boolean)state.get(POWERED)).booleanValue()) && (toDirection(state) == side))
+    if ((state.get(POWERED).booleanValue()) && (toDirection(state) == side))
     {
       signal = 15;
     }
@@ -909,7 +909,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
   public void randomTick(BlockState state, Context2 level, PackedVec3i pos, Random random)
   {
     // Only a powered block does anything here, so ticks on an unpowered block are ignored.
-    if (((Boolean)state.get(POWERED)).booleanValue())
+    if (state.get(POWERED).booleanValue())
     {
       if (!this.powered)
       {
@@ -933,7 +933,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
   {
     // Server side only, for blocks with the flag set that are not yet pressed. An arrow already
     // inside the outline presses the block at once.
-    if ((!level.isClientSide) && (this.powered) && (!((Boolean)state.get(POWERED)).booleanValue()))
+    if ((!level.isClientSide) && (this.powered) && (!state.get(POWERED).booleanValue()))
     {
       refreshConnections(state, level, pos);
     }
@@ -954,7 +954,7 @@ public abstract class AbstractRedstoneBlock extends SegmentLocator
     }
     // The world is written and neighbours notified only on a real change. A tick with nothing new
     // leaves the state alone and sends no updates.
-    if (powered != ((Boolean)state.get(POWERED)).booleanValue())
+    if (powered != state.get(POWERED).booleanValue())
     {
       // 0x5003 & 0x24E3 is 3, the same flag used by the other setBlock calls.
       level.setBlock(pos, state.with(POWERED, Boolean.valueOf(powered)), 0x5003 & 0x24E3);

@@ -37,7 +37,7 @@ this.store = store;
             // The size works out to 64.
             Canvas nested = context.open(+6260-6260+64);
 
-            if (bestLength != ((int) -1)) {
+            if (bestLength != -1) {
 
             	nested.put(Keys.LengthCodec, bestLength);
 

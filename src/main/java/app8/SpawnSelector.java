@@ -45,7 +45,7 @@ public class SpawnSelector implements Generator {
    public TextStyle createPlacement(Entity pet, Random random) {
       // An empty filtered list makes nextInt(0) throw IllegalArgumentException.
       List<Enchantment> list = (List)Holder.entries.all().filter(Enchantment::isTradeable).collect(Collectors.toList());
-      Enchantment enchantment = (Enchantment)list.get(random.nextInt(list.size()));
+      Enchantment enchantment = list.get(random.nextInt(list.size()));
       int level = MathHelper.nextInt(random, enchantment.getMinLevel(), enchantment.getMaxLevel());
       ItemStack book = ItemFactory.createBook(new Placement(enchantment, level));
       // Cost is 2 plus a random part below 5 + 10*level plus 3*level; at level 3 that is 11 to 45,
