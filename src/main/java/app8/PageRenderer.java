@@ -221,8 +221,8 @@ public class PageRenderer extends Renderer {
 			// (~0x1f56 & 0xf16) is 0 because every bit of 0xf16 is also in 0x1f56, so POWERED is
 			// set to false. The last argument, 0x1063 ^ 0x1061, is 2.
 			if (!isReady(blockState, context, pos)) {
-				context.setBlock(pos, ((BlockState) document.getDefaultState()
-						.with(PROPERTY_POWERED, Boolean.valueOf((~0x1f56 & 0xf16) != 0)))
+				context.setBlock(pos, document.getDefaultState()
+						.with(PROPERTY_POWERED, Boolean.valueOf((~0x1f56 & 0xf16) != 0))
 						.with(PROPERTY_FACING, blockState.get(PROPERTY_FACING)), 0x1063 ^ 0x1061);
 			}
 			int flags1 = flags & 0xc6d5bef7;
@@ -277,7 +277,7 @@ public class PageRenderer extends Renderer {
 				int flags1 = flags & 0x4b3b435d;
 				// The rotation runs before drawPage, so a powered block is drawn after rotate has
 				// been applied at pos.
-				if ((Boolean) blockState.get(PROPERTY_POWERED)) {
+				if (blockState.get(PROPERTY_POWERED)) {
 					ctx.getBlocks()
 							.handle(new PackedVec3i(pos), Axis.DEFAULT, Axis.DEFAULT.resolveFor(ctx));
 				}
@@ -365,7 +365,7 @@ public class PageRenderer extends Renderer {
 					// lo starts at 0, and target is the first sample, points[0].
 					int lo = ~0x1a43 & 0x1a43;
 					int end = CurveSampler.count();
-					double target = (double) (double) SampleTable.points[0x931 & ~0x931];
+					double target = SampleTable.points[0x931 & ~0x931];
 					Profiler.mark();
 					while (true) {
 						double lowValue = 0.000;
@@ -379,14 +379,14 @@ public class PageRenderer extends Renderer {
 						// flags becomes 0x02e8a058.
 						if (InterpolationSearch.phase != Phase.ACTIVE) {
 							int state = flags & 0xd6fbbf7e;
-							lowValue = (double) (target - (double) (InterpolationSearch.tolerance * 0.001));
+							lowValue = target - InterpolationSearch.tolerance * 0.001;
 							k = lo;
 							while (true) {
 								if (k >= end - (0x863 & 0x5591)
-										|| !((double) SampleTable.points[k + (0x6093 & 0x525)]
-										< (double) target)) {
+										|| !(SampleTable.points[k + (0x6093 & 0x525)]
+										< target)) {
 									flags = (state) & 0x7e9eaf8;
-									highValue = (double) target;
+									highValue = target;
 									cursor = k;
 									break;
 								}
@@ -396,8 +396,8 @@ public class PageRenderer extends Renderer {
 							// 0x3500 ^ 0x3501 is 1, so cursor = round(tolerance) + lo - 1.
 							// Example: tolerance 3.4 and lo 0 give 2. lowValue is read only when k
 							// < end and otherwise stays 0.0. flags stays 0x02e8b05c.
-							k = MathUtil.round(InterpolationSearch.tolerance) + (int) lo - (0x3500 ^ 0x3501);
-							double firstValue = (double) (double) SampleTable.points[(int) lo];
+							k = MathUtil.round(InterpolationSearch.tolerance) + lo - (0x3500 ^ 0x3501);
+							double firstValue = SampleTable.points[lo];
 							highValue = firstValue;
 							cursor = k;
 							if (k < end) {
@@ -727,7 +727,7 @@ public class PageRenderer extends Renderer {
 																			// < target. On the first pass lo is 0 and points[0]
 																			// equals target, so this always goes to state 4.
 																			if (InterpolationSearch.phase != Phase.PENDING
-																					|| !((double) SampleTable.points[(int) lo] < (double) target)) {
+																					|| !(SampleTable.points[lo] < target)) {
 																				state = 4;
 																			} else {
 																				k = 0x212d & 0x411;
@@ -775,8 +775,8 @@ public class PageRenderer extends Renderer {
 																			flags = (flags) & 0x73fae279;
 																			// Narrows highValue to the midpoint. With lowValue
 																			// 4.8 and highValue 5, it becomes 4.9.
-																			highValue = (double) (0.500
-																					* (lowValue + highValue));
+																			highValue = 0.500
+																					* (lowValue + highValue);
 																			state = 3;
 																		} else {
 																			continue step;
@@ -828,7 +828,7 @@ public class PageRenderer extends Renderer {
 																			} else {
 																				// In CURRENT mode the window collapses to lowValue
 																				// instead of taking the midpoint.
-																				highValue = (double) lowValue;
+																				highValue = lowValue;
 																				state = 3;
 																			}
 																		} else {
@@ -916,7 +916,7 @@ public class PageRenderer extends Renderer {
 							// ~0x140ea1 clears none of the bits tested above, so the next pass
 							// branches the same way.
 							flags = (flags) & ~0x140ea1;
-							lo = (int) nextCursor;
+							lo = nextCursor;
 							// 0x1c10 ^ 0x1c11 is 1, so scanning continues while the new lo is at
 							// most end - 1. Past that it restarts, and the clear 0x100000 bit
 							// makes it return.
