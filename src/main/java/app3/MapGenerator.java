@@ -367,12 +367,12 @@ public class MapGenerator extends AbstractDoor {
                         int idx = flags & 0x7672fd5;
                         // Both states set NORTH and EAST to true. The positions work out to (4, 3,
                         // 2) here and (4, 3, 8) in the next call.
-                        this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x4a04 ^ 0x4a05) != 0)).with(CustomBlock.EAST, (0x80f & 0x4591) != 0), 0x4006 & 0x122d, 0x1204 ^ 0x1207, 0x104 ^ 0x106, box);
-                        this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (5 & 0x12e9) != 0)).with(CustomBlock.EAST, (0x4411 & 0x22a3) != 0), 0x421 ^ 0x425, 0x2e2b & 0x103, 8, box);
+                        this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x4a04 ^ 0x4a05) != 0).with(CustomBlock.EAST, (0x80f & 0x4591) != 0), 0x4006 & 0x122d, 0x1204 ^ 0x1207, 0x104 ^ 0x106, box);
+                        this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (5 & 0x12e9) != 0).with(CustomBlock.EAST, (0x4411 & 0x22a3) != 0), 0x421 ^ 0x425, 0x2e2b & 0x103, 8, box);
                         // blockA and blockB both face Direction.FRONT. They differ only in PART,
                         // which blockB sets to Tint.PLAIN.
                         BlockState blockA = Blocks.FRAME_BLOCK.getDefaultState().with(WallSwitchBlock.FACING, Direction.FRONT);
-                        BlockState blockB = ((BlockState) Blocks.FRAME_BLOCK.getDefaultState().with(WallSwitchBlock.FACING, Direction.FRONT)).with(WallSwitchBlock.PART, Tint.PLAIN);
+                        BlockState blockB = Blocks.FRAME_BLOCK.getDefaultState().with(WallSwitchBlock.FACING, Direction.FRONT).with(WallSwitchBlock.PART, Tint.PLAIN);
                         // blockA goes at (4, 1, 2) and (4, 1, 8), and blockB at (4, 2, 2) and (4,
                         // 2, 8). Each pair shares its first and third arguments, and blockB's
                         // second argument is always one higher.
@@ -388,12 +388,12 @@ public class MapGenerator extends AbstractDoor {
                     // WEST+SOUTH at (5, index, 5), (6, index, 5) and (7, index, 5). Every flag
                     // expression in these calls works out nonzero, so each listed property is set
                     // to true.
-                    this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x145 & 0x3e09) != 0)).with(CustomBlock.EAST, (0xb01 & 0x5035) != 0), 0x865 ^ 0x861, index, 0x4005 & 0x8d6, box);
-                    this.setBlock(worldGen, ((BlockState) ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x1148 ^ 0x1149) != 0)).with(CustomBlock.EAST, (0x2089 & 0x241) != 0)).with(CustomBlock.SOUTH, (0xa11 ^ 0xa10) != 0), 0x4025 & 0x21ce, index, 0x260d & 0x1887, box);
-                    this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x849 & 0x5113) != 0)).with(CustomBlock.EAST, (0x5a5 & 0x1001) != 0), 0x44 ^ 0x40, index, 6, box);
-                    this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.WEST, (0xc22 ^ 0xc23) != 0)).with(CustomBlock.SOUTH, (0x40a2 ^ 0x40a3) != 0), 0x4a0 ^ 0x4a5, index, 0xffffc002 ^ 0xffffc007, box);
-                    this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.WEST, (0x1281 ^ 0x1280) != 0)).with(CustomBlock.SOUTH, (0x1200 ^ 0x1201) != 0), 6, index, 0x40a5 & 0x1815, box);
-                    this.setBlock(worldGen, ((BlockState) Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.WEST, (0x1001 ^ 0x1000) != 0)).with(CustomBlock.SOUTH, (0x6103 & 0x1031) != 0), 7, index, 5 ^ 0, box);
+                    this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x145 & 0x3e09) != 0).with(CustomBlock.EAST, (0xb01 & 0x5035) != 0), 0x865 ^ 0x861, index, 0x4005 & 0x8d6, box);
+                    this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x1148 ^ 0x1149) != 0).with(CustomBlock.EAST, (0x2089 & 0x241) != 0).with(CustomBlock.SOUTH, (0xa11 ^ 0xa10) != 0), 0x4025 & 0x21ce, index, 0x260d & 0x1887, box);
+                    this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.NORTH, (0x849 & 0x5113) != 0).with(CustomBlock.EAST, (0x5a5 & 0x1001) != 0), 0x44 ^ 0x40, index, 6, box);
+                    this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.WEST, (0xc22 ^ 0xc23) != 0).with(CustomBlock.SOUTH, (0x40a2 ^ 0x40a3) != 0), 0x4a0 ^ 0x4a5, index, 0xffffc002 ^ 0xffffc007, box);
+                    this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.WEST, (0x1281 ^ 0x1280) != 0).with(CustomBlock.SOUTH, (0x1200 ^ 0x1201) != 0), 6, index, 0x40a5 & 0x1815, box);
+                    this.setBlock(worldGen, Blocks.DEFAULT_BLOCK.getDefaultState().with(CustomBlock.WEST, (0x1001 ^ 0x1000) != 0).with(CustomBlock.SOUTH, (0x6103 & 0x1031) != 0), 7, index, 5 ^ 0, box);
                     index++;
                 }
             }
