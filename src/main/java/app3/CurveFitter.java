@@ -131,16 +131,15 @@ public class CurveFitter extends CustomBlock implements PlaceListener
 			int hash = -134234782;
 			// style is final and is set only here. getStyle returns exactly this reference.
 			this.style = styleSource;
-			this.setDefaultState((BlockState)((BlockState)((BlockState)((
-				BlockState)((BlockState)this.blockState.getBaseState()
+			this.setDefaultState(this.blockState.getBaseState()
 				.withProperty(NORTH,
-				(0x1843 & ~0x1843) != 0))
+				(0x1843 & ~0x1843) != 0)
 				.withProperty(SOUTH,
-					(0x50a8 & ~0x50a8) != 0))
+					(0x50a8 & ~0x50a8) != 0)
 				.withProperty(EAST,
-					(0x112c & ~0x11ac) != 0))
+					(0x112c & ~0x11ac) != 0)
 				.withProperty(WEST,
-				(0x3165 & ~0x3165) != 0))
+				(0x3165 & ~0x3165) != 0)
 				.withProperty(ENABLED,
 			(0x21f4 & ~0x29f4) != 0));
 			return;
