@@ -255,7 +255,7 @@ public class RavineCarver extends TrunkPlacer {
 
     /**
      * Collects candidate branch ends while the world is still unchanged, then sets the trunk and
-     * the branches. Only entries whose target rises at least 0.2 j above the origin are returned.
+     * the branches. Only entries whose target rises at least 0.2 size above the origin are returned.
      */
     @Override
     public List<FeaturePlacement> placeTrunk(CurveSegments segments, Random random, int height, PackedVec3i origin, Set<PackedVec3i> touched, BlockSetter setter, ChunkContext context) {
@@ -304,61 +304,59 @@ public class RavineCarver extends TrunkPlacer {
                     break;
                 }
             }
-            // j is the feature height plus two, and k = floor(0.618 j) is the trunk rise. For
-            // example, height 10 gives j = 12 and k = 7.
-            int j = height + 1 + 1;
-            int k = MathHelper.floorInt((double) j * 0.618D);
+            // size is the feature height plus two, and trunkHeight = floor(0.618 size) is the trunk rise. For
+            // example, height 10 gives size = 12 and trunkHeight = 7.
+            int size = height + 1 + 1;
+            int trunkHeight = MathHelper.floorInt((double) size * 0.618D);
             if (!context.skipChecks) {
                 tryPlace(segments, origin);
             }
 
-            double d0 = 1.0D;
-            double d1 = 1.0D;
-            // The floor term is at least floor(1.382) = 1, so i is always 1 and each layer tries
+            // The floor term is at least floor(1.382) = 1, so pointsPerLayer is always 1 and each layer tries
             // exactly one point.
-            int i = Math.min(1, MathHelper.floorInt(1.382D + Math.pow(1.0D * (double) j / 13.0D, 2.0D)));
-            int l = origin.getY() + k;
-            // Layers are scanned from j - 5 down to 0. For a height below 3, i1 starts negative,
+            int pointsPerLayer = Math.min(1, MathHelper.floorInt(1.382D + Math.pow(1.0D * (double) size / 13.0D, 2.0D)));
+            int trunkTopY = origin.getY() + trunkHeight;
+            // Layers are scanned from size - 5 down to 0. For a height below 3, layer starts negative,
             // the loop never runs, and only the first entry is returned.
-            int i1 = j - 5;
-            List<FeatureEntry> list = Lists.newArrayList();
-            // This first entry targets l = origin Y + k. For j of 2 or more, k is at least 0.2 j,
+            int layer = size - 5;
+            List<FeatureEntry> entries = Lists.newArrayList();
+            // This first entry targets trunkTopY = origin Y + trunkHeight. For size of 2 or more, trunkHeight is at least 0.2 size,
             // so this entry always survives the final range filter.
-            list.add(new FeatureEntry(origin.above(i1), l));
+            entries.add(new FeatureEntry(origin.above(layer), trunkTopY));
 
-            for (; i1 >= 0; --i1) {
-                float f = this.getHorizontalRadius(j, i1);
-                // A negative radius marks layers below 0.3 j. A radius of 0 is still sampled, and
+            for (; layer >= 0; --layer) {
+                float radius = this.getHorizontalRadius(size, layer);
+                // A negative radius marks layers below 0.3 size. A radius of 0 is still sampled, and
                 // it puts the point on the origin column.
-                if (f >= 0.0F) {
-                    for (int j1 = 0; j1 < i; ++j1) {
-                        // The distance falls in [0.328 f, 1.328 f) and the angle in [0, 2π), so a
+                if (radius >= 0.0F) {
+                    for (int j1 = 0; j1 < pointsPerLayer; ++j1) {
+                        // The distance falls in [0.328 radius, 1.328 radius) and the angle in [0, 2π), so a
                         // point can land outside the layer's radius.
-                        double d2 = 1.0D * (double) f * ((double) random.nextFloat() + 0.328D);
-                        double d3 = (double) (random.nextFloat() * 2.0F) * Math.PI;
-                        PackedVec3i blockpos = origin.offset(d2 * Math.sin(d3) + 0.5D, i1 - 1, d2 * Math.cos(d3) + 0.5D);
+                        double distance = 1.0D * (double) radius * ((double) random.nextFloat() + 0.328D);
+                        double angle = (double) (random.nextFloat() * 2.0F) * Math.PI;
+                        PackedVec3i point = origin.offset(distance * Math.sin(angle) + 0.5D, layer - 1, distance * Math.cos(angle) + 0.5D);
                         // First check: the line from the point up to 5 above it in the same column must
                         // be fully replaceable. Nothing is set here.
-                        if (this.isCarvable(segments, random, blockpos, blockpos.above(5), false, touched, setter, context)) {
-                            int k1 = origin.getX() - blockpos.getX();
-                            int l1 = origin.getZ() - blockpos.getZ();
+                        if (this.isCarvable(segments, random, point, point.above(5), false, touched, setter, context)) {
+                            int dx = origin.getX() - point.getX();
+                            int dz = origin.getZ() - point.getZ();
                             // The target height drops 0.381 per block of horizontal distance. For
                             // example, a point at Y 70 that is 5 blocks out gives 68.095, which is
                             // truncated to 68.
-                            double d4 = (double) blockpos.getY() - Math.sqrt((double) (k1 * k1 + l1 * l1)) * 0.381D;
-                            // i2 ends as the smaller of l and that value, so no branch starts
+                            double targetY = (double) point.getY() - Math.sqrt((double) (dx * dx + dz * dz)) * 0.381D;
+                            // branchY ends as the smaller of trunkTopY and that value, so no branch starts
                             // above the trunk top. The cast truncates toward zero for negative
                             // values.
-                            int i2 = l;
-                            if (!(d4 > (double) i2)) {
-                                i2 = (int) d4;
+                            int branchY = trunkTopY;
+                            if (!(targetY > (double) branchY)) {
+                                branchY = (int) targetY;
                             }
 
-                            PackedVec3i blockpos1 = new PackedVec3i(origin.getX(), i2, origin.getZ());
-                            // Second check: the straight line from the trunk column at i2 out to
+                            PackedVec3i branchBase = new PackedVec3i(origin.getX(), branchY, origin.getZ());
+                            // Second check: the straight line from the trunk column at branchY out to
                             // the point must also be replaceable before the entry is kept.
-                            if (this.isCarvable(segments, random, blockpos1, blockpos, false, touched, setter, context)) {
-                                list.add(new FeatureEntry(blockpos, blockpos1.getY()));
+                            if (this.isCarvable(segments, random, branchBase, point, false, touched, setter, context)) {
+                                entries.add(new FeatureEntry(point, branchBase.getY()));
                             }
                         }
                     }
@@ -367,21 +365,21 @@ public class RavineCarver extends TrunkPlacer {
 
             // The trunk is set only after every check above, so those checks see the world without
             // any block of this feature.
-            this.isCarvable(segments, random, origin, origin.above(k), true, touched, setter, context);
+            this.isCarvable(segments, random, origin, origin.above(trunkHeight), true, touched, setter, context);
             // Branches are set after the trunk and use every entry gathered above, including the
             // first one.
-            this.carveNearby(segments, random, j, origin, list, touched, setter, context);
-            List<FeaturePlacement> list1 = Lists.newArrayList();
+            this.carveNearby(segments, random, size, origin, entries, touched, setter, context);
+            List<FeaturePlacement> placements = Lists.newArrayList();
 
-            for (FeatureEntry entry : list) {
-                // The filter compares the target Y relative to the origin. For example, j = 12
+            for (FeatureEntry entry : entries) {
+                // The filter compares the target Y relative to the origin. For example, size = 12
                 // needs at least 2.4, so an offset of 3 or more.
-                if (this.isInRange(j, entry.getTargetY() - origin.getY())) {
-                    list1.add(FeatureEntry.toPlacement(entry));
+                if (this.isInRange(size, entry.getTargetY() - origin.getY())) {
+                    placements.add(FeatureEntry.toPlacement(entry));
                 }
             }
 
-            return list1;
+            return placements;
         }
     }
 
@@ -441,22 +439,22 @@ public class RavineCarver extends TrunkPlacer {
             if (!place && Objects.equals(from, to)) {
                 return true;
             } else {
-                PackedVec3i blockpos = to.offset(-from.getX(), -from.getY(), -from.getZ());
+                PackedVec3i delta = to.offset(-from.getX(), -from.getY(), -from.getZ());
                 // The step count is the longest component. For example, a delta of (4, 2, 0) gives
-                // i = 4, steps of (1, 0.5, 0) and five points.
-                int i = this.maxComponent(blockpos);
-                float f = (float) blockpos.getX() / (float) i;
-                float f1 = (float) blockpos.getY() / (float) i;
-                float f2 = (float) blockpos.getZ() / (float) i;
+                // steps = 4, steps of (1, 0.5, 0) and five points.
+                int steps = this.maxComponent(delta);
+                float stepX = (float) delta.getX() / (float) steps;
+                float stepY = (float) delta.getY() / (float) steps;
+                float stepZ = (float) delta.getZ() / (float) steps;
 
-                for (int j = 0; j <= i; ++j) {
-                    PackedVec3i blockpos1 = from.offset(0.5F + (float) j * f, 0.5F + (float) j * f1, 0.5F + (float) j * f2);
+                for (int step = 0; step <= steps; ++step) {
+                    PackedVec3i point = from.offset(0.5F + (float) step * stepX, 0.5F + (float) step * stepY, 0.5F + (float) step * stepZ);
                     if (place) {
                         // Each block's axis comes from its own horizontal offset from the line's
                         // start, not from the line's overall direction.
-                        setTrunk(segments, blockpos1, context.NOISE.sample(random, blockpos1).withState(BlockStates.DEFAULT, this.getAxisBetween(from, blockpos1)), setter);
-                        touched.add(blockpos1.toImmutable());
-                    } else if (!TreeFeature.isReplaceable(segments, blockpos1)) {
+                        setTrunk(segments, point, context.NOISE.sample(random, point).withState(BlockStates.DEFAULT, this.getAxisBetween(from, point)), setter);
+                        touched.add(point.toImmutable());
+                    } else if (!TreeFeature.isReplaceable(segments, point)) {
                         // The first non-replaceable step ends the check. Nothing has been set in
                         // this mode, so returning early leaves the world unchanged.
                         return false;
@@ -757,16 +755,16 @@ public class RavineCarver extends TrunkPlacer {
             if ((float) layer < (float) height * 0.3F) {
                 return -1.0F;
             } else {
-                float f = (float) height / 2.0F;
-                float f1 = f - (float) layer;
-                float f2 = MathHelper.sqrt(f * f - f1 * f1);
-                if (f1 == 0.0F) {
-                    f2 = f;
-                } else if (Math.abs(f1) >= f) {
+                float radius = (float) height / 2.0F;
+                float offset = radius - (float) layer;
+                float halfChord = MathHelper.sqrt(radius * radius - offset * offset);
+                if (offset == 0.0F) {
+                    halfChord = radius;
+                } else if (Math.abs(offset) >= radius) {
                     return 0.0F;
                 }
 
-                return f2 * 0.5F;
+                return halfChord * 0.5F;
             }
         }
     }
