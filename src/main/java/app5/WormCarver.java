@@ -117,8 +117,8 @@ public class WormCarver extends WorldCarver<CarverConfig> {
     }
 
     @Override
-    public boolean placeChain(ChunkAccess t, Function function, Random random, int a, int b, int a2, int b2, int n, BitSet bitSet, CarverConfig2 carverConfig2) {
-        return this.placeChain(t, function, random, a, b, a2, b2, n, bitSet, (CarverConfig)((Object)carverConfig2));
+    public boolean placeChain(ChunkAccess chunk, Function function, Random random, int seaLevel, int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet bitSet, CarverConfig2 carverConfig2) {
+        return this.placeChain(chunk, function, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, bitSet, (CarverConfig)((Object)carverConfig2));
     }
 
     @Override
