@@ -113,16 +113,16 @@ public class WeightedTableFactory {
      * Each entry pairs an integer key with a filter. Several entries share a key, and all of them
      * are built again on each call, so no filter instance is shared between lists.
      */
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildFirstWeightedList(TableKind tableKind, float f) {
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildFirstWeightedList(TableKind tableKind, float speed) {
         return ImmutableList.of(Pair.of(0, new WeightRule(0.8f)), Pair.of(0, new HeaderRule()),
                 Pair.of(0, new SizeRange(45, 90)), Pair.of(0, new BasicTask()), Pair.of(0, new SquareGrid()),
                 Pair.of(0, new StaticCurve()), Pair.of(0, new Sampler()),
                 Pair.of(0, new Guard(tableKind.variant(), Keys.KEY_A)),
                 Pair.of(0, new Guard(tableKind.variant(), Keys.KEY_B)), Pair.of(1, new PageCache(200)),
-                Pair.of(2, new RouteSolver(tableKind)), Pair.of(3, new ScalingPolicy(f)),
-                Pair.of(5, new ScalingTask<>(f, false, 4)),
+                Pair.of(2, new RouteSolver(tableKind)), Pair.of(3, new ScalingPolicy(speed)),
+                Pair.of(5, new ScalingTask<>(speed, false, 4)),
                 Pair.of(6, new TargetRule(tableKind.variant(), Keys.KEY_A, Keys.KEY_B, true)),
-                Pair.of(7, new FloatThresholdRule(f)), Pair.of(8, new SpeedModifier(f)),
+                Pair.of(7, new FloatThresholdRule(speed)), Pair.of(8, new SpeedModifier(speed)),
                 Pair.of(10, new TargetRule(NavOptions.NAV_A, Keys.KEY_C, false)),
                 Pair.of(10, new TargetRule(NavOptions.NAV_B, Keys.KEY_D, true)), Pair.of(10, new PaintRule()),
                 Pair.of(10, new Gradient()));
@@ -132,7 +132,7 @@ public class WeightedTableFactory {
      * For TABLE_A the navigator is a Fallback, and PatrolBehavior and IdleFilter get smaller
      * numbers inside the RuleList (2 and 4 instead of 5 and 7).
      */
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildSecondWeightedList(TableKind tableKind, float f) {
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildSecondWeightedList(TableKind tableKind, float speed) {
         PathNavigator navigator;
         if (tableKind == TableKind.TABLE_A) {
             navigator = new Fallback();
@@ -145,59 +145,59 @@ public class WeightedTableFactory {
                 Pair.of(5, new RuleList<>(ImmutableList.of(Pair.of(navigator, 7),
                         Pair.of(new ProportionRule(Keys.KEY_A, 4), 2),
                         Pair.of(new SpawnGoal(Keys.KEY_A, 1, 10), 5),
-                        Pair.of(new RenderSampler(Keys.KEY_H, f, 1, 6, Keys.KEY_A), 5),
+                        Pair.of(new RenderSampler(Keys.KEY_H, speed, 1, 6, Keys.KEY_A), 5),
                         Pair.of(new PatrolBehavior(), tableKind != TableKind.TABLE_A ? 5 : 2),
                         Pair.of(new IdleFilter(), tableKind != TableKind.TABLE_A ? 7 : 4)))),
                 Pair.of(10, new PathWalker2(400, 1600)), Pair.of(10, new ItemFilter(EntityType.TYPE_A, 4)),
-                Pair.of(2, new PathSmoother(Keys.KEY_A, f, 9, 100, 1200)), Pair.of(3, new DelayedGoal(100)),
+                Pair.of(2, new PathSmoother(Keys.KEY_A, speed, 9, 100, 1200)), Pair.of(3, new DelayedGoal(100)),
                 Pair.of(99, new PassThrough()));
     }
 
     /**
      * Ends with PassThrough under key 99, like the second, fourth, fifth and sixth lists.
      */
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildThirdWeightedList(float f) {
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildThirdWeightedList(float speed) {
         return ImmutableList.of(Pair.of(0, new PageCache(100)), buildTailPairA(), Pair.of(5, new TargetSelector()),
                 Pair.of(5, new RuleList<>(ImmutableMap.of(Keys.KEY_F, Defaults.DEFAULT_A),
-                        ImmutableList.of(Pair.of(WeightedRule.create(EntityType.TYPE_B, 8, Keys.KEY_E, f, 2), 2),
-                                Pair.of(WeightedRule.create(EntityType.TYPE_C, 8, Keys.KEY_E, f, 2), 1),
-                                Pair.of(new EdgeRule(f), 1), Pair.of(new PathDelay(f, 2), 1),
-                                Pair.of(new ScaleRule(f), 2), Pair.of(new SpanRange(20, 40), 2)))),
+                        ImmutableList.of(Pair.of(WeightedRule.create(EntityType.TYPE_B, 8, Keys.KEY_E, speed, 2), 2),
+                                Pair.of(WeightedRule.create(EntityType.TYPE_C, 8, Keys.KEY_E, speed, 2), 1),
+                                Pair.of(new EdgeRule(speed), 1), Pair.of(new PathDelay(speed, 2), 1),
+                                Pair.of(new ScaleRule(speed), 2), Pair.of(new SpanRange(20, 40), 2)))),
                 Pair.of(99, new PassThrough()));
     }
 
     /**
      * tableKind is accepted but not read; the signature matches the other builders.
      */
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildFourthWeightedList(TableKind tableKind, float f) {
-        return ImmutableList.of(Pair.of(2, new PathSmoother(Keys.KEY_C, f, 1, 150, 1200)),
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildFourthWeightedList(TableKind tableKind, float speed) {
+        return ImmutableList.of(Pair.of(2, new PathSmoother(Keys.KEY_C, speed, 1, 150, 1200)),
                 Pair.of(3, new Guard(NavOptions.NAV_A, Keys.KEY_C)), Pair.of(3, new ActionCooldownRule()),
                 Pair.of(5, new RuleList<>(ImmutableMap.of(Keys.KEY_C, Defaults.DEFAULT_A),
-                        ImmutableList.of(Pair.of(new ExpiringCache(f), 1), Pair.of(new Livestock(f), 4),
-                                Pair.of(new PathFinder2(f, 4), 2), Pair.of(new SpanRange(20, 40), 2)))),
+                        ImmutableList.of(Pair.of(new ExpiringCache(speed), 1), Pair.of(new Livestock(speed), 4),
+                                Pair.of(new PathFinder2(speed, 4), 2), Pair.of(new SpanRange(20, 40), 2)))),
                 buildTailPairB(), Pair.of(99, new PassThrough()));
     }
 
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildFifthWeightedList(TableKind tableKind, float f) {
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildFifthWeightedList(TableKind tableKind, float speed) {
         return ImmutableList.of(
                 Pair.of(2, new RuleList<>(ImmutableList.of(Pair.of(new ProportionRule(Keys.KEY_D, 40), 2),
                         Pair.of(new ExtraRule(), 2)))),
                 Pair.of(10, new PathWalker2(400, 1600)), Pair.of(10, new ItemFilter(EntityType.TYPE_A, 4)),
-                Pair.of(2, new PathSmoother(Keys.KEY_D, f, 6, 100, 200)), Pair.of(3, new DelayedGoal(100)),
+                Pair.of(2, new PathSmoother(Keys.KEY_D, speed, 6, 100, 200)), Pair.of(3, new DelayedGoal(100)),
                 Pair.of(3, new Guard(NavOptions.NAV_B, Keys.KEY_D)),
                 Pair.of(3, new SpawnRule<>(ImmutableMap.of(), ImmutableSet.of(Keys.KEY_E), TimelineKind.TIMELINE_A,
                         RunMode.RUN_ONE, ImmutableList.of(Pair.of(new PageCacheLoader(), 1)))),
                 buildTailPairA(), Pair.of(99, new PassThrough()));
     }
 
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildSixthWeightedList(TableKind tableKind, float f) {
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildSixthWeightedList(TableKind tableKind, float speed) {
         return ImmutableList.of(
                 Pair.of(2, new RuleList<>(ImmutableList.of(
-                        Pair.of(WeightedRule.create(EntityType.TYPE_B, 8, Keys.KEY_E, f, 2), 2),
+                        Pair.of(WeightedRule.create(EntityType.TYPE_B, 8, Keys.KEY_E, speed, 2), 2),
                         Pair.of(new WeightedRule<>(EntityType.TYPE_B, 8, AgeableCreature::isEligible,
-                                AgeableCreature::isEligible, Keys.KEY_G, f, 2), 1),
-                        Pair.of(WeightedRule.create(EntityType.TYPE_C, 8, Keys.KEY_E, f, 2), 1),
-                        Pair.of(new EdgeRule(f), 1), Pair.of(new PathDelay(f, 2), 1), Pair.of(new ScaleRule(f), 1),
+                                AgeableCreature::isEligible, Keys.KEY_G, speed, 2), 1),
+                        Pair.of(WeightedRule.create(EntityType.TYPE_C, 8, Keys.KEY_E, speed, 2), 1),
+                        Pair.of(new EdgeRule(speed), 1), Pair.of(new PathDelay(speed, 2), 1), Pair.of(new ScaleRule(speed), 1),
                         Pair.of(new SpanRange(30, 60), 1)))),
                 Pair.of(3, new DelayedGoal(100)), Pair.of(3, new ItemFilter(EntityType.TYPE_A, 4)),
                 Pair.of(3, new PathWalker2(400, 1600)),
@@ -208,39 +208,39 @@ public class WeightedTableFactory {
                 buildTailPairA(), Pair.of(99, new PassThrough()));
     }
 
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildSeventhWeightedList(TableKind tableKind, float f) {
-        // The scaled value feeds every float argument below. For example, f = 0.4 gives f2 = 0.6.
-        float f2 = 1.5f * f;
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildSeventhWeightedList(TableKind tableKind, float speed) {
+        // The scaled value feeds every float argument below. For example, speed = 0.4 gives scaledSpeed = 0.6.
+        float scaledSpeed = 1.5f * speed;
         return ImmutableList.of(Pair.of(0, new ResampleTask()),
-                Pair.of(1, ScoredQuery.createWildcard(Keys.KEY_I, f2, 6, false)),
-                Pair.of(1, ScoredQuery.createWildcard(Keys.KEY_J, f2, 6, false)),
-                Pair.of(3, new EdgeRule(f2, 2, 2)), buildTailPairB());
+                Pair.of(1, ScoredQuery.createWildcard(Keys.KEY_I, scaledSpeed, 6, false)),
+                Pair.of(1, ScoredQuery.createWildcard(Keys.KEY_J, scaledSpeed, 6, false)),
+                Pair.of(3, new EdgeRule(scaledSpeed, 2, 2)), buildTailPairB());
     }
 
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildEighthWeightedList(TableKind tableKind, float f) {
-        float f2 = 1.5f * f;
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildEighthWeightedList(TableKind tableKind, float speed) {
+        float scaledSpeed = 1.5f * speed;
         return ImmutableList.of(Pair.of(0, new SearchBuilder()),
-                Pair.of(0, new RuleList<>(ImmutableList.of(Pair.of(new PathSmoother(Keys.KEY_D, f2, 2, 150, 200), 6),
-                        Pair.of(new EdgeRule(f2), 2)))),
+                Pair.of(0, new RuleList<>(ImmutableList.of(Pair.of(new PathSmoother(Keys.KEY_D, scaledSpeed, 2, 150, 200), 6),
+                        Pair.of(new EdgeRule(scaledSpeed), 2)))),
                 buildTailPairB(), Pair.of(99, new DefaultCurve()));
     }
 
     /**
-     * Derived speeds: with f = 1.0, SpeedScaledRule gets 1.1 and SpeedCurve gets 1.4.
+     * Derived speeds: with speed = 1.0, SpeedScaledRule gets 1.1 and SpeedCurve gets 1.4.
      */
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildNinthWeightedList(TableKind tableKind, float f) {
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildNinthWeightedList(TableKind tableKind, float speed) {
         return ImmutableList.of(
-                Pair.of(0, new RuleList<>(ImmutableList.of(Pair.of(new Herd(f), 5),
-                        Pair.of(new SpeedScaledRule(1.1f * f), 2)))),
-                Pair.of(0, new RangeLimit(600, 600)), Pair.of(2, new SpeedCurve(24, 1.4f * f)), buildTailPairB(),
+                Pair.of(0, new RuleList<>(ImmutableList.of(Pair.of(new Herd(speed), 5),
+                        Pair.of(new SpeedScaledRule(1.1f * speed), 2)))),
+                Pair.of(0, new RangeLimit(600, 600)), Pair.of(2, new SpeedCurve(24, 1.4f * speed)), buildTailPairB(),
                 Pair.of(99, new DefaultCurve()));
     }
 
     /**
-     * PatrolRoute receives 1.25 * f, so f = 0.8 gives 1.0.
+     * PatrolRoute receives 1.25 * speed, so speed = 0.8 gives 1.0.
      */
-    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildTenthWeightedList(TableKind tableKind, float f) {
-        return ImmutableList.of(Pair.of(0, new PathFollower(15, 3)), Pair.of(1, new PatrolRoute(32, 1.25f * f, 2)),
+    public static ImmutableList<Pair<Integer, ? extends BaseFilter<? super Grid>>> buildTenthWeightedList(TableKind tableKind, float speed) {
+        return ImmutableList.of(Pair.of(0, new PathFollower(15, 3)), Pair.of(1, new PatrolRoute(32, 1.25f * speed, 2)),
                 buildTailPairB());
     }
 
