@@ -165,52 +165,52 @@ public class BatchWorker implements Runnable
         final int n = CurveSampler.count();
         // points[0] is read before the loop, so the table needs at least one entry even when n is
         // zero.
-        final double d2 = SampleTable.points[0];
+        final double first = SampleTable.points[0];
         Profiler.mark();
         while (true)
         {
-            double d3;
-            double d4 = 0.0;
+            double value;
+            double lower = 0.0;
             int i;
             if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The lower bound sits tolerance thousandths below the first sample: first sample
                 // 10 and tolerance 500 give 9.5.
-                d4 = d2 - InterpolationSearch.tolerance * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 i = j;
                 // advance while the next sample is still below the first one
-                while (i < n - 1 && SampleTable.points[i + 1] < d2)
+                while (i < n - 1 && SampleTable.points[i + 1] < first)
                     i++;
-                d3 = d2;
+                value = first;
             }
             else
             {
                 i = MathUtil.toInt(InterpolationSearch.tolerance) + j - 1;
-                d3 = SampleTable.points[j];
-                // A window ending at or past n leaves d4 at 0.0; nothing is emitted, and since j
+                value = SampleTable.points[j];
+                // A window ending at or past n leaves lower at 0.0; nothing is emitted, and since j
                 // becomes i + 1, the loop then ends.
                 if (i < n)
-                    d4 = SampleTable.points[i];
+                    lower = SampleTable.points[i];
             }
             boolean matched = false;
             if (i < n)
             {
-                // Mode ao.a keeps d3, ao.c takes d4, and every other mode takes the midpoint: 2
+                // Mode.CURRENT keeps value, Mode.START takes lower, and every other mode takes the midpoint: 2
                 // and 4 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT)
                 {
                     if (InterpolationSearch.mode != Mode.START)
-                        d3 = 0.5 * (d4 + d3);
+                        value = 0.5 * (lower + value);
                     else
-                        d3 = d4;
+                        value = lower;
                 }
-                // Outside phase ap.a, a range is emitted only in phase ap.b while the sample at j
+                // Outside Phase.ACTIVE, a range is emitted only in Phase.PENDING while the sample at j
                 // is below the first sample.
-                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < d2;
+                matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched)
-                    InterpolationSearch.wrap(sampler, d3, j, i);
+                    InterpolationSearch.wrap(sampler, value, j, i);
                 else
-                    InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
             // j moves past the window after a range was emitted; otherwise it moves one sample on.
             if (InterpolationSearch.phase == Phase.ACTIVE || matched)
