@@ -20,14 +20,14 @@ import app.math.InterpolationSearch;
 public class Walker extends Shape2{
 	public Walker(
 		AffineTransform2 tr,
-		double p1, double p2, double p3,
-		double p4, double p5, double p6, 
+		double x, double y, double z,
+		double dx, double dy, double dz, 
 		float scale, BlockPos pos
 	){
 		super( tr
-			,p1, p2, p3, 0.1F, -0.1F
+			,x, y, z, 0.1F, -0.1F
 			,0.1F, 
-			p4, p5, p6, scale, pos 
+			dx, dy, dz, scale, pos 
 			,0.0F
 			,20,
 			-0.0005,
