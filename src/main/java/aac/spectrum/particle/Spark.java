@@ -27,12 +27,12 @@ public class Spark extends Particle {
 
     private static String[] labels;
 
-    public Spark(AffineTransform2 Transform, double x, double y, double z, float spreadX, float spreadY, float spreadZ,
+    public Spark(AffineTransform2 transform, double x, double y, double z, float spreadX, float spreadY, float spreadZ,
             double offsetX, double offsetY, double offsetZ, float size, BlockPos blockPos, float speedScale, int lifetime,
             double rise, boolean shrink) {
         // Motion components start from whatever the base class sets; they are scaled per axis by
         // spread, then shifted by the offsets.
-        super(Transform, x, y, z, 0, 0, 0);
+        super(transform, x, y, z, 0, 0, 0);
         this.rise = rise;
         this.blockPos = blockPos;
 
@@ -43,7 +43,7 @@ public class Spark extends Particle {
         this.motionY += offsetY;
         this.motionZ += offsetZ;
 
-        float randomSpeed = Transform.random.nextFloat() * speedScale;
+        float randomSpeed = transform.random.nextFloat() * speedScale;
         this.rotation = randomSpeed;
         this.prevRotation = randomSpeed;
         this.baseRotation = randomSpeed;
@@ -51,7 +51,7 @@ public class Spark extends Particle {
 
         // The divisor lies in [0.2, 1.0), so the duration falls between lifetime and five times
         // lifetime. For example, lifetime 10 gives 10 to 50 ticks before scaling by size.
-        this.duration = (int) ((double) lifetime / (Transform.random.nextFloat() * 0.8 + 0.2));
+        this.duration = (int) ((double) lifetime / (transform.random.nextFloat() * 0.8 + 0.2));
         this.duration = (int) (this.duration * size);
         // A minimum of 1 keeps the division in getBrightness from ever dividing by zero.
         this.duration = Math.max(this.duration, 1);
