@@ -289,7 +289,7 @@ public class MeshRenderer extends BaseFeature {
    * calls InterpolationSearch.applyValue. It stops once the index passes data - 1.
    */
   @Override
-  public void renderImpl(CurveSampler state, CurveFlattener Target22) {
+  public void renderImpl(CurveSampler sampler, CurveFlattener flattener) {
     while (true) {
       if (14 != 0) {
         if (2 == 0) {
@@ -339,7 +339,7 @@ public class MeshRenderer extends BaseFeature {
         if (InterpolationSearch.tolerance != 0.0) {
           cachedState = 0;
         } else {
-          InterpolationSearch.wrap(this, state);
+          InterpolationSearch.wrap(this, sampler);
           cachedState = 1;
         }
 
@@ -800,7 +800,7 @@ public class MeshRenderer extends BaseFeature {
                               flags &= 0xabacab63;
                               // Passes the segment from index to end with the chosen value. The
                               // index then moves to end + 1.
-                              InterpolationSearch.wrap(state, value, index, end);
+                              InterpolationSearch.wrap(sampler, value, index, end);
                               break;
                             }
                             continue stepLoop;
