@@ -50,10 +50,10 @@ public class BisectJob implements Task {
         }
     }
 
-    public void refine(CurveSampler path, CurveFlattener leaf) {
+    public void refine(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to the search, and no ranges are walked.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, path);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -97,7 +97,7 @@ public class BisectJob implements Task {
                 // Only the BOUNDED phase checks whether the range starts below the first sample.
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrap(path, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

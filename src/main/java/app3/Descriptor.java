@@ -142,9 +142,9 @@ public abstract class Descriptor {
 		return this.length;
 	}
 
-	public void fillSampleOffsets(CurveSampler box, CurveFlattener target) {
+	public void fillSampleOffsets(CurveSampler sampler, CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, box);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -188,7 +188,7 @@ public abstract class Descriptor {
 				}
 				boolean split = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || split) {
-					InterpolationSearch.wrap(box, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 					next = end + 1;
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);

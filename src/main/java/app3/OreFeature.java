@@ -182,7 +182,7 @@ public class OreFeature extends MazeBase
 	 * of 0 only resets and draws nothing.
 	 */
 	@Override
-	public void draw(CurveSampler sampler, CurveFlattener sections)
+	public void draw(CurveSampler sampler, CurveFlattener flattener)
 	{
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);

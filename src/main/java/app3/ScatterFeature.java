@@ -57,11 +57,11 @@ public class ScatterFeature extends Feature {
 	}
 
 	@Override
-	public void place(CurveSampler curve, CurveFlattener densityField) {
+	public void place(CurveSampler sampler, CurveFlattener flattener) {
 
-		// Zero tolerance hands the whole curve to wrap and skips the scan.
+		// Zero tolerance hands the whole sampler to wrap and skips the scan.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, curve);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -104,7 +104,7 @@ public class ScatterFeature extends Feature {
 				}
 				below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
 				if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-					InterpolationSearch.wrap(curve, hi, start, scanPos);
+					InterpolationSearch.wrap(sampler, hi, start, scanPos);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), hi, 0.0);
 				}

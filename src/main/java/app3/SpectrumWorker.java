@@ -49,7 +49,7 @@ public class SpectrumWorker implements Runnable
 			}
 		}
 	}
-	public void render(CurveSampler sampler, CurveFlattener cf)
+	public void render(CurveSampler sampler, CurveFlattener flattener)
 	{
 		if(InterpolationSearch.tolerance == 0.0)
 		{

@@ -203,11 +203,11 @@ public class FenceBlock extends AbstractPathNavigator {
     }
 
     @Override
-    public void buildShape(CurveSampler builder, CurveFlattener vector) {
+    public void buildShape(CurveSampler sampler, CurveFlattener flattener) {
 
         // A zero tolerance hands the whole shape to wrap and skips the table walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, builder);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -258,7 +258,7 @@ public class FenceBlock extends AbstractPathNavigator {
                 useRange = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < startKey;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || useRange)
-                    InterpolationSearch.wrap(builder, t0, start, i);
+                    InterpolationSearch.wrap(sampler, t0, start, i);
                 else
                     InterpolationSearch.wrap(CurveSampler.current(), t0, 0.0);
             }

@@ -25,11 +25,11 @@ public final class FlattenSampler extends BaseCurve {
     }
 
     @Override
-    public void flatten(CurveSampler received, CurveFlattener listener) {
+    public void flatten(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole curve to wrap; the ACTIVE branch would otherwise give
         // end = start - 1, a window ending before it starts.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, received);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -77,7 +77,7 @@ public final class FlattenSampler extends BaseCurve {
                 boolean ranged = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(received, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                     following = end + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);

@@ -46,9 +46,9 @@ public class ItemComparator implements Comparator {
         return compare((Entity8) o, (Entity8) o1);
     }
 
-    public void arrange(CurveSampler in, CurveFlattener out) {
+    public void arrange(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, in);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int i = 0;
@@ -81,7 +81,7 @@ public class ItemComparator implements Comparator {
             }
 
             boolean advance;
-            // A window that runs past the last sample emits nothing; in the active phase the index
+            // A window that runs past the last sample emits nothing; sampler the active phase the index
             // jump below then ends the loop.
             if (last >= n) {
                 advance = false;
@@ -97,7 +97,7 @@ public class ItemComparator implements Comparator {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < current;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(in, limit, i, last);
+                    InterpolationSearch.wrap(sampler, limit, i, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), limit, 0.0);
                 }

@@ -118,11 +118,11 @@ public abstract class ItemHolderTile extends PoweredCart implements ItemContaine
   }
 
   @Override
-  public void move(CurveSampler perf, CurveFlattener loc1) {
+  public void move(CurveSampler sampler, CurveFlattener flattener) {
     // A zero delta must return here: in INDEXED phase it gives end = start - 1, so start would
     // never advance.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, perf);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
@@ -164,7 +164,7 @@ public abstract class ItemHolderTile extends PoweredCart implements ItemContaine
         // A match is possible only in LOOKUP, when the start sample lies below the first sample.
         matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-          InterpolationSearch.wrap(perf, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }

@@ -53,10 +53,10 @@ public class RandomSpreadPlacement extends Feature {
 	}
 
 	@Override
-	public void place(final CurveSampler flattener, final CurveFlattener sampler) {
+	public void place(final CurveSampler sampler, final CurveFlattener flattener) {
 		// A zero tolerance hands the whole job to wrap.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, flattener);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int start = 0;
@@ -100,7 +100,7 @@ public class RandomSpreadPlacement extends Feature {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(flattener, value, start, end);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

@@ -106,10 +106,10 @@ public class RasterImageWriter implements Exporter {
         ImageIO.write(new BufferedImage(cm, wr, false, null), format, out);
     }
 
-    public void renderRows(CurveSampler sample, CurveFlattener row) {
+    public void renderRows(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands all the work to wrap instead of this loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, sample);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int i = 0;
@@ -122,7 +122,7 @@ public class RasterImageWriter implements Exporter {
             int index;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The tolerance is scaled by 0.001, so a tolerance of 5 puts the lower bound 0.005
-                // below the first sample.
+                // below the first sampler.
                 lower = in - InterpolationSearch.tolerance * 0.001;
                 // skip the following samples that stay below the first one
                 index = i;
@@ -140,7 +140,7 @@ public class RasterImageWriter implements Exporter {
             }
 
             boolean ranged = false;
-            // An index past the last sample emits nothing; for a range it then moves i past count
+            // An index past the last sampler emits nothing; for a range it then moves i past count
             // and ends the loop.
             if (index < count) {
                 // CURRENT keeps upper, LOWER takes lower, and any other mode uses their midpoint.
@@ -155,12 +155,12 @@ public class RasterImageWriter implements Exporter {
                     ranged = true;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(sample, upper, i, index);
+                    InterpolationSearch.wrap(sampler, upper, i, index);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), upper, 0.0);
                 }
             }
-            // a range moves past the samples it covered, any other pass one sample on
+            // a range moves past the samples it covered, any other pass one sampler on
             if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
                 i = index + 1;
             } else {

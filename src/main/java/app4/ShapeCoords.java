@@ -167,9 +167,9 @@ public class ShapeCoords implements Runnable {
       }
    }
 
-   public void applyTo(CurveSampler at, CurveFlattener samples) {
+   public void applyTo(CurveSampler sampler, CurveFlattener flattener) {
       if (InterpolationSearch.tolerance == 0.0D) {
-         InterpolationSearch.wrap(this, at);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -187,7 +187,7 @@ public class ShapeCoords implements Runnable {
          if (InterpolationSearch.phase != Phase.ACTIVE) {
             nearestValue = advance - InterpolationSearch.tolerance * 1.0E-3D;
             nextIndex = markerStart;
-            // This stops at the last index whose successor is not below advance, or at n - 1.
+            // This stops sampler the last index whose successor is not below advance, or sampler n - 1.
             while (nextIndex < n - 1 && SampleTable.points[nextIndex + 1] < advance) {
                nextIndex++;
             }
@@ -218,7 +218,7 @@ public class ShapeCoords implements Runnable {
             pendingBefore = InterpolationSearch.phase == Phase.PENDING
                && SampleTable.points[markerStart] < advance;
             if (InterpolationSearch.phase == Phase.ACTIVE || pendingBefore) {
-               InterpolationSearch.wrap(at, next, markerStart, nextIndex);
+               InterpolationSearch.wrap(sampler, next, markerStart, nextIndex);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), next, 0.0D);
             }

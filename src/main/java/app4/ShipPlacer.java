@@ -253,7 +253,7 @@ public class ShipPlacer extends BaseRenderer {
 	 * CURRENT), or its near end (mode START).
 	 */
 	@Override
-	public void searchForSolution(CurveSampler sampler, CurveFlattener mesh) {
+	public void searchForSolution(CurveSampler sampler, CurveFlattener flattener) {
 		// Evaluates to 0x81ea7122. Bit 0x20 is set, so whenever finished is 1 the outer loop
 		// returns at once. Bit 0x4000 is set, so the search body runs when finished is 0.
 		int loc_1 = 0x83ef7122 & 0xf9faff63;

@@ -21,10 +21,10 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
 
    private static String[] strings;
 
-   public void fillRange(CurveSampler uv, CurveFlattener segment) {
+   public void fillRange(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance hands everything to wrap and skips the scan.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.wrap(this, uv);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -61,7 +61,7 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
             }
          }
 
-         // A segment ending at or past end applies nothing.
+         // A flattener ending at or past end applies nothing.
          if (last >= end) {
             turn = 0;
          } else {
@@ -84,13 +84,13 @@ public final class StringCacheEntryMapToken extends TypeToken<Map<String, CacheE
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || turn != 0) {
-               InterpolationSearch.wrap(uv, value, start, last);
+               InterpolationSearch.wrap(sampler, value, start, last);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
-         // move past the handled segment, or one sample on
+         // move past the handled flattener, or one sample on
          int following;
          if (InterpolationSearch.phase == Phase.ACTIVE || turn != 0) {
             following = last + 1;

@@ -88,10 +88,10 @@ public class SubbandLayer3 extends Synthesizer {
 
     /** split the sample table into segments and pass each one to the interpolation search. */
     @Override
-    public void computeSamples(CurveSampler c, CurveFlattener cf) {
+    public void computeSamples(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to wrap and skips the segmenting.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, c);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -138,7 +138,7 @@ public class SubbandLayer3 extends Synthesizer {
                 inRange = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inRange) {
-                    InterpolationSearch.wrap(c, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -486,7 +486,7 @@ return;
     }
 
     @Override
-    public void renderRange(CurveSampler sampler, CurveFlattener range)
+    public void renderRange(CurveSampler sampler, CurveFlattener flattener)
     {
 while(true)
 {

@@ -379,7 +379,7 @@ public class WalkNodeEvaluator extends CollisionSolver {
     }
 
     @Override
-    public void processSamples(CurveSampler sampler, CurveFlattener index) {
+    public void processSamples(CurveSampler sampler, CurveFlattener flattener) {
         // A position of zero hands the whole sampler to InterpolationSearch and skips the
         // windowing below.
         if (InterpolationSearch.tolerance == 0.0) {

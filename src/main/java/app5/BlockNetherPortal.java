@@ -301,10 +301,10 @@ public class BlockNetherPortal extends Block {
      * Walks the sample table range by range and hands each range to the interpolation search.
      */
     @Override
-    public void populate(CurveSampler rectangle, CurveFlattener flattener) {
-        // With a span of 0 the table is not walked; the rectangle is only attached.
+    public void populate(CurveSampler sampler, CurveFlattener flattener) {
+        // With a span of 0 the table is not walked; the sampler is only attached.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, rectangle);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -347,7 +347,7 @@ public class BlockNetherPortal extends Block {
                 }
                 inside = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < limit;
                 if (InterpolationSearch.phase == Phase.ACTIVE || inside) {
-                    InterpolationSearch.wrap(rectangle, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

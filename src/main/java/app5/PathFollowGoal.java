@@ -441,11 +441,11 @@ public class PathFollowGoal extends PathWalker {
 
     /**
      * Splits the sample table into segments and passes each one to InterpolationSearch.wrap. When
-     * tolerance is 0 the whole curve is wrapped in one call instead. heuristic is not read in this
+     * tolerance is 0 the whole curve is wrapped in one call instead. flattener is not read in this
      * method.
      */
     @Override
-    public void fitSegment(CurveSampler interpolator, CurveFlattener heuristic) {
+    public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
@@ -487,12 +487,12 @@ public class PathFollowGoal extends PathWalker {
                 // on phase, mode, end, cursor and the sample values.
                 int flags = 0x36d1dc4d & 0x7effd4af;
                 boolean again;
-                // A tolerance of exactly 0.0 means one call to wrap(this, interpolator) and an
+                // A tolerance of exactly 0.0 means one call to wrap(this, sampler) and an
                 // immediate return. The sample table is never read on that path.
                 if (InterpolationSearch.tolerance != 0.0) {
                     again = false;
                 } else {
-                    InterpolationSearch.wrap(this, interpolator);
+                    InterpolationSearch.wrap(this, sampler);
                     again = true;
                 }
                 loop: while (true) {
@@ -943,7 +943,7 @@ public class PathFollowGoal extends PathWalker {
                                                             flags &= 0x6ed5bf2d;
                                                             // start and end are both inclusive sample indices of
                                                             // this segment.
-                                                            InterpolationSearch.wrap(interpolator, value, start, end);
+                                                            InterpolationSearch.wrap(sampler, value, start, end);
                                                             break;
                                                         }
                                                         continue chunk;

@@ -39,7 +39,7 @@ public class SmoothingListener implements ActionListener {
      * Walks the samples in runs from index 0, plotting each run as a range or a single value,
      * until the next start passes the last index.
      */
-    public void simplify(final CurveSampler sampler, final CurveFlattener sequence) {
+    public void simplify(final CurveSampler sampler, final CurveFlattener flattener) {
         // Without a tolerance the sampler is handled in a single call.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

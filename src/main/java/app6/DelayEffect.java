@@ -110,7 +110,7 @@ public class DelayEffect extends Base {
     }
 
     @Override
-    public void render(CurveSampler sampler, CurveFlattener renderer) {
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole render to wrap and skips the segment walk.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

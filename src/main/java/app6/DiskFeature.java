@@ -136,7 +136,7 @@ public class DiskFeature extends Feature<FeatureConfig> {
    }
 
    @Override
-   public void fillDisk(CurveSampler sampler, CurveFlattener builder) {
+   public void fillDisk(CurveSampler sampler, CurveFlattener flattener) {
       // A zero tolerance skips the search and hands the sampler to wrap.
       if (InterpolationSearch.tolerance == 0.0) {
          InterpolationSearch.wrap(this, sampler);

@@ -111,10 +111,10 @@ public final class MipmapChain implements AutoCloseable {
         }
     }
 
-    public void render(CurveSampler curveSampler, CurveFlattener matrix) {
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
         // With zero speed there is no stepping, so the search is handed this chain directly.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curveSampler);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -154,7 +154,7 @@ public final class MipmapChain implements AutoCloseable {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < tStart;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(curveSampler, t2, start, index);
+                    InterpolationSearch.wrap(sampler, t2, start, index);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), t2, 0.0);
                 }

@@ -81,10 +81,10 @@ public class ProjectileItem extends Base implements Usable {
     }
 
     @Override
-    public void applyTrajectory(CurveSampler path, CurveFlattener car) {
-        // At zero time the path is handed to wrap and no samples are read.
+    public void applyTrajectory(CurveSampler sampler, CurveFlattener flattener) {
+        // At zero time the sampler is handed to wrap and no samples are read.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, path);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -139,7 +139,7 @@ public class ProjectileItem extends Base implements Usable {
                         && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(path, value, start, found);
+                    InterpolationSearch.wrap(sampler, value, start, found);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -285,10 +285,10 @@ public class SortedSearch
     /**
      * walks the sample table and passes each found range to <code>InterpolationSearch</code>
      *
-     * @param segment CurveSampler
-     * @param value curve flattener (not used)
+     * @param sampler CurveSampler
+     * @param flattener curve flattener (not used)
      */
-    public void findInsertIndex(CurveSampler segment, CurveFlattener value) {
+    public void findInsertIndex(CurveSampler sampler, CurveFlattener flattener) {
         if(2 == 0) {
             System.out.println("#0");
             if(2 != 0) {
@@ -317,14 +317,14 @@ public class SortedSearch
         // With a zero tolerance the table walk is skipped and the whole job is passed on in one
         // call.
         if(InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, segment);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int lower = 0;
         // upper is exclusive, so the valid indices run from 0 to upper - 1.
         int upper = CurveSampler.count();
         // Reads the first sample before the count is checked, so the table must hold at least one
-        // entry; every later pass compares against this first value.
+        // entry; every later pass compares against this first flattener.
         double predictedValue = SampleTable.points[0];
         Profiler.mark();
         while(true) {
@@ -369,7 +369,7 @@ public class SortedSearch
                 matched = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[lower] < predictedValue;
                 if(InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(segment, segStart, lower, midpoint);
+                    InterpolationSearch.wrap(sampler, segStart, lower, midpoint);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), segStart, 0.0);
                 }

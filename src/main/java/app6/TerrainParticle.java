@@ -86,9 +86,9 @@ public class TerrainParticle extends Particle
 	}
 
 	@Override
-	public void moveWithCollision(CurveSampler components, CurveFlattener curve) {
+	public void moveWithCollision(CurveSampler sampler, CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, components);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -131,7 +131,7 @@ public class TerrainParticle extends Particle
 				}
 				matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < time;
 				if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-					InterpolationSearch.wrap(components, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}

@@ -56,7 +56,7 @@ public class Bow extends Enchantment {
 	}
 
 	@Override
-	public void applyKnockback(CurveSampler sampler, CurveFlattener polyline) {
+	public void applyKnockback(CurveSampler sampler, CurveFlattener flattener) {
 
 		// Zero speed hands the whole sampler to wrap instead of stepping through samples.
 		boolean forceEmit = (InterpolationSearch.tolerance != 0.0);

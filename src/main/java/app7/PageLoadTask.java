@@ -68,10 +68,10 @@ this.store = store;
     }
 
     @Override
-    public void interpolate(CurveSampler canvas, CurveFlattener tel) {
+    public void interpolate(CurveSampler sampler, CurveFlattener flattener) {
 
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, canvas);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -122,7 +122,7 @@ this.store = store;
 
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[was] < fuzz;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(canvas, value, was, index);
+                    InterpolationSearch.wrap(sampler, value, was, index);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -59,7 +59,7 @@ public class ResampleWorker implements Runnable {
         }
     }
 
-    public void process(final CurveSampler sampler, final CurveFlattener listener) {
+    public void process(final CurveSampler sampler, final CurveFlattener flattener) {
         // Zero tolerance skips windowing entirely and delegates to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);

@@ -88,7 +88,7 @@ public class SegmentRenderer extends SegmentBuffer implements Drawable {
    }
 
    @Override
-   public void render(CurveSampler sampler, CurveFlattener contour) {
+   public void render(CurveSampler sampler, CurveFlattener flattener) {
       // A zero speed hands the whole pass to wrap.
       if (InterpolationSearch.tolerance == 0.0) {
          InterpolationSearch.wrap(this, sampler);

@@ -220,11 +220,11 @@ public class FlatBlock extends AbstractPathNavigator
     }
 
     @Override
-    public void onEntityCollided(CurveSampler entityIn, CurveFlattener worldIn)
+    public void onEntityCollided(CurveSampler sampler, CurveFlattener flattener)
     {
         // A zero tolerance hands the whole work to wrap and skips the scan.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, entityIn);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -270,7 +270,7 @@ public class FlatBlock extends AbstractPathNavigator
                 }
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(entityIn, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -63,10 +63,10 @@ public class SpawnSelector implements Generator {
       return new TextStyle(new ItemStack(DefaultValues.CURRENCY, cost), new ItemStack(DefaultValues.INGREDIENT), book, 12, this.spacing, 0.2F);
    }
 
-   public void refinePath(CurveSampler path, CurveFlattener options) {
-      // A zero tolerance hands the whole path to wrap instead of sampling.
+   public void refinePath(CurveSampler sampler, CurveFlattener flattener) {
+      // A zero tolerance hands the whole sampler to wrap instead of sampling.
       if (InterpolationSearch.tolerance == 0.0D) {
-         InterpolationSearch.wrap(this, path);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
 
@@ -123,7 +123,7 @@ public class SpawnSelector implements Generator {
             }
 
             if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-               InterpolationSearch.wrap(path, value, start, end);
+               InterpolationSearch.wrap(sampler, value, start, end);
             } else {
                InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
             }

@@ -48,10 +48,10 @@ public class SyncTask implements Runnable {
         pending.clear();
     }
 
-    public void sync(CurveSampler curves, CurveFlattener trans) {
+    public void sync(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole pass to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curves);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -103,7 +103,7 @@ public class SyncTask implements Runnable {
                     index = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrap(curves, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

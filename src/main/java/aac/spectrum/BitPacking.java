@@ -188,10 +188,10 @@ public class BitPacking
         }
     }
 
-    public void refineBoundary(CurveSampler curve, CurveFlattener segs) {
+    public void refineBoundary(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to wrap, and the loop below is skipped.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, curve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int p0 = 0;
@@ -231,7 +231,7 @@ public class BitPacking
                 // This is only possible in the PENDING phase, when the sample at p0 lies below sp.
                 stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[p0] < sp;
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                    InterpolationSearch.wrap(curve, value, p0, pe);
+                    InterpolationSearch.wrap(sampler, value, p0, pe);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -79,12 +79,12 @@ public final class CacheEntryComparator implements Comparator<Row>
 		return d1.compareTo(d2);
 	}
 
-	public void prune(CurveSampler c, CurveFlattener flattener)
+	public void prune(CurveSampler sampler, CurveFlattener flattener)
 	{
 		// A tolerance of exactly zero hands the whole prune to wrap and skips the loop.
 		if (InterpolationSearch.tolerance == 0.0)
 		{
-			InterpolationSearch.wrap(this, c);
+			InterpolationSearch.wrap(this, sampler);
 			
 			return;
 		}
@@ -171,7 +171,7 @@ public final class CacheEntryComparator implements Comparator<Row>
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || k != 0)
 				{
-					InterpolationSearch.wrap(c, value, lo, hi);
+					InterpolationSearch.wrap(sampler, value, lo, hi);
 				}
 				else
 				{

@@ -207,11 +207,11 @@ public class ChatPacket implements Handler {
         this.process((NodeVisitor) iNetHandler);
     }
 
-    public void updatePosition(CurveSampler flatCurve, CurveFlattener subdivider) {
+    public void updatePosition(CurveSampler sampler, CurveFlattener flattener) {
         // A tolerance of exactly 0.0 hands the whole curve to wrap and skips the windowed sampling
         // below.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, flatCurve);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -256,7 +256,7 @@ public class ChatPacket implements Handler {
                 // rather than as a single value.
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < base;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(flatCurve, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }

@@ -28,10 +28,10 @@ public class CurveFitter extends CurveBase {
 
 	@Override public boolean accepts(int index, int length) { return true; }
 
-	@Override public void fit(CurveSampler spectrum, CurveFlattener cursor) {
+	@Override public void fit(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero speed hands the curve to the search and returns without sampling.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, spectrum);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 
@@ -74,7 +74,7 @@ public class CurveFitter extends CurveBase {
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < step;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(spectrum, expected, i, j);
+					InterpolationSearch.wrap(sampler, expected, i, j);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), expected, 0.0);
 				}

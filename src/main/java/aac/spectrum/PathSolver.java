@@ -14,10 +14,10 @@ import app.math.InterpolationSearch;
 import app4.SampleTable;
 
 public class PathSolver {
-  public void fitSegment(CurveSampler track, CurveFlattener options) {
-    // No offset yet: hand the track over so playback can start.
+  public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
+    // No offset yet: hand the sampler over so playback can start.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, track);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
@@ -61,7 +61,7 @@ public class PathSolver {
         }
         ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[from] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || ahead)
-          InterpolationSearch.wrap(track, value, from, to);
+          InterpolationSearch.wrap(sampler, value, from, to);
         else
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
       }

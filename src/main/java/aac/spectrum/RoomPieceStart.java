@@ -594,7 +594,7 @@ public class RoomPieceStart extends RoomGenerator {
 	 * 1
 	 */
 	@Override
-	public void carvePath(CurveSampler worldIn, CurveFlattener structureBoundingBoxIn) {
+	public void carvePath(CurveSampler sampler, CurveFlattener flattener) {
 		if (2 == 0) {
 			goto_1:
 			while (true) {
@@ -634,13 +634,13 @@ public class RoomPieceStart extends RoomGenerator {
 		// the constant mask selects which branches of the flattened flow below run
 		int goto_result_start_wrapper = 0xDB04275A & 0xD53E2B7B;
 		int pending;
-		// with tolerance exactly 0.0, wrap(this, worldIn) runs and the outer check returns at once
+		// with tolerance exactly 0.0, wrap(this, sampler) runs and the outer check returns at once
 		// because bit 0x800 is clear in the mask; only a nonzero tolerance reaches the sampling
 		// loop
 		if (InterpolationSearch.tolerance != 0.0) {
 			pending = 0;
 		} else {
-			InterpolationSearch.wrap(this, worldIn);
+			InterpolationSearch.wrap(this, sampler);
 			pending = 1;
 		}
 
@@ -701,7 +701,7 @@ public class RoomPieceStart extends RoomGenerator {
 					}
 					// the mask fixes these outcomes: when end >= j nothing is emitted; otherwise
 					// d2 is kept for Mode.START, set to d1 for Mode.CURRENT, and averaged with d1
-					// for any other mode (d1 2.0 and d2 4.0 give 3.0); then emitRange(worldIn, d2,
+					// for any other mode (d1 2.0 and d2 4.0 give 3.0); then emitRange(sampler, d2,
 					// i, end) runs when phase is ACTIVE, or when it is PENDING and points[i] < d0,
 					// and emit(CurveSampler.current(), d2, 0.0) runs in every other case
 					flow:
@@ -1059,7 +1059,7 @@ public class RoomPieceStart extends RoomGenerator {
 										}
 										if ((goto_result_start_wrapper & 0x20000) == 0) {
 											goto_result_start_wrapper &= 0xf31626cb;
-											InterpolationSearch.wrap(worldIn, d2, i, end);
+											InterpolationSearch.wrap(sampler, d2, i, end);
 											break;
 										}
 										continue flow;

@@ -236,11 +236,11 @@ public class VillagePieceRegistry
     return tryAddPiece(start, pieces, random, x, y, z, direction, depth);
   }
 
-  public void buildPieces(CurveSampler curve, CurveFlattener parent)
+  public void buildPieces(CurveSampler sampler, CurveFlattener flattener)
   {
-    // A zero tolerance hands the whole curve to wrap instead of sampling it.
+    // A zero tolerance hands the whole sampler to wrap instead of sampling it.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, curve);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
 
@@ -288,7 +288,7 @@ public class VillagePieceRegistry
         }
         advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-          InterpolationSearch.wrap(curve, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         }
         else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
