@@ -44,31 +44,31 @@ public class PolylinePainter extends BaseSampler {
 		super(name);
 	}
 	
-	public boolean checkSegment(NodeArray thisStuff, World w) {
+	public boolean checkSegment(NodeArray nodes, World world) {
 		boolean flagged = false;
 		boolean secondary = false;
 		boolean empty = false;
 		boolean none = false;
 		// every kind of page may appear once; any other non-empty page fails the check
-		for (int sample = 0; sample < thisStuff.getPageCount(); sample++) {
-			final ItemStack thisRoad = thisStuff.getPage(
-				sample
+		for (int slot = 0; slot < nodes.getPageCount(); slot++) {
+			final ItemStack page = nodes.getPage(
+				slot
 			);
-			if (thisRoad.isEmpty()) {
+			if (page.isEmpty()) {
 				continue;
 			}
 			// Each kind is accepted once; a second page of the same kind falls to the else branch
 			// and fails the check.
-			if (thisRoad.getItem() == Blocks.EMPTY.asItem() && !empty) {
+			if (page.getItem() == Blocks.EMPTY.asItem() && !empty) {
 				empty = true;
 			}
-			else if (thisRoad.getItem() == Blocks.SECONDARY.asItem() && !secondary) {
+			else if (page.getItem() == Blocks.SECONDARY.asItem() && !secondary) {
 				secondary = true;
 			}
-			else if (thisRoad.getItem().hasFlag(ResultFlag.FLAGGED) && !flagged) {
+			else if (page.getItem().hasFlag(ResultFlag.FLAGGED) && !flagged) {
 				flagged = true;
 			}
-			else if (thisRoad.getItem() == DefaultValues.NONE && !none) {
+			else if (page.getItem() == DefaultValues.NONE && !none) {
 				none = true;
 			}
 			else {
@@ -133,8 +133,8 @@ public class PolylinePainter extends BaseSampler {
 
 
 	@Override
-	public boolean checkSegment(PageIndex nodes, World w) {
-		return checkSegment( (NodeArray) nodes, w);
+	public boolean checkSegment(PageIndex nodes, World world) {
+		return checkSegment( (NodeArray) nodes, world);
 	}
 
 
