@@ -41,7 +41,7 @@ public class PathNavigator extends BaseSampler {
     }
 
     // Needs exactly one weighted and one unweighted tile stack, all tiles sharing the same owner.
-    public boolean canTraverse(NodeArray nodes, World pCameraPosition) {
+    public boolean canTraverse(NodeArray nodes, World world) {
         StyleSource owner = null;
         ItemStack weighted = null;
         ItemStack unweighted = null;
@@ -141,8 +141,8 @@ public class PathNavigator extends BaseSampler {
     }
 
     @Override
-    public boolean canTraverse(PageIndex container, World p) {
-        return canTraverse((NodeArray) container, p);
+    public boolean canTraverse(PageIndex container, World world) {
+        return canTraverse((NodeArray) container, world);
     }
 
     @Override
