@@ -124,9 +124,9 @@ public class PathNavigator extends BaseSampler {
     }
 
     @Override
-    public boolean isInRange(int pItemRenderer, int pStack) {
+    public boolean isInRange(int width, int height) {
         // A 1 by 2 range passes, 1 by 1 does not.
-        return pItemRenderer * pStack >= 2;
+        return width * height >= 2;
     }
 
     @Override
