@@ -141,73 +141,73 @@ public abstract class SliderWidget
       InterpolationSearch.wrap(this, sampler);
       return;
     }
-    int hermit = 0;
-    int sold = CurveSampler.count();
-    double pinkish = SampleTable.points[0];
+    int start = 0;
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
     Profiler.mark();
     
     // Walk the sample table run by run, handing each run to the search.
     for (;;)
     {
-      double penguin = 0.0D;
-      double bouvier;
-      int buzzard;
+      double lower = 0.0D;
+      double value;
+      int end;
       if (InterpolationSearch.phase != Phase.ACTIVE)
       {
-        penguin = pinkish - InterpolationSearch.tolerance * 0.001D;
-        int toe = hermit;
+        lower = first - InterpolationSearch.tolerance * 0.001D;
+        int scan = start;
         // Outside the active phase the run stops just before the first later sample at or above
         // points[0].
-        while ((toe < sold - 1) && 
-          (SampleTable.points[(toe + 1)] < pinkish)) {
-          toe++;
+        while ((scan < count - 1) && 
+          (SampleTable.points[(scan + 1)] < first)) {
+          scan++;
         }
-        buzzard = toe;
-        bouvier = pinkish;
+        end = scan;
+        value = first;
       }
       else
       {
-        // In the active phase a run spans floor(tolerance) samples from hermit. For example,
-        // tolerance 4 and hermit 0 cover samples 0..3, and the next run starts at 4.
-        int dunlin = MathUtil.floor(InterpolationSearch.tolerance) + hermit - 1;
-        bouvier = SampleTable.points[hermit];
-        buzzard = dunlin;
-        if (dunlin < sold)
+        // In the active phase a run spans floor(tolerance) samples from start. For example,
+        // tolerance 4 and start 0 cover samples 0..3, and the next run starts at 4.
+        int last = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        end = last;
+        if (last < count)
         {
-          // The end sample is read only when it exists. Otherwise buzzard >= sold and nothing is
+          // The end sample is read only when it exists. Otherwise end >= count and nothing is
           // emitted for this run.
-          penguin = SampleTable.points[dunlin];
+          lower = SampleTable.points[last];
         }
       }
       boolean ahead = false;
-      if (buzzard < sold)
+      if (end < count)
       {
         // START keeps the run's first value, END uses its last, and any other mode takes their
         // midpoint.
         if (InterpolationSearch.mode != Mode.CURRENT)
         {
           if (InterpolationSearch.mode == Mode.START) {
-            bouvier = penguin;
+            value = lower;
           } else {
-            bouvier = 0.5D * (penguin + bouvier);
+            value = 0.5D * (lower + value);
           }
         }
-        ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[hermit] < pinkish;
+        ahead = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || ahead) {
-          InterpolationSearch.wrap(sampler, bouvier, hermit, buzzard);
+          InterpolationSearch.wrap(sampler, value, start, end);
         } else {
-          InterpolationSearch.wrap(CurveSampler.current(), bouvier, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
-      int gnu;
+      int next;
       if (InterpolationSearch.phase != Phase.ACTIVE && !ahead) {
-        gnu = hermit + 1;
+        next = start + 1;
       } else {
-        gnu = buzzard + 1;
+        next = end + 1;
       }
-      hermit = gnu;
+      start = next;
       // The walk ends once the next run would start past the last sample.
-      if (gnu > sold - 1) {
+      if (next > count - 1) {
         return;
       }
     }
