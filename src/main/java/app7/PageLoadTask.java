@@ -75,35 +75,35 @@ this.store = store;
             return;
         }
 
-        int was = 0;
+        int start = 0;
         int end = CurveSampler.count();
-        double fuzz = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         do {
-            double onset = 0.0;
+            double lower = 0.0;
             int cursor;
             double value;
             int index;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // For example, tolerance 500 puts the onset 0.5 before fuzz.
-                onset = fuzz - InterpolationSearch.tolerance * 0.001;
+                // For example, tolerance 500 puts lower 0.5 before first.
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 // skip the samples that lie before the start time
-                cursor = was;
-                while (cursor < end - 1 && SampleTable.points[cursor + 1] < fuzz) {
+                cursor = start;
+                while (cursor < end - 1 && SampleTable.points[cursor + 1] < first) {
                     cursor++;
                 }
-                value = fuzz;
+                value = first;
                 index = cursor;
             } else {
-                // The group starts at was and spans floorIndex(tolerance) samples; if that gives 3
-                // with was at 0, cursor is 2.
-                cursor = was + MathUtil.floor(InterpolationSearch.tolerance) - 1;
-                value = SampleTable.points[was];
+                // The group starts at start and spans floorIndex(tolerance) samples; if that gives 3
+                // with start at 0, cursor is 2.
+                cursor = start + MathUtil.floor(InterpolationSearch.tolerance) - 1;
+                value = SampleTable.points[start];
                 index = cursor;
                 if (cursor < end) {
-                    onset = SampleTable.points[cursor];
+                    lower = SampleTable.points[cursor];
                 }
             }
 
@@ -113,16 +113,16 @@ this.store = store;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        // Midpoint of onset and value; for example 2 and 4 give 3.
-                        value = 0.5 * (onset + value);
+                        // Midpoint of lower and value; for example 2 and 4 give 3.
+                        value = 0.5 * (lower + value);
                     } else {
-                        value = onset;
+                        value = lower;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[was] < fuzz;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(sampler, value, was, index);
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
@@ -130,11 +130,11 @@ this.store = store;
 
             // otherwise move one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                // When index is at or past end, this moves was beyond end - 1 and ends the loop.
-                was = index + 1;
+                // When index is at or past end, this moves start beyond end - 1 and ends the loop.
+                start = index + 1;
             } else {
-                was++;
+                start++;
             }
-        } while (was <= end - 1);
+        } while (start <= end - 1);
     }
 }
