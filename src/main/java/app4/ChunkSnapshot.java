@@ -117,7 +117,7 @@ public class ChunkSnapshot extends CurveTable implements Handler
         }
         int start = 0 ;
         int count = CurveSampler.count ( ) ;
-        double offer = SampleTable.points [ 0 ] ;
+        double first = SampleTable.points [ 0 ] ;
         Profiler.mark ( ) ;
         do
         {
@@ -126,14 +126,14 @@ public class ChunkSnapshot extends CurveTable implements Handler
             int span ;
             if ( InterpolationSearch.phase != Phase.ACTIVE )
             {
-                // Tolerance is scaled by 0.001: offer 2.0 with tolerance 500 gives limit 1.5.
-                limit = offer - InterpolationSearch.tolerance * 0.001 ;
+                // Tolerance is scaled by 0.001: first 2.0 with tolerance 500 gives limit 1.5.
+                limit = first - InterpolationSearch.tolerance * 0.001 ;
                 span = start ;
-                while ( span < count - 1 && SampleTable.points [ span + 1 ] < offer )
+                while ( span < count - 1 && SampleTable.points [ span + 1 ] < first )
                 {
                     span ++ ;
                 }
-                value = offer ;
+                value = first ;
             }
             else
             {
@@ -156,7 +156,7 @@ public class ChunkSnapshot extends CurveTable implements Handler
                     // value 2.0 gives 1.75.
                     value = InterpolationSearch.mode != Mode.START ? 0.5 * ( limit + value ) : limit ;
                 }
-                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points [ start ] < offer ;
+                found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points [ start ] < first ;
                 if ( InterpolationSearch.phase == Phase.ACTIVE || found )
                 {
                     InterpolationSearch.wrap ( sampler , value , start , span ) ;
