@@ -157,68 +157,68 @@ public class ItemSlot
          return ;
       }
       
-      int    a     = 0 ;
+      int    start     = 0 ;
       int    count = CurveSampler.count();
-      double query = SampleTable.points[ 0 ];
+      double first = SampleTable.points[ 0 ];
       Profiler.mark();
       
       while ( true )
       {
-         double paged = 0.0 ;
+         double lower = 0.0 ;
          int    next  ;
          double value ;
          int    end   ;
          
          if ( InterpolationSearch.phase != Phase.ACTIVE ) {
-            // Outside the active phase, next walks forward from a to the last point still below
-            // the query.
-            paged = query - InterpolationSearch.tolerance * 0.001 ;
-            next  = a ;
-            while ( next < count - 1 && SampleTable.points[ next + 1 ] < query ) {
+            // Outside the active phase, next walks forward from start to the last point still below
+            // the first.
+            lower = first - InterpolationSearch.tolerance * 0.001 ;
+            next  = start ;
+            while ( next < count - 1 && SampleTable.points[ next + 1 ] < first ) {
                next ++ ;
             }
-            value = query ;
+            value = first ;
             end   = next  ;
          } else {
-            // the speed is used as a whole number of steps
-            next  = MathUtil.floor( InterpolationSearch.tolerance ) + a - 1 ;
-            value = SampleTable.points[ a ];
+            // the speed is used as start whole number of steps
+            next  = MathUtil.floor( InterpolationSearch.tolerance ) + start - 1 ;
+            value = SampleTable.points[ start ];
             end   = next ;
             if ( next < count ) {
-               paged = SampleTable.points[ next ];
+               lower = SampleTable.points[ next ];
             }
          }
          
-         // A range running past the last point is not sampled, and a then moves beyond count,
+         // A range running past the last point is not sampled, and start then moves beyond count,
          // ending the loop.
          if ( end >= count ) {
             next = 0 ;
          } else {
             if ( InterpolationSearch.mode != Mode.CURRENT ) {
-               // END uses paged and any mode other than START uses the midpoint, so paged 2 and
+               // END uses lower and any mode other than START uses the midpoint, so lower 2 and
                // value 4 give 3.
                value = ( InterpolationSearch.mode == Mode.START )
-                  ?  paged
-                  :  0.5 * ( paged + value );
+                  ?  lower
+                  :  0.5 * ( lower + value );
             }
             
             // here next only flags whether the range is sampled
-            next = ( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ a ] < query ) ? 1 : 0 ;
+            next = ( InterpolationSearch.phase == Phase.PENDING && SampleTable.points[ start ] < first ) ? 1 : 0 ;
             
             if ( InterpolationSearch.phase == Phase.ACTIVE || next != 0 ) {
-               InterpolationSearch.wrap( sampler , value , a , end );
+               InterpolationSearch.wrap( sampler , value , start , end );
             } else {
                InterpolationSearch.wrap( sampler.current() , value , 0.0 );
             }
          }
          
-         // a advances past a range that was sampled or in the active phase, otherwise one sample on.
+         // start advances past start range that was sampled or in the active phase, otherwise one sample on.
          if ( InterpolationSearch.phase == Phase.ACTIVE || next != 0 ) {
-            a = end + 1 ;
+            start = end + 1 ;
          } else {
-            a ++ ;
+            start ++ ;
          }
-         if ( a > count - 1 ) {
+         if ( start > count - 1 ) {
             return ;
          }
       }
