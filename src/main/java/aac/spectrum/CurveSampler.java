@@ -45,48 +45,48 @@ public abstract class CurveSampler {
       }
 
       int curIndex = 0;
-      int f = app.curve18.CurveSampler.count();
+      int count = app.curve18.CurveSampler.count();
       // Needs at least one sample; the loop body runs once even when the count is zero.
-      double iv1 = SampleTable.points[0];
+      double first = SampleTable.points[0];
       Profiler.mark();
 
       do {
-         double iv2 = 0.0;
+         double lower = 0.0;
          int end;
          double value;
          if (InterpolationSearch.phase != Phase.ACTIVE) {
-            // Tolerance is in thousandths: 500 puts iv2 0.5 below the first sample.
-            iv2 = iv1 - InterpolationSearch.tolerance * 0.001;
+            // Tolerance is in thousandths: 500 puts lower 0.5 below the first sample.
+            lower = first - InterpolationSearch.tolerance * 0.001;
             end = curIndex;
             // Skip ahead over the samples that lie below the first one.
-            while (end < f - 1 && SampleTable.points[end + 1] < iv1) {
+            while (end < count - 1 && SampleTable.points[end + 1] < first) {
                end++;
             }
-            value = iv1;
+            value = first;
          } else {
             // In the active phase the tolerance gives the width of the window.
             end = MathUtil.floor(InterpolationSearch.tolerance) + curIndex - 1;
             value = SampleTable.points[curIndex];
-            // Past the last sample iv2 stays zero, and the end >= f branch applies nothing.
-            if (end < f) {
-               iv2 = SampleTable.points[end];
+            // Past the last sample lower stays zero, and the end >= count branch applies nothing.
+            if (end < count) {
+               lower = SampleTable.points[end];
             }
          }
 
          boolean below;
-         if (end >= f) {
+         if (end >= count) {
             below = false;
          } else {
             if (InterpolationSearch.mode != Mode.CURRENT) {
                if (InterpolationSearch.mode == Mode.START) {
-                  value = iv2;
+                  value = lower;
                } else {
                   // Midpoint of both ends, e.g. 2 and 4 give 3.
-                  value = 0.5 * (iv2 + value);
+                  value = 0.5 * (lower + value);
                }
             }
 
-            below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[curIndex] < iv1;
+            below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[curIndex] < first;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || below) {
                InterpolationSearch.wrap(sampler, value, curIndex, end);
@@ -101,6 +101,6 @@ public abstract class CurveSampler {
          } else {
             curIndex++;
          }
-      } while (curIndex <= f - 1);
+      } while (curIndex <= count - 1);
    }
 }
