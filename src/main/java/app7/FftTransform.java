@@ -257,46 +257,46 @@ public class FftTransform {
             return;
         }
         int start = 0;
-        int si = CurveSampler.count();
+        int count = CurveSampler.count();
         double prev = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double _p = 0.0;
+            double lower = 0.0;
             int i2;
-            double p;
+            double value;
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Offset is taken as thousandths of a point unit
-                _p = prev - InterpolationSearch.tolerance * 0.001;
+                lower = prev - InterpolationSearch.tolerance * 0.001;
                 i2 = start;
                 // Advance end to the last sample whose successor still lies below prev.
-                while (i2 < si - 1 && SampleTable.points[i2 + 1] < prev) {
+                while (i2 < count - 1 && SampleTable.points[i2 + 1] < prev) {
                     i2++;
                 }
-                p = prev;
+                value = prev;
                 end = i2;
             } else {
                 // Offset is taken as a number of samples
                 i2 = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                p = SampleTable.points[start];
+                value = SampleTable.points[start];
                 end = i2;
-                // _p is read only while the range end lies inside the table.
-                if (i2 < si) {
-                    _p = SampleTable.points[i2];
+                // lower is read only while the range end lies inside the table.
+                if (i2 < count) {
+                    lower = SampleTable.points[i2];
                 }
             }
             // A range running past the last sample is not passed on. In SAMPLES phase start then
-            // passes si - 1 and the loop ends, so a trailing range shorter than offset is dropped.
-            if (end >= si) {
+            // passes count - 1 and the loop ends, so a trailing range shorter than offset is dropped.
+            if (end >= count) {
                 i2 = 0;
             } else {
-                // START keeps the range start value, END uses _p, and any other anchor takes the
+                // START keeps the range start value, END uses lower, and any other anchor takes the
                 // midpoint. For example, 2.0 and 3.0 give 2.5.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        p = 0.5 * (_p + p);
+                        value = 0.5 * (lower + value);
                     } else {
-                        p = _p;
+                        value = lower;
                     }
                 }
                 // i2 is reused here as a flag. It is 1 only in TIME phase when the start sample
@@ -308,9 +308,9 @@ public class FftTransform {
                     i2 = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || i2 != 0) {
-                    InterpolationSearch.wrap(sampler, p, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), p, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             // The start moves past the range when samples were consumed, otherwise one sample on
@@ -319,7 +319,7 @@ public class FftTransform {
             } else {
                 start++;
             }
-            if (start > si - 1) {
+            if (start > count - 1) {
                 return;
             }
         }
