@@ -33,13 +33,13 @@ public void scan(CurveSampler sampler, CurveFlattener target)
 
    for (;;)
       {
-      double nl = 0.0;
-      double val;
+      double lower = 0.0;
+      double value;
       int mi;
 
       if (InterpolationSearch.phase != Phase.ACTIVE)
          {
-         nl = first - InterpolationSearch.tolerance * 0.001;
+         lower = first - InterpolationSearch.tolerance * 0.001;
 
          // mi stops just before the first later point not below first, and never past hi - 1.
          for (mi = lo; mi < hi - 1; mi++)
@@ -47,7 +47,7 @@ public void scan(CurveSampler sampler, CurveFlattener target)
             if (!(SampleTable.points[mi + 1] < first)) { break; }
             }
 
-         val = first;
+         value = first;
          }
       else
          {
@@ -55,9 +55,9 @@ public void scan(CurveSampler sampler, CurveFlattener target)
          // covering indices 4 to 6, so the next lo is 7.
          mi = lo + MathUtil.toInt(InterpolationSearch.tolerance) - 1;
 
-         val = SampleTable.points[lo];
+         value = SampleTable.points[lo];
 
-         if (mi < hi) { nl = SampleTable.points[mi]; }
+         if (mi < hi) { lower = SampleTable.points[mi]; }
          }
 
       boolean advance = false;
@@ -66,20 +66,20 @@ public void scan(CurveSampler sampler, CurveFlattener target)
          {
          if (InterpolationSearch.mode != Mode.CURRENT)
             {
-            // START keeps val, CURRENT takes nl, and any other mode takes their midpoint.
-            if (InterpolationSearch.mode != Mode.START) { val = 0.5 * (nl + val); }
-            else { val = nl; }
+            // CURRENT keeps value, START takes lower, and any other mode takes their midpoint.
+            if (InterpolationSearch.mode != Mode.START) { value = 0.5 * (lower + value); }
+            else { value = lower; }
             }
 
          advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < first;
 
          if (InterpolationSearch.phase == Phase.ACTIVE || advance)
             {
-            InterpolationSearch.wrap(sampler, val, lo, mi);
+            InterpolationSearch.wrap(sampler, value, lo, mi);
             }
          else
             {
-            InterpolationSearch.wrap(CurveSampler.current(), val, 0.0);
+            InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
