@@ -68,10 +68,10 @@ public class BitSource {
     public void readFully(byte[] bytes) throws IOException {
         int off = 0;
         while (off < bytes.length) {
-            int r = file != null ? file.read(bytes, off, bytes.length - off) : stream.read(bytes, off, bytes.length - off);
-            if (r < 0) throw new EOFException();
-            off += r;
-            position += r;
+            int count = file != null ? file.read(bytes, off, bytes.length - off) : stream.read(bytes, off, bytes.length - off);
+            if (count < 0) throw new EOFException();
+            off += count;
+            position += count;
         }
     }
 
@@ -79,14 +79,14 @@ public class BitSource {
     public void skipBytes(long n) throws IOException {
         long left = n;
         while (left > 0) {
-            long s = file != null ? file.skipBytes((int) Math.min(left, Integer.MAX_VALUE)) : stream.skip(left);
-            if (s <= 0) {
+            long skipped = file != null ? file.skipBytes((int) Math.min(left, Integer.MAX_VALUE)) : stream.skip(left);
+            if (skipped <= 0) {
                 next();
-                s = 1;
+                skipped = 1;
             } else {
-                position += s;
+                position += skipped;
             }
-            left -= s;
+            left -= skipped;
         }
     }
 
