@@ -39,10 +39,10 @@ public class Builder2 {
         int maxX = Math.max(0, size.getX() - 1);
         int maxY = Math.max(0, size.getY() - 1);
         int maxZ = Math.max(0, size.getZ() - 1);
-        int[] a = transform(0, 0, rotation, pivot, mirror);
-        int[] b = transform(maxX, maxZ, rotation, pivot, mirror);
-        return new BlockSetter(min.getX() + Math.min(a[0], b[0]), min.getY(), min.getZ() + Math.min(a[1], b[1]),
-                min.getX() + Math.max(a[0], b[0]), min.getY() + maxY, min.getZ() + Math.max(a[1], b[1]));
+        int[] first = transform(0, 0, rotation, pivot, mirror);
+        int[] last = transform(maxX, maxZ, rotation, pivot, mirror);
+        return new BlockSetter(min.getX() + Math.min(first[0], last[0]), min.getY(), min.getZ() + Math.min(first[1], last[1]),
+                min.getX() + Math.max(first[0], last[0]), min.getY() + maxY, min.getZ() + Math.max(first[1], last[1]));
     }
 
     /** Where the template's column x, z lands once mirrored and turned around the pivot. */
