@@ -69,8 +69,8 @@ public class SlabBlock extends Block implements StepHandler {
    public static final VoxelShape BOTTOM_SHAPE;
    public static final VoxelShape TOP_SHAPE;
 
-   public SlabBlock(TextStyle p_i48453_1_) {
-      super(p_i48453_1_);
+   public SlabBlock(TextStyle properties) {
+      super(properties);
       this.setDefaultState(this.defaultState().with(SLAB_TYPE, ScanMode.BOTTOM).with(WATERLOGGED, false));
    }
 
@@ -86,8 +86,8 @@ public class SlabBlock extends Block implements StepHandler {
 
    @Override
    public VoxelShape getShape(BlockState state, SpatialIndex worldIn, PackedVec3i pos, BlockGetter context) {
-      ScanMode lvt_5_1_ = (ScanMode)state.get(SLAB_TYPE);
-      switch(lvt_5_1_) {
+      ScanMode slabType = state.get(SLAB_TYPE);
+      switch(slabType) {
       case DOUBLE:
          return RegionOps.infinite();
       case TOP:
@@ -100,42 +100,41 @@ public class SlabBlock extends Block implements StepHandler {
    @Override
    @Nullable
    public BlockState getStateForPlacement(Actor context) {
-      PackedVec3i lvt_2_1_ = context.getPosition();
-      BlockState lvt_3_0_ = context.getBoard().toEntry(lvt_2_1_);
+      PackedVec3i pos = context.getPosition();
+      BlockState existing = context.getBoard().toEntry(pos);
       // A matching block already here is merged into a double slab, which is never waterlogged.
-      if (lvt_3_0_.canConnectTo(this)) {
-         return (BlockState)((BlockState)lvt_3_0_.with(SLAB_TYPE, ScanMode.DOUBLE)).with(WATERLOGGED, false);
+      if (existing.canConnectTo(this)) {
+         return existing.with(SLAB_TYPE, ScanMode.DOUBLE).with(WATERLOGGED, false);
       } else {
-         Bounds lvt_5_1_ = context.getBoard().boundsOf(lvt_2_1_);
-         BlockState lvt_6_1_ = (BlockState)this.defaultState().with(SLAB_TYPE, ScanMode.BOTTOM);
-         BlockState lvt_7_2_ = (BlockState)lvt_6_1_.with(WATERLOGGED, lvt_5_1_.getAxis() == Axis.Y);
-         Direction lvt_8_2_ = context.getFacing();
+         Bounds fluid = context.getBoard().boundsOf(pos);
+         BlockState placed = this.defaultState().with(SLAB_TYPE, ScanMode.BOTTOM).with(WATERLOGGED, fluid.getAxis() == Axis.Y);
+         Direction facing = context.getFacing();
          // Facing DOWN places a top slab and UP a bottom one; otherwise an eye more than half a
          // block above the position gives a top slab, e.g. eye y 10.7 at block y 10 gives 0.7.
-         if (lvt_8_2_ != Direction.DOWN && (lvt_8_2_ == Direction.UP || !(context.getEyePosition().y - (double)lvt_2_1_.getY() > 0.5))) {
-            return lvt_7_2_;
+         if (facing != Direction.DOWN && (facing == Direction.UP || !(context.getEyePosition().y - pos.getY() > 0.5))) {
+            return placed;
          } else {
-            return (BlockState)lvt_7_2_.with(SLAB_TYPE, ScanMode.TOP);
+            return placed.with(SLAB_TYPE, ScanMode.TOP);
          }
       }
    }
 
    @Override
-   public boolean canBeReplacedBy(BlockState p_196266_1_, Actor p_196266_2_) {
-      ItemStack lvt_3_1_ = p_196266_2_.getHeldItem();
-      ScanMode lvt_4_1_ = (ScanMode)p_196266_1_.get(SLAB_TYPE);
+   public boolean canBeReplacedBy(BlockState state, Actor context) {
+      ItemStack heldItem = context.getHeldItem();
+      ScanMode slabType = state.get(SLAB_TYPE);
       // Double slabs and a held item other than this slab's always give false; when not on the
       // ground the answer is always true.
-      if (lvt_4_1_ != ScanMode.DOUBLE && lvt_3_1_.getItem() == this.asItem()) {
-         if (p_196266_2_.isOnGround()) {
-            boolean lvt_5_1_ = p_196266_2_.getEyePosition().y - p_196266_2_.getPosition().getY() > 0.5;
-            Direction lvt_6_1_ = p_196266_2_.getFacing();
-            if (lvt_4_1_ == ScanMode.BOTTOM) {
+      if (slabType != ScanMode.DOUBLE && heldItem.getItem() == this.asItem()) {
+         if (context.isOnGround()) {
+            boolean eyeAboveHalf = context.getEyePosition().y - context.getPosition().getY() > 0.5;
+            Direction facing = context.getFacing();
+            if (slabType == ScanMode.BOTTOM) {
                // A bottom slab needs an upward facing, or a high eye with a horizontal facing; a
                // top slab mirrors this.
-               return lvt_6_1_ == Direction.UP || lvt_5_1_ && lvt_6_1_.getAxis().isHorizontal();
+               return facing == Direction.UP || eyeAboveHalf && facing.getAxis().isHorizontal();
             } else {
-               return lvt_6_1_ == Direction.DOWN || !lvt_5_1_ && lvt_6_1_.getAxis().isHorizontal();
+               return facing == Direction.DOWN || !eyeAboveHalf && facing.getAxis().isHorizontal();
             }
          } else {
             return true;
@@ -161,14 +160,14 @@ public class SlabBlock extends Block implements StepHandler {
    }
 
    @Override
-   public Bounds getFluidState(BlockState p_204507_1_) {
-      Bounds lvt_2_2_;
-      if (!(Boolean)p_204507_1_.get(WATERLOGGED)) {
-         lvt_2_2_ = super.getFluidState(p_204507_1_);
+   public Bounds getFluidState(BlockState state) {
+      Bounds fluid;
+      if (!state.get(WATERLOGGED)) {
+         fluid = super.getFluidState(state);
       } else {
-         lvt_2_2_ = Axis.Y.toBounds(false);
+         fluid = Axis.Y.toBounds(false);
       }
-      return lvt_2_2_;
+      return fluid;
    }
 
    @Override
@@ -194,7 +193,7 @@ public class SlabBlock extends Block implements StepHandler {
    public BlockState updatePostPlacement(BlockState stateIn, Direction facing, BlockState facingState, RenderContext worldIn, PackedVec3i currentPos, PackedVec3i facingPos) {
       // Waterlogged slabs refill their position on every neighbour update before the usual
       // handling runs.
-      if ((Boolean)stateIn.get(WATERLOGGED)) {
+      if (stateIn.get(WATERLOGGED)) {
          worldIn.getBlocks().handle(currentPos, Axis.Y, Axis.Y.countIn(worldIn));
       }
 
