@@ -36,22 +36,22 @@ public class ColorSwatch extends PathEvent
   private float brightness = 1.0F;
   public boolean animating;
   
-  public ColorSwatch(Container2 paramContainer, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, float paramFloat1, float paramFloat2, float paramFloat3)
+  public ColorSwatch(Container2 container, String name, int x, int y, int width, int height, float hue, float saturation, float brightness)
   {
-    super(paramContainer, paramString, paramInt1, paramInt2, paramInt3, paramInt4, false);
+    super(container, name, x, y, width, height, false);
     this.animating = false;
-    this.hue = paramFloat1;
-    this.saturation = paramFloat2;
-    this.brightness = paramFloat3;
+    this.hue = hue;
+    this.saturation = saturation;
+    this.brightness = brightness;
   }
   
-  public void setHue(float paramFloat)
+  public void setHue(float hue)
   {
-    this.hue = paramFloat;
+    this.hue = hue;
   }
   
   @Override
-  public void draw(int paramInt1, int paramInt2)
+  public void draw(int mouseX, int mouseY)
   {
     if (this.animating)
     {
@@ -59,41 +59,41 @@ public class ColorSwatch extends PathEvent
       // Screen y grows downward, so the top edge gives brightness 1 and the bottom edge gives 0.
       setBrightness(1.0F - (float)(getMouseY() - getAbsoluteY()) / getHeight());
     }
-    super.draw(paramInt1, paramInt2);
+    super.draw(mouseX, mouseY);
   }
   
   @Override
-  public void paint(float paramFloat)
+  public void paint(float alpha)
   {
-    int i = ColorUtil.withAlpha(Color.HSBtoRGB(this.hue, 0.0F, 1.0F), paramFloat);
-    int j = ColorUtil.withAlpha(Color.HSBtoRGB(this.hue, 1.0F, 1.0F), paramFloat);
-    int k = ColorUtil.withAlpha(Palette.Shade.OUTLINE, paramFloat);
+    int white = ColorUtil.withAlpha(Color.HSBtoRGB(this.hue, 0.0F, 1.0F), alpha);
+    int fullHue = ColorUtil.withAlpha(Color.HSBtoRGB(this.hue, 1.0F, 1.0F), alpha);
+    int outline = ColorUtil.withAlpha(Palette.Shade.OUTLINE, alpha);
     // Paired with popScissor below, which runs before super.paint.
     ShapeRenderer.setScissor(this);
     // horizontal gradient from white to the full hue
-    ShapeRenderer.drawGradientRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), i, j, j, i);
+    ShapeRenderer.drawGradientRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), white, fullHue, fullHue, white);
     // vertical fade to the outline shade for brightness
-    ShapeRenderer.drawGradientRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.0F), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.0F), k, k);
+    ShapeRenderer.drawGradientRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.0F), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.0F), outline, outline);
     // Reverses the drag mapping in draw, so the marker sits where the pointer set the values.
-    MarkerRenderer.drawMarker(x + Math.round(width * getSaturation()), y + Math.round(height * (1.0F - getBrightness())), Color.HSBtoRGB(this.hue, this.saturation, this.brightness), paramFloat);
-    ShapeRenderer.drawOutline(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.25F * paramFloat));
+    MarkerRenderer.drawMarker(x + Math.round(width * getSaturation()), y + Math.round(height * (1.0F - getBrightness())), Color.HSBtoRGB(this.hue, this.saturation, this.brightness), alpha);
+    ShapeRenderer.drawOutline(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ColorUtil.withAlpha(Palette.Shade.OUTLINE, 0.25F * alpha));
     ShapeRenderer.popScissor();
-    super.paint(paramFloat);
+    super.paint(alpha);
   }
   
   @Override
-  public boolean onPress(int paramInt1, int paramInt2, int paramInt3)
+  public boolean onPress(int mouseX, int mouseY, int button)
   {
     // Set before calling super, so dragging starts even when super reports the press unhandled.
     this.animating = true;
-    if (!super.onPress(paramInt1, paramInt2, paramInt3)) {
+    if (!super.onPress(mouseX, mouseY, button)) {
       return false;
     }
     return true;
   }
   
   @Override
-  public void onRelease(int paramInt1, int paramInt2, int paramInt3)
+  public void onRelease(int mouseX, int mouseY, int button)
   {
     this.animating = false;
   }
@@ -103,19 +103,19 @@ public class ColorSwatch extends PathEvent
     return this.saturation;
   }
   
-  public void setSaturation(float paramFloat)
+  public void setSaturation(float value)
   {
-    setSaturation(paramFloat, true);
+    setSaturation(value, true);
   }
   
-  public void setSaturation(float paramFloat, boolean paramBoolean)
+  public void setSaturation(float value, boolean notify)
   {
     // Clamps to [0,1], so drags past the swatch edge stop at the border. It notifies only when the
     // flag is set and the clamped value differs, e.g. 1.3 over a stored 1.0 fires nothing.
-    float f1 = Math.min(Math.max(paramFloat, 0.0F), 1.0F);
-    float f2 = this.saturation;
-    this.saturation = f1;
-    if ((paramBoolean) && (f2 != f1)) {
+    float clamped = Math.min(Math.max(value, 0.0F), 1.0F);
+    float previous = this.saturation;
+    this.saturation = clamped;
+    if ((notify) && (previous != clamped)) {
       fireChange();
     }
   }
@@ -125,18 +125,18 @@ public class ColorSwatch extends PathEvent
     return this.brightness;
   }
   
-  public void setBrightness(float paramFloat)
+  public void setBrightness(float value)
   {
-    setBrightness(paramFloat, true);
+    setBrightness(value, true);
   }
   
-  public void setBrightness(float paramFloat, boolean paramBoolean)
+  public void setBrightness(float value, boolean notify)
   {
     // Same clamping and change check as setSaturation.
-    float f1 = Math.min(Math.max(paramFloat, 0.0F), 1.0F);
-    float f2 = this.brightness;
-    this.brightness = f1;
-    if ((paramBoolean) && (f2 != f1)) {
+    float clamped = Math.min(Math.max(value, 0.0F), 1.0F);
+    float previous = this.brightness;
+    this.brightness = clamped;
+    if ((notify) && (previous != clamped)) {
       fireChange();
     }
   }
@@ -147,13 +147,13 @@ public class ColorSwatch extends PathEvent
   }
   
   @Override
-  public void handleInput(CurveSampler paramPath, CurveFlattener paramCurveFlattener)
+  public void handleInput(CurveSampler sampler, CurveFlattener flattener)
   {
     // A zero tolerance bypasses the sampling loop and hands the path straight to
     // InterpolationSearch.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.wrap(this, paramPath);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int i = 0;
@@ -202,7 +202,7 @@ public class ColorSwatch extends PathEvent
         }
         bool = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[i] < d1);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
-          InterpolationSearch.wrap(paramPath, d3, i, k);
+          InterpolationSearch.wrap(sampler, d3, i, k);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
         }
