@@ -102,8 +102,8 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
         matrixStack.extendSegment();
         model.swingProgress = getSwingProgress(entity, partialTicks);
 
-        final boolean yaw = entity.isPassenger();
-        model.isSitting = yaw;
+        final boolean riding = entity.isPassenger();
+        model.isSitting = riding;
         model.sprinting = entity.isSprinting();
 
         float bodyRotation = MathHelper.lerp(partialTicks, entity.prevBodyYaw, entity.bodyYaw);
@@ -111,17 +111,17 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
         float deltaHeadRotation = headRotation - bodyRotation;
 
         // When riding another Creature, the body yaw follows the vehicle and the head offset is
-        // wrapped, then clamped to [-85, 85]. Past 50 degrees (f3² > 2500) the body turns a
+        // wrapped, then clamped to [-85, 85]. Past 50 degrees (headOffset² > 2500) the body turns a
         // further 20% toward the head. For example, head 100 over vehicle body 0 clamps to 85 and
         // gives body 15 + 17 = 32, delta 68.
         if (entity.isPassenger() && entity.getVehicle() instanceof Creature) {
-            Creature llamaentity = (Creature) entity.getVehicle();
-            bodyRotation = MathHelper.lerp(partialTicks, llamaentity.prevBodyYaw, llamaentity.bodyYaw);
-            float f3 = MathHelper.wrapDegrees(headRotation - bodyRotation);
-            if (f3 < -85) f3 = -85;
-            if (f3 >= 85) f3 = 85;
-            bodyRotation = headRotation - f3;
-            if (f3 * f3 > 2500) bodyRotation += f3 * 0.2F;
+            Creature vehicle = (Creature) entity.getVehicle();
+            bodyRotation = MathHelper.lerp(partialTicks, vehicle.prevBodyYaw, vehicle.bodyYaw);
+            float headOffset = MathHelper.wrapDegrees(headRotation - bodyRotation);
+            if (headOffset < -85) headOffset = -85;
+            if (headOffset >= 85) headOffset = 85;
+            bodyRotation = headRotation - headOffset;
+            if (headOffset * headOffset > 2500) bodyRotation += headOffset * 0.2F;
             deltaHeadRotation = headRotation - bodyRotation;
         }
 
@@ -140,13 +140,13 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
             pitch = listener.getPitch();
 
             if (entity.getPose() == Dimensions.SLEEPING) {
-                Direction enumfacing = entity.getSleepingDirection();
+                Direction facing = entity.getSleepingDirection();
 
-                if (enumfacing != null) {
+                if (facing != null) {
                     // Sleepers are shifted against their facing by eye height minus 0.1, so that
                     // shift is 0 for an entity whose eye height is exactly 0.1.
-                    float f4 = entity.getEyeHeight(Dimensions.STANDING) - 0.1F;
-                    matrixStack.addPoint(-enumfacing.getStepX() * f4, 0.0D, -enumfacing.getStepZ() * f4);
+                    float shift = entity.getEyeHeight(Dimensions.STANDING) - 0.1F;
+                    matrixStack.addPoint(-facing.getStepX() * shift, 0.0D, -facing.getStepZ() * shift);
                 }
             }
 
@@ -187,14 +187,14 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
             {
                 // The "invisible" flag selects the translucent type and the glowing flag selects
                 // the cutout type, so an entity that is neither visible nor glowing draws nothing.
-                Key3 iVertexBuilder = getRenderType(entity, bodyVisible, invisible, ctx.isGlowing(entity));
+                Key3 renderType = getRenderType(entity, bodyVisible, invisible, ctx.isGlowing(entity));
 
-                if (iVertexBuilder != null) {
-                    Brush2 iVertexBuilder1 = bs.find(iVertexBuilder);
-                    int j = getPackedLight(entity, getYawOffset(entity, partialTicks));
+                if (renderType != null) {
+                    Brush2 builder = bs.find(renderType);
+                    int overlay = getPackedLight(entity, getYawOffset(entity, partialTicks));
                     // An entity not visible to the viewer but still drawn uses alpha 0.15.
-                    float f8 = invisible ? 0.15F : 1.0F;
-                    model.render(matrixStack, iVertexBuilder1, packedLightIn, j, 1.0F, 1.0F, 1.0F, f8);
+                    float alpha = invisible ? 0.15F : 1.0F;
+                    model.render(matrixStack, builder, packedLightIn, overlay, 1.0F, 1.0F, 1.0F, alpha);
                 }
             }
             // Layers are skipped for full entities or when a handler declines them.
@@ -220,16 +220,16 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
      *
      * @param entity           Creature to render
      * @param bodyVisible      true if the body is drawn normally
-     * @param highlightOutline true to use the translucent type
-     * @param shouldoolights   true to use the cutout type when the body is otherwise not drawn
+     * @param translucent      true to use the translucent type
+     * @param glowing          true to use the cutout type when the body is otherwise not drawn
      * @return the render type for the passed in creature
      */
     @Nullable
-    public Key3 getRenderType(T entity, boolean bodyVisible, boolean highlightOutline, boolean shouldoolights) {
+    public Key3 getRenderType(T entity, boolean bodyVisible, boolean translucent, boolean glowing) {
         // Precedence: translucent, then the model's default type, then cutout, else null.
         ResourceLocation resourcelocation = map(entity);
 
-        if (highlightOutline) {
+        if (translucent) {
             return Key3.entityTranslucent(resourcelocation);
         }
 
@@ -237,7 +237,7 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
             return (Key3) model.getRenderType(resourcelocation);
         }
 
-        if (shouldoolights) {
+        if (glowing) {
             return Key3.entityCutoutNoCull(resourcelocation);
         }
 
@@ -319,8 +319,8 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
             path.addNode(Axis.YP.rotationDegrees(((float) entity.tickCount + w) * -75.0F));
         } else if (pose == Dimensions.SLEEPING) {
             Direction direction = entity.getSleepingDirection();
-            float f1 = direction == null ? v : getRotationForSide(direction);
-            path.addNode(Axis.YP.rotationDegrees(f1));
+            float rotation = direction == null ? v : getRotationForSide(direction);
+            path.addNode(Axis.YP.rotationDegrees(rotation));
             path.addNode(Axis.ZP.rotationDegrees(getBaseAngle(entity)));
             path.addNode(Axis.YP.rotationDegrees(270.0F));
         } else if (entity.hasLabel() || entity instanceof AbstractCurveFiller) {
@@ -380,41 +380,41 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
         if (event.shouldSkip()) {
             return false;
         }
-        double d0 = this.renderManager.getDistanceSq(entity);
+        double distanceSq = this.renderManager.getDistanceSq(entity);
         // The squared distance is compared with the squared range: 32 for children (1024) and 64
         // otherwise (4096).
-        float f = entity.isChild() ? 32.0F : 64.0F;
-        if (d0 >= (double) (f * f)) {
+        float range = entity.isChild() ? 32.0F : 64.0F;
+        if (distanceSq >= (double) (range * range)) {
             return false;
         } else {
             final Context ctx = Context.current();
             final ActionController actionController = ctx.actionController;
-            // This flag is true when the entity is not hidden from the viewer.
-            boolean flag = !entity.canRender(actionController);
+            // visible is true when the entity is not hidden from the viewer.
+            boolean visible = !entity.canRender(actionController);
 
             // Team rules apply only when the entity is not the viewer itself.
             if ((Entity) entity != actionController) {
-                BlockRef state = entity.getBlockRef();
-                BlockRef state1 = actionController.getBlockRef();
+                BlockRef team = entity.getBlockRef();
+                BlockRef viewerTeam = actionController.getBlockRef();
 
-                if (state != null) {
-                    final JoinType visibility = state.getJoinType();
+                if (team != null) {
+                    final JoinType visibility = team.getJoinType();
                     switch (visibility) {
                         case ALWAYS:
-                            return flag;
+                            return visible;
                         case NEVER:
                             return false;
                         case HIDE_FOR_OTHER_TEAMS:
                             // When the viewer has no team, visibility alone decides.
-                            if (state1 == null) {
-                                return flag;
+                            if (viewerTeam == null) {
+                                return visible;
                             }
-                            return state.isSameAs(state1) && (state.canSeeHiddenAllies() || flag);
+                            return team.isSameAs(viewerTeam) && (team.canSeeHiddenAllies() || visible);
                         case HIDE_FOR_OWN_TEAM:
-                            if (state1 == null) {
-                                return flag;
+                            if (viewerTeam == null) {
+                                return visible;
                             }
-                            return !state.isSameAs(state1) && flag;
+                            return !team.isSameAs(viewerTeam) && visible;
                         default:
                             // Any other rule shows the tag even if the entity is hidden.
                             return true;
@@ -424,7 +424,7 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
 
             // Falling through requires names enabled, an entity other than the block owner,
             // visibility, and no passengers.
-            return Context.shouldRenderNames() && entity != ctx.getBlockOwner() && flag && !entity.hasPassengers();
+            return Context.shouldRenderNames() && entity != ctx.getBlockOwner() && visible && !entity.hasPassengers();
         }
     }
 
@@ -461,58 +461,58 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
         double travelPlane = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double d07 = 0.0;
+            double bound = 0.0;
             int k;
-            double d06;
-            int l2;
+            double value;
+            int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside ACTIVE, the window runs from i to the last sample still below
-                // travelPlane. d07 sits tolerance·0.001 below it, so tolerance 500 gives 0.5.
-                d07 = travelPlane - InterpolationSearch.tolerance * 0.001;
+                // travelPlane. bound sits tolerance·0.001 below it, so tolerance 500 gives 0.5.
+                bound = travelPlane - InterpolationSearch.tolerance * 0.001;
                 k = i;
                 while (k < j - 1 && SampleTable.points[k + 1] < travelPlane) {
                     k++;
                 }
-                d06 = travelPlane;
-                l2 = k;
+                value = travelPlane;
+                end = k;
             } else {
                 // In ACTIVE the window is a fixed width from i, and its end value is read only
                 // when it lies inside the path.
                 k = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
-                d06 = SampleTable.points[i];
-                l2 = k;
+                value = SampleTable.points[i];
+                end = k;
                 if (k < j) {
-                    d07 = SampleTable.points[k];
+                    bound = SampleTable.points[k];
                 }
             }
 
             // Only an ACTIVE window can run past the end. Nothing is sampled, and the advance
             // below then ends the loop.
-            if (l2 >= j) {
+            if (end >= j) {
                 k = 0;
             } else {
                 // START keeps the first sample, CURRENT takes the found one, anything else averages both
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        d06 = d07;
+                        value = bound;
                     } else {
-                        d06 = 0.5 * (d07 + d06);
+                        value = 0.5 * (bound + value);
                     }
                 }
                 // k is reused here as a flag: 1 when PENDING and the first window sample lies
                 // below travelPlane.
                 k = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < travelPlane ? 1 : 0;
                 if (InterpolationSearch.phase == Phase.ACTIVE || k != 0) {
-                    InterpolationSearch.wrap(path, d06, i, l2);
+                    InterpolationSearch.wrap(path, value, i, end);
                 } else {
-                    InterpolationSearch.wrap(path.current(), d06, 0.0);
+                    InterpolationSearch.wrap(path.current(), value, 0.0);
                 }
             }
 
             // i moves past the window only in ACTIVE or when the flag is set, otherwise one sample
             // on. The loop ends once i passes the last index.
             if (InterpolationSearch.phase == Phase.ACTIVE || k != 0) {
-                i = l2 + 1;
+                i = end + 1;
             } else {
                 i++;
             }
