@@ -167,11 +167,11 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
     * 2 set gives 0b111; cleared gives 0b101.
     */
    public void setFlag(int mask, boolean value) {
-      byte b0 = this.entityData.get(sharedFlags);
+      byte flags = this.entityData.get(sharedFlags);
       if (value) {
-         this.entityData.set(sharedFlags, (byte)(b0 | mask));
+         this.entityData.set(sharedFlags, (byte)(flags | mask));
       } else {
-         this.entityData.set(sharedFlags, (byte)(b0 & ~mask));
+         this.entityData.set(sharedFlags, (byte)(flags & ~mask));
       }
    }
 
@@ -219,7 +219,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
    }
 
    /** A jump under way: set when it leaves the ground, cleared when it lands (travel). */
-   public boolean isEnabled2() {
+   public boolean isJumping() {
       return this.jumping;
    }
 
@@ -1391,7 +1391,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 	        	forward = 0.0F;
 	        } 
 	        
-	        if (mouthOpenness > 0.0F && !isEnabled2() && onGround) {
+	        if (mouthOpenness > 0.0F && !isJumping() && onGround) {
 	            double jumpHeight = getSpeed() * (double)this.mouthOpenness * getPowerFactor();
 	            double motionY;
 	            if (!hasKey(EffectType.SPEED)) {
@@ -1713,40 +1713,40 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
     @Nullable
     private Vec3 findHit(Vec3 origin, Creature creature)
     {
-        double d2 = getX() + origin.x;
-        double d5 = getBoundingBox().minY;
-        double d8 = getZ() + origin.z;
+        double x = getX() + origin.x;
+        double y = getBoundingBox().minY;
+        double z = getZ() + origin.z;
         MutableBlockPos mutableBlockPos = new MutableBlockPos();
         Iterator iterator = creature.getDimensions().iterator();
         while (iterator.hasNext())
         {
-            Dimensions localDimensions = (Dimensions) iterator.next();
-            mutableBlockPos.set(d2, d5, d8);
+            Dimensions pose = (Dimensions) iterator.next();
+            mutableBlockPos.set(x, y, z);
             // The scan climbs one block at a time from the box bottom to 0.75 above its top.
-            double d9 = getBoundingBox().maxY + 0.75;
+            double topY = getBoundingBox().maxY + 0.75;
             // The body runs at least once per dimension, even when the start height is already at
             // or above the limit.
             do
             {
-                double d3 = gameClock.getDistance(mutableBlockPos);
-                if (mutableBlockPos.getY() + d3 > d9)
+                double floorHeight = gameClock.getDistance(mutableBlockPos);
+                if (mutableBlockPos.getY() + floorHeight > topY)
                 {
                     break;
                 }
-                if (SegmentTable.isFiniteBelowOne(d3))
+                if (SegmentTable.isFiniteBelowOne(floorHeight))
                 {
-                    BoundingBox boundingBox = creature.getBoundingBox(localDimensions);
-                    Vec3 vec3 = new Vec3(d2, mutableBlockPos.getY() + d3, d8);
+                    BoundingBox boundingBox = creature.getBoundingBox(pose);
+                    Vec3 vec3 = new Vec3(x, mutableBlockPos.getY() + floorHeight, z);
                     if (SegmentTable.matchesAll(gameClock, creature, boundingBox.move(vec3)))
                     {
                         // A match puts the creature in that pose, and the method
                         // returns at once without advancing the iterator again.
-                        creature.setPose(localDimensions);
+                        creature.setPose(pose);
                         return vec3;
                     }
                 }
                 mutableBlockPos.move(Direction.UP);
-            } while (mutableBlockPos.getY() < d9);
+            } while (mutableBlockPos.getY() < topY);
         }
         return null;
     }
@@ -1754,9 +1754,8 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
     @Override
     public Vec3 findClosestHit(Creature creature)
     {
-        double d = getBbWidth();
-        double creatureYaw = creature.getBbWidth();
-        float f = yaw;
+        double width = getBbWidth();
+        double creatureWidth = creature.getBbWidth();
         float offset;
         if (creature.getMainSide() != Region.RIGHT)
         {
@@ -1766,13 +1765,12 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
         {
             offset = 90.0F;
         }
-        Vec3 localVec3 = findHit(vectorOf(d, creatureYaw, f + offset), creature);
+        Vec3 hit = findHit(vectorOf(width, creatureWidth, yaw + offset), creature);
         // If the first side gives no hit, the other side is tried, then the default hit.
-        if (localVec3 == null)
+        if (hit == null)
         {
-            double backYaw = getBbWidth();
-            double backCreatureYaw = creature.getBbWidth();
-            float backPitch = yaw;
+            double backWidth = getBbWidth();
+            double backCreatureWidth = creature.getBbWidth();
             float backOffset;
             if (creature.getMainSide() != Region.LEFT)
             {
@@ -1782,14 +1780,14 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
             {
                 backOffset = 90.0F;
             }
-            Vec3 backHit = findHit(vectorOf(backYaw, backCreatureYaw, backPitch + backOffset), creature);
+            Vec3 backHit = findHit(vectorOf(backWidth, backCreatureWidth, yaw + backOffset), creature);
             if (backHit == null)
             {
                 backHit = getDefaultHit();
             }
             return backHit;
         }
-        return localVec3;
+        return hit;
     }
 
     public void reset()
