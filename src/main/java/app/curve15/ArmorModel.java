@@ -200,18 +200,18 @@ public class ArmorModel extends ModelBase {
    }
 
    @Override
-   public void renderTransition(final Entity entity, final float par2, final float par3, final float par4) {
+   public void renderTransition(final Entity entity, final float swing, final float swingAmount, final float partialTicks) {
       int state = 0xF1C10DE9 & 0x7FEB6D79;
       // The cast throws ClassCastException if the entity passed in is not a Frame.
-      positionOn((Frame)entity, par2, par3, par4);
+      positionOn((Frame)entity, swing, swingAmount, partialTicks);
    }
 
    @Override
-   public void renderTransitionBounds(final Entity entity, final float par2, final float par3, final float par4, final float par5, final float par6) {
+   public void renderTransitionBounds(final Entity entity, final float swing, final float swingAmount, final float age, final float yaw, final float pitch) {
       int state = 0xDDFFEFEA & 0x7C7F6A23;
       // Same Frame cast as renderTransition; all five floats go to animateLimb in their original
       // order.
-      animateLimb((Frame)entity, par2, par3, par4, par5, par6);
+      animateLimb((Frame)entity, swing, swingAmount, age, yaw, pitch);
    }
 
    /**
