@@ -62,16 +62,16 @@ public interface BlockView extends Scorer, ItemQuery, Grid {
      * All bounds are floored, and the result is empty unless every chunk under the area is loaded.
      */
     default Stream<BlockState> blockStates(BoundingBox area) {
-        int i = MathHelper.floor(area.minX);
-        int j = MathHelper.floor(area.maxX);
-        int k = MathHelper.floor(area.minY);
-        int l = MathHelper.floor(area.maxY);
+        int minX = MathHelper.floor(area.minX);
+        int maxX = MathHelper.floor(area.maxX);
+        int minY = MathHelper.floor(area.minY);
+        int maxY = MathHelper.floor(area.maxY);
         return areChunksLoaded(
-                i,
-                k,
+                minX,
+                minY,
                 MathHelper.floor(area.minZ),
-                j,
-                l,
+                maxX,
+                maxY,
                 MathHelper.floor(area.maxZ)
         )
                 ? wrapAll(area)
@@ -174,19 +174,19 @@ public interface BlockView extends Scorer, ItemQuery, Grid {
      * the first cell whose collision shape is non-empty.
      */
     default boolean collides(BoundingBox box) {
-        int i = MathHelper.floor(box.minX);
-        int j = MathHelper.ceil(box.maxX);
-        int k = MathHelper.floor(box.minY);
-        int l = MathHelper.ceil(box.maxY);
-        int i1 = MathHelper.floor(box.minZ);
-        int j1 = MathHelper.ceil(box.maxZ);
+        int minX = MathHelper.floor(box.minX);
+        int maxX = MathHelper.ceil(box.maxX);
+        int minY = MathHelper.floor(box.minY);
+        int maxY = MathHelper.ceil(box.maxY);
+        int minZ = MathHelper.floor(box.minZ);
+        int maxZ = MathHelper.ceil(box.maxZ);
 
         // One mutable position is reused for every cell instead of allocating one per cell.
-        MutableBlockPos blockpos$mutable = new MutableBlockPos();
-        for (int k1 = i; k1 < j; k1++) {
-            for (int l1 = k; l1 < l; l1++) {
-                for (int i2 = i1; i2 < j1; i2++) {
-                    BlockState blockstate = this.toEntry(blockpos$mutable.set(k1, l1, i2));
+        MutableBlockPos pos = new MutableBlockPos();
+        for (int x = minX; x < maxX; x++) {
+            for (int y = minY; y < maxY; y++) {
+                for (int z = minZ; z < maxZ; z++) {
+                    BlockState blockstate = this.toEntry(pos.set(x, y, z));
                     if (!blockstate.getCollisionShape().isEmpty()) {
                         return true;
                     }
