@@ -39,8 +39,8 @@ public class CircleFeature extends Feature {
     private static String[] annotations;
     public static final Codec<CircleFeature> CODEC;
 
-    public CircleFeature(final int n, final int n2, final int n3, final int n4, final int n5) {
-        super(n, n2, n3, n4, n5, TrunkPlacerType.CIRCLE);
+    public CircleFeature(final int baseHeight, final int heightRandA, final int heightRandB, final int heightRandC, final int heightRandD) {
+        super(baseHeight, heightRandA, heightRandB, heightRandC, heightRandD, TrunkPlacerType.CIRCLE);
     }
 
     @Override
