@@ -133,11 +133,11 @@ public abstract class TameableAnimal extends BreedableAnimal {
 
         // There are seven particles, each with a small Gaussian velocity scaled by 0.02, half a
         // block above the base.
-        for (int num3 = 0; num3 < 7; num3++) {
-            double d0 = this.random.nextGaussian() * 0.02D;
-            double d1 = this.random.nextGaussian() * 0.02D;
-            double d2 = this.random.nextGaussian() * 0.02D;
-            GameClock.addParticle(particle, this.getRandomX(1.0D), this.getY() + 0.5D, this.getRandomZ(1.0D), d0, d1, d2);
+        for (int i = 0; i < 7; i++) {
+            double velocityX = this.random.nextGaussian() * 0.02D;
+            double velocityY = this.random.nextGaussian() * 0.02D;
+            double velocityZ = this.random.nextGaussian() * 0.02D;
+            GameClock.addParticle(particle, this.getRandomX(1.0D), this.getY() + 0.5D, this.getRandomZ(1.0D), velocityX, velocityY, velocityZ);
         }
     }
 
