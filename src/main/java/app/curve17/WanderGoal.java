@@ -68,12 +68,12 @@ extends BaseCurveFitter
   }
 
   @Override
-  public void fitSegment(CurveSampler paramCurveSampler, CurveFlattener paramCurveFlattener)
+  public void fitSegment(CurveSampler sampler, CurveFlattener flattener)
   {
     // A zero tolerance skips windowed fitting entirely.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.wrap(this, paramCurveSampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int start = 0;
@@ -116,7 +116,7 @@ extends BaseCurveFitter
         }
         pendingBelow = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[start] < first);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || pendingBelow)
-          InterpolationSearch.wrap(paramCurveSampler, value, start, end);
+          InterpolationSearch.wrap(sampler, value, start, end);
         else
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
       }
