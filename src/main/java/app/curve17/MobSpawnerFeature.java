@@ -122,12 +122,12 @@ public class MobSpawnerFeature extends Feature {
             for (int y = 3; y >= -1; --y) {
                 for (int z = zMin; z <= zMax; ++z) {
                     PackedVec3i blockPos = pos.offset(x, y, z);
-                    BlockState blockState2 = level.getBlockState(blockPos);
+                    BlockState blockState = level.getBlockState(blockPos);
                     // The y == 4 shell test never fires here, because this pass starts at y = 3.
                     if (x == xMin || y == -1 || z == zMin || x == xMax || y == 4 || z == zMax) {
                         if (blockPos.getY() >= 0 && !level.getBlockState(blockPos.below()).getMaterial().isSolid()) {
                             level.setBlock(blockPos, caveAirState, 2);
-                        } else if (blockState2.getMaterial().isSolid() && !blockState2.isOf(Blocks.CHEST)) {
+                        } else if (blockState.getMaterial().isSolid() && !blockState.isOf(Blocks.CHEST)) {
                             // nextInt is drawn only for floor blocks, so the floor ends up mossy
                             // three times in four. Other shell layers never consume a random
                             // value.
@@ -137,7 +137,7 @@ public class MobSpawnerFeature extends Feature {
                                 level.setBlock(blockPos, Blocks.MOSSY_COBBLESTONE.defaultState(), 2);
                             }
                         }
-                    } else if (!blockState2.isOf(Blocks.CHEST) && !blockState2.isOf(Blocks.SPAWNER)) {
+                    } else if (!blockState.isOf(Blocks.CHEST) && !blockState.isOf(Blocks.SPAWNER)) {
                         level.setBlock(blockPos, caveAirState, 2);
                     }
                 }
