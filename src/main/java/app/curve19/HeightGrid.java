@@ -43,9 +43,9 @@ public class HeightGrid implements HeightData {
 			for(j=0;j<3;j++)
 			{
 				// Wraps vertex 2 back to 0 so the third edge closes the triangle.
-				int j1=j+1; if(j1>2) j1=0;
+				int next=j+1; if(next>2) next=0;
 				float[] va=src.getVertex(x,j);
-				float[] vb=src.getVertex(x,j1);
+				float[] vb=src.getVertex(x,next);
 				va[0]=(va[0]+vb[0])/2;
 				va[1]=(va[1]+vb[1])/2;
 				grid[base*3][0]=dx; grid[base*3][1]=dy;
@@ -57,9 +57,9 @@ public class HeightGrid implements HeightData {
 			// triangles from the centroid to each vertex and the following edge midpoint
 			for(i=0;i<3;i++)
 			{
-				int i1=i+1; if(i1>2) i1=0;
+				int next=i+1; if(next>2) next=0;
 				float[] va=src.getVertex(x,i);
-				float[] vb=src.getVertex(x,i1);
+				float[] vb=src.getVertex(x,next);
 				vb[0]=(va[0]+vb[0])/2;
 				vb[1]=(va[1]+vb[1])/2;
 				grid[base*3][0]=dx; grid[base*3][1]=dy;
