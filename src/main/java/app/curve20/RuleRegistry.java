@@ -92,13 +92,11 @@ public class RuleRegistry {
          groundRule, Blocks.GROUND_COVER, Blocks.SHORT_PLANT, Blocks.SHORT_SHRUB, Blocks.PLANTER
       );
       Rule staticFoliageRule = (state, scorer, pos, index) -> {
-         int result = Fallbacks.defaultOne();
-         return result;
+         return Fallbacks.defaultOne();
       };
       registry.register(staticFoliageRule, Blocks.STATIC_FOLIAGE);
       Rule staticCanopyRule = (state, scorer, pos, index) -> {
-         int result = Fallbacks.defaultTwo();
-         return result;
+         return Fallbacks.defaultTwo();
       };
       registry.register(staticCanopyRule, Blocks.STATIC_CANOPY);
       Rule foliageRule = (state, scorer, pos, index) -> {
@@ -130,10 +128,9 @@ public class RuleRegistry {
          Blocks.POWERED_SURFACE, Blocks.POWERED_CHANNEL, Blocks.POWERED_BASIN
       );
       Rule wireRule = (state, scorer, pos, index) -> {
-         int result = DependencyResolver.getVectorAt(
-            (Integer)state.getValue(DependencyResolver.LAYOUT_KEY)
+         return DependencyResolver.getVectorAt(
+            state.getValue(DependencyResolver.LAYOUT_KEY)
          );
-         return result;
       };
       registry.register(wireRule, Blocks.WIRE);
       registry.registerOne(DependencyResolver.LAYOUT_KEY, Blocks.WIRE);
@@ -149,12 +146,11 @@ public class RuleRegistry {
       };
       registry.register(reedRule, Blocks.TINTED_REED);
       Rule attachedRule = (state, scorer, pos, index) -> {
-         int result = 14731036;
-         return result;
+         return 14731036;
       };
       registry.register(attachedRule, Blocks.ATTACHED_STEM, Blocks.ATTACHED_VINE);
       Rule growthRule = (state, scorer, pos, index) -> {
-         int age = (Integer)state.getValue(CropBlock.AGE);
+         int age = state.getValue(CropBlock.AGE);
          // Packs three bytes; age 0 gives 0x00FF00, and age 7 gives 224, 199, 28, which is
          // 0xE0C71C. Each byte stays within 0..255 only while age is 0..7.
          return age * 32 << 16 | 255 - age * 8 << 8 | age * 4;
