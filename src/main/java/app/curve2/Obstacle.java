@@ -230,7 +230,7 @@ public class Obstacle extends Block {
                            // Ages 0 to 4 break to the code after the switch. There the masked
                            // value has bit 0x40000000 clear, so the loop exits at once with flag =
                            // 0x401 & 0x5187 = 1, which is true.
-                           if (((Integer)state.getValue(AGE)).intValue() < (0x1405 & 0x48d5)) {
+                           if (state.getValue(AGE).intValue() < (0x1405 & 0x48d5)) {
                               break;
                            }
                            // ~x & x is always 0, so this return is false, and so are case 2 and
@@ -308,7 +308,7 @@ public class Obstacle extends Block {
             }
 
             int flags = 0x2bf79dec & 0x3bfcdffc;
-            return SHAPES[((Integer)state.getValue(AGE)).intValue()];
+            return SHAPES[state.getValue(AGE).intValue()];
          }
       }
    }
@@ -358,7 +358,7 @@ public class Obstacle extends Block {
             }
 
             int flags = 0xc5236940 & 0xf8e2d527;
-            return SHAPES[((Integer)state.getValue(AGE)).intValue() - (0x808 ^ 0x809)];
+            return SHAPES[state.getValue(AGE).intValue() - (0x808 ^ 0x809)];
          }
       }
    }
@@ -406,7 +406,7 @@ public class Obstacle extends Block {
             }
 
             int flags = 0x341bc140 & 0x74f3994c;
-            return SHAPES[((Integer)state.getValue(AGE)).intValue()];
+            return SHAPES[state.getValue(AGE).intValue()];
          }
       }
    }
@@ -454,7 +454,7 @@ public class Obstacle extends Block {
             }
 
             int flags = 0x63b78539 & 0xb7a58723;
-            return SHAPES[((Integer)state.getValue(AGE)).intValue()];
+            return SHAPES[state.getValue(AGE).intValue()];
          }
       }
    }
@@ -569,7 +569,7 @@ public class Obstacle extends Block {
                // A sturdy top face alone is enough; failing that, only a full stack of this same
                // block (age 8) passes. ~0x3171 & 0x3161 is 0, so this return is false.
                if (!Block.isFaceSturdy(below.getFace(view, context.getPacked()), Direction.UP)
-                     && (below.getBlock() != this || ((Integer)below.getValue(AGE)).intValue() != 8)) {
+                     && (below.getBlock() != this || below.getValue(AGE).intValue() != 8)) {
                   int masked = flags & 0x7fa9dbc7;
                   return (~0x3171 & 0x3161) != 0;
                }
@@ -789,7 +789,7 @@ public class Obstacle extends Block {
             // flags is 0x8a88ee34. Its bits decide every case in the loop below within one or two
             // passes.
             int flags = 0xaa88ee34 & 0x9afcfe3f;
-            int value = (Integer)state.getValue(AGE);
+            int value = state.getValue(AGE);
             int next;
             int flag;
             if (context.getHolder().getItem() != this.asItem() || value >= 8) {
@@ -955,7 +955,7 @@ public class Obstacle extends Block {
                int next = flags & 0xaff89ebf;
                return super.getStateForPlacement(context);
             } else {
-               int value = (Integer)state.getValue(AGE);
+               int value = state.getValue(AGE);
                return state.setValue(AGE, Math.min(8, value + (0x431 & 0x3905)));
             }
          }
