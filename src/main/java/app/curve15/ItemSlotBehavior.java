@@ -138,7 +138,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
     @Override
     public Bounds getStack(final BlockState state) {
         // Counts above 8 share the last box. A negative count would fall outside the list.
-        return this.stacks.get(Math.min((Integer) state.getAttribute(COUNT_KEY), 8));
+        return this.stacks.get(Math.min(state.getAttribute(COUNT_KEY), 8));
     }
 
     @Override
