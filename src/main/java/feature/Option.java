@@ -83,23 +83,23 @@ public abstract class Option
         throw new IllegalArgumentException("Attempted to add an option with the same name");
     }
     
-    public Object getValue(final String s) {
-        return this.subOptions.get(s).getValue();
+    public Object getValue(final String name) {
+        return this.subOptions.get(name).getValue();
     }
     
-    public boolean getBoolean(final String s) {
+    public boolean getBoolean(final String name) {
         try {
-            return Boolean.parseBoolean(this.getValue(s).toString());
+            return Boolean.parseBoolean(this.getValue(name).toString());
         }
         catch (Exception ex) {
             return false;
         }
     }
     
-    public float[] getFloatArray(final String s) {
+    public float[] getFloatArray(final String name) {
         // Nothing is caught here, so a missing name or a value that is not a Setting throws
         // instead of returning null.
-        final Setting option = (Setting)this.getValue(s);
+        final Setting option = (Setting)this.getValue(name);
         if (!(option instanceof FloatArraySetting)) {
             return null;
         }
@@ -109,63 +109,63 @@ public abstract class Option
     /**
      * An unreadable or missing value gives -1, which cannot be told apart from a stored -1.
      */
-    public int getInt(final String s) {
+    public int getInt(final String name) {
         try {
-            return Integer.parseInt(this.getValue(s).toString());
+            return Integer.parseInt(this.getValue(name).toString());
         }
         catch (Exception ex) {
             return -1;
         }
     }
     
-    public float getFloat(final String s) {
+    public float getFloat(final String name) {
         try {
-            return Float.parseFloat(this.getValue(s).toString());
+            return Float.parseFloat(this.getValue(name).toString());
         }
         catch (Exception ex) {
             return -1.0f;
         }
     }
     
-    public String getString(final String s) {
+    public String getString(final String name) {
         try {
             // A value that is not a String yields null rather than its text form.
-            return (String)this.getValue(s);
+            return (String)this.getValue(name);
         }
         catch (Exception ex) {
             return null;
         }
     }
     
-    public List<Setting> getList(final String s) {
+    public List<Setting> getList(final String name) {
         try {
-            return ((ListOption) this.subOptions.get(s)).getItems();
+            return ((ListOption) this.subOptions.get(name)).getItems();
         }
         catch (Exception ex) {
             return null;
         }
     }
     
-    public void setValue(final String s, final Object o) {
+    public void setValue(final String name, final Object value) {
         // A name not in the map throws a NullPointerException; the typed setters below behave the
         // same.
-        this.subOptions.get(s).setValue(o);
+        this.subOptions.get(name).setValue(value);
     }
     
-    public void setBoolean(final String s, final boolean b) {
-        this.subOptions.get(s).setValue(b);
+    public void setBoolean(final String name, final boolean value) {
+        this.subOptions.get(name).setValue(value);
     }
     
-    public void setInt(final String s, final int n) {
-        this.subOptions.get(s).setValue(n);
+    public void setInt(final String name, final int value) {
+        this.subOptions.get(name).setValue(value);
     }
     
-    public void setSwitch(final String s, final boolean b) {
-        this.subOptions.get(s).setValue(b);
+    public void setSwitch(final String name, final boolean value) {
+        this.subOptions.get(name).setValue(value);
     }
     
-    public void setString(final String s, final String s2) {
-        this.subOptions.get(s).setValue(s2);
+    public void setString(final String name, final String value) {
+        this.subOptions.get(name).setValue(value);
     }
     
     public void refresh() {
@@ -295,9 +295,9 @@ public abstract class Option
         return ClientState.getInstance().getState() != GameState.DISABLED && (ClientState.getInstance().getState() != GameState.LIMITED || this.isLoaded()) && this.enabled;
     }
     
-    public void setActive(final boolean b) {
-        if (this.enabled != b) {
-            if (!(this.enabled = b)) {
+    public void setActive(final boolean enabled) {
+        if (this.enabled != enabled) {
+            if (!(this.enabled = enabled)) {
                 ClientState.getInstance().getEventBus().unregister(this);
                 this.onDisable();
             }
@@ -315,8 +315,8 @@ public abstract class Option
      * Sets the flag and the event bus registration only; it neither calls onDisable nor saves the
      * config.
      */
-    public void setEnabledRaw(final boolean b) {
-        if (this.enabled = b) {
+    public void setEnabledRaw(final boolean enabled) {
+        if (this.enabled = enabled) {
             ClientState.getInstance().getEventBus().register(this);
         }
         else {
