@@ -128,13 +128,13 @@ public class RouteModel {
 		return this.rangeEnd;
 	}
 
-	public void setRange(final double s, final double e) {
-		this.rangeStart = s;
-		this.rangeEnd = e;
+	public void setRange(final double start, final double end) {
+		this.rangeStart = start;
+		this.rangeEnd = end;
 		this.profile.reset();
 		// Iterates a copy, so a listener can register others during the callback.
 		for (final Observer listener : this.getListeners()) {
-			listener.onRangeChanged(this, s, e);
+			listener.onRangeChanged(this, start, end);
 		}
 	}
 
@@ -157,11 +157,11 @@ public class RouteModel {
 		}
 	}
 
-	public void setRamp(final double s, final double e, final long duration) {
+	public void setRamp(final double start, final double end, final long duration) {
 		// Equal endpoints get a constant profile rather than an eased segment that never changes.
-		this.profile = (s != e) ? new EasedSegment(this, s, e, duration, null) : new ConstantProfile(this, e);
+		this.profile = (start != end) ? new EasedSegment(this, start, end, duration, null) : new ConstantProfile(this, end);
 		for (final Observer listener : this.getListeners()) {
-			listener.onRamp(this, s, e, duration);
+			listener.onRamp(this, start, end, duration);
 		}
 	}
 
@@ -186,10 +186,10 @@ public class RouteModel {
 		return this.length;
 	}
 
-	public void setLength(final double n) {
-		this.length = n;
+	public void setLength(final double length) {
+		this.length = length;
 		for (final Observer listener : this.getListeners()) {
-			listener.onLengthChanged(this, n);
+			listener.onLengthChanged(this, length);
 		}
 	}
 
@@ -197,10 +197,10 @@ public class RouteModel {
 		return this.startPosition;
 	}
 
-	public void setStartPosition(final double n) {
-		this.startPosition = n;
+	public void setStartPosition(final double startPosition) {
+		this.startPosition = startPosition;
 		for (final Observer listener : this.getListeners()) {
-			listener.onStartChanged(this, n);
+			listener.onStartChanged(this, startPosition);
 		}
 	}
 
@@ -212,10 +212,10 @@ public class RouteModel {
 		return this.lanes;
 	}
 
-	public void setLanes(final int n) {
-		this.lanes = n;
+	public void setLanes(final int lanes) {
+		this.lanes = lanes;
 		for (final Observer listener : this.getListeners()) {
-			listener.onLanesChanged(this, n);
+			listener.onLanesChanged(this, lanes);
 		}
 	}
 
@@ -223,10 +223,10 @@ public class RouteModel {
 		return this.priority;
 	}
 
-	public void setPriority(final int n) {
-		this.priority = n;
+	public void setPriority(final int priority) {
+		this.priority = priority;
 		for (final Observer listener : this.getListeners()) {
-			listener.onPriorityChanged(this, n);
+			listener.onPriorityChanged(this, priority);
 		}
 	}
 
