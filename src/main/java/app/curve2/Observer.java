@@ -8,13 +8,13 @@ import app.curve17.RouteModel;
 public interface Observer {
 
     /** The centre moved to (s, e). */
-    void onRangeChanged(RouteModel model, double s, double e);
+    void onRangeChanged(RouteModel model, double start, double end);
 
     /** The size was set to hold still at the given value. */
     void onFlat(RouteModel model, double speed);
 
-    /** The size starts to move from s to e over the duration, in milliseconds. */
-    void onRamp(RouteModel model, double s, double e, long duration);
+    /** The size starts to move from start to end over the duration, in milliseconds. */
+    void onRamp(RouteModel model, double start, double end, long duration);
 
     void onLengthChanged(RouteModel model, double length);
 
