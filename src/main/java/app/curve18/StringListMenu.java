@@ -87,25 +87,25 @@ public class StringListMenu extends PathEvent {
     }
 
     @Override
-    public void render(float d) {
+    public void render(float alpha) {
 
-        ShapeRenderer.drawRect(getX(), getY(), getX() + getWidth(), getY() + getHeight() + computeTotalHeight(), ColorUtil.withAlpha(Palette.Colors.color, d));
+        ShapeRenderer.drawRect(getX(), getY(), getX() + getWidth(), getY() + getHeight() + computeTotalHeight(), ColorUtil.withAlpha(Palette.Colors.color, alpha));
         ShapeRenderer.drawBorderedRect(
                 getX(), getY(),
                 getWidth(), getHeight() + computeTotalHeight() - 1,
-                6.0f, d * 0.1f
+                6.0f, alpha * 0.1f
         );
 
         ShapeRenderer.drawBorderedRect(
                 getX(), getY(),
                 getWidth(), getHeight() + computeTotalHeight() - 1,
-                20.0f, d * 0.2f
+                20.0f, alpha * 0.2f
         );
 
         // The push and pop keep transforms applied by children from leaking past this menu.
         GL11.glPushMatrix();
 
-        super.render(d);
+        super.render(alpha);
 
         GL11.glPopMatrix();
     }
