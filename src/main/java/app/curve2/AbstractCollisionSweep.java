@@ -1566,22 +1566,22 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 		return this.getCollidingEntity() instanceof Creature;
 	}
 
-	public float clampHealth(float f) {
+	public float clampHealth(float value) {
 		int flags = 0x1215b369;
 		flags &= 0xb757d5db;
-		return MathHelper.clamp(f, this.minHealth, this.maxHealth);
+		return MathHelper.clamp(value, this.minHealth, this.maxHealth);
 	}
 
-	public float clampSpeed(float f) {
+	public float clampSpeed(float value) {
 		int flags = 0xc1fc002e;
 		flags &= 0xf5d2a4ee;
-		return MathHelper.clamp(f, this.lookSpeed, this.jumpStrength);
+		return MathHelper.clamp(value, this.lookSpeed, this.jumpStrength);
 	}
 
-	public float clampJump(float f) {
+	public float clampJump(float value) {
 		int flags = 0x34144425;
 		flags &= 0xb71ef6a5;
-		return MathHelper.clamp(f, this.minJump, this.maxJump);
+		return MathHelper.clamp(value, this.minJump, this.maxJump);
 	}
 
 	@Override
