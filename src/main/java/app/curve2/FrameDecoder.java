@@ -127,7 +127,7 @@ public class FrameDecoder implements Renderable5 {
     public void writeOutput() {
         boolean valid = false;
         boolean found = false;
-        int s = this.header.getSubbandCount();
+        int subbands = this.header.getSubbandCount();
         do {
             // Only the last band's answer is kept, so it alone decides when the outer loop ends.
             for (int i = 0; i < this.numBands; i++) {
@@ -142,7 +142,7 @@ public class FrameDecoder implements Renderable5 {
                 this.left.flush(this.sink);
                 // The right channel is flushed only at offset 0 and when the subband count is not
                 // 3.
-                if (this.offset == 0 && s != 3) {
+                if (this.offset == 0 && subbands != 3) {
                     this.right.flush(this.sink);
                 }
             } while (!valid);
