@@ -76,9 +76,9 @@ public class PathFollowGoal extends BaseCurveFitter {
 		Vec3 to = new Vec3(x + 0.5, y + 0.5, z + 0.5);
 		RayTraceContext context = new RayTraceContext(from, to, Direction2.COLLIDER, CameraConfig.NONE, mob);
 		// The picked block must be the first one hit on the line of sight
-		boolean b = world.rayTrace(context).getBlockPos().equals(breakPos);
+		boolean firstHit = world.rayTrace(context).getBlockPos().equals(breakPos);
 
-		if (block.isIn(Direction.MOB_BREAKABLE) && b) {
+		if (block.isIn(Direction.MOB_BREAKABLE) && firstHit) {
 			mob.setHeldBlock(state);
 			world.removeBlock(breakPos, false);
 		}
