@@ -18,9 +18,9 @@ public class StreamHeader extends Descriptor {
     @Override
     public void decode(BitSource bitReader) throws IOException {
         objectType = bitReader.readByte();
-        int b = bitReader.readByte();
-        streamType = b >> 2;
-        upstream = (b & 2) != 0;
+        int flags = bitReader.readByte();
+        streamType = flags >> 2;
+        upstream = (flags & 2) != 0;
         bufferSize = (int) bitReader.readBits(3);
         maxBitrate = bitReader.readBits(4);
         averageBitrate = bitReader.readBits(4);
