@@ -51,9 +51,9 @@ extends BaseCurveFitter
   @Override
   public void reset() {
     // A uniform angle in [0, 2π), so cos and sin form a unit heading in the x/z plane.
-    double d = 6.283185307179586D * this.world.getRandom().nextDouble();
-    this.cosAngle = Math.cos(d);
-    this.sinAngle = Math.sin(d);
+    double angle = 6.283185307179586D * this.world.getRandom().nextDouble();
+    this.cosAngle = Math.cos(angle);
+    this.sinAngle = Math.sin(angle);
     // The timer is 20 to 39, and shouldContinue holds while it is at least 0, so the goal runs 21
     // to 40 ticks.
     this.timer = (20 + this.world.getRandom().nextInt(20));
