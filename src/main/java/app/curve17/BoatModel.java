@@ -109,13 +109,13 @@ public class BoatModel extends ModelBase
         int d = 6;
         float x0 = -5.0F;
 
-        ModelPart dance = new ModelPart( this, 62, right ? 0 : 20 ).setTexOffset( 128, 64 );
-        dance.addBox( -1.0F, 0.0F, -5.0F, 2.0F, 2.0F, 18.0F );
+        ModelPart sail = new ModelPart( this, 62, right ? 0 : 20 ).setTexOffset( 128, 64 );
+        sail.addBox( -1.0F, 0.0F, -5.0F, 2.0F, 2.0F, 18.0F );
         // The 0.001 offset keeps the second box's outer face off the first box's face at x = ±1.
         float x1 = right ? -1.001F : 0.001F;
-        dance.addBox( x1, -3.0F, 8.0F, 1.0F, 6.0F, 7.0F );
+        sail.addBox( x1, -3.0F, 8.0F, 1.0F, 6.0F, 7.0F );
 
-        return dance;
+        return sail;
     }
 
     public void animateOar( Controller boat, int side, float p )
