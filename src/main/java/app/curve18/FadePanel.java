@@ -63,7 +63,7 @@ public class FadePanel extends PathEvent {
     public void update(int x, int y) {
         float step;
         super.update(x, y);
-        float f = this.alpha;
+        float previous = this.alpha;
         if (!isReverse()) {
             step = -0.1f;
         } else {
@@ -71,7 +71,7 @@ public class FadePanel extends PathEvent {
         }
         // Each update moves alpha by 0.1 toward 1 in reverse and toward 0 otherwise, so a full
         // fade takes 10 updates.
-        this.alpha = f + step;
+        this.alpha = previous + step;
         this.alpha = Math.min(Math.max(0.0f, this.alpha), 1.0f);
     }
 
