@@ -55,29 +55,29 @@ public class CurveSolver2 extends StreamTopology {
         Profiler.mark();
 
         while (true) {
-            double t1 = 0.0;
+            double bound = 0.0;
 
             int end;
 
-            double t3;
+            double value;
 
             boolean matched;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Window measured in milliseconds before the target.
-                t1 = target - InterpolationSearch.tolerance * 0.001;
+                bound = target - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // Stops at the last sample still below target, and never passes index n - 1.
                 while (end < n - 1 && SampleTable.points[end + 1] < target) {
                     end++;
                 }
-                t3 = target;
+                value = target;
             } else {
                 // Window measured as a number of samples.
                 end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                t3 = SampleTable.points[start];
+                value = SampleTable.points[start];
                 if (end < n) {
-                    t1 = SampleTable.points[end];
+                    bound = SampleTable.points[end];
                 }
             }
 
@@ -89,9 +89,9 @@ public class CurveSolver2 extends StreamTopology {
                     if (InterpolationSearch.mode != Mode.START) {
                         // Any mode other than CURRENT or PREVIOUS uses the midpoint, so bounds 1.0
                         // and 2.0 give 1.5.
-                        t3 = 0.5 * (t1 + t3);
+                        value = 0.5 * (bound + value);
                     } else {
-                        t3 = t1;
+                        value = bound;
                     }
                 }
 
@@ -99,9 +99,9 @@ public class CurveSolver2 extends StreamTopology {
                         && SampleTable.points[start] < target;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(sampler, t3, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), t3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
