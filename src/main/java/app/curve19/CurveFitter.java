@@ -46,9 +46,9 @@ public class CurveFitter extends StreamTopology {
      */
     @Override
     public void findSegment(CurveSampler outSeg, CurveFlattener flat) {
-        double e0, e1, e2;
+        double value, first, bound;
 
-        int start, end, i;
+        int start, count, end;
 
         // Zero tolerance hands the whole search to wrap and skips the run walk.
         if (InterpolationSearch.tolerance == 0.0) {
@@ -57,30 +57,30 @@ public class CurveFitter extends StreamTopology {
         }
 
         start = 0;
-        end = CurveSampler.count();
-        e1 = SampleTable.points[0];
+        count = CurveSampler.count();
+        first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
-            e2 = 0;
+            bound = 0;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // With tolerance 5, e2 is e1 minus 0.005.
-                e2 = e1 - InterpolationSearch.tolerance * 0.001;
+                // With tolerance 5, bound is first minus 0.005.
+                bound = first - InterpolationSearch.tolerance * 0.001;
                 // extend the run while the following samples stay below the first sample
-                i = start;
-                while (i < end - 1 && SampleTable.points[i + 1] < e1) {
-                    i++;
+                end = start;
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
+                    end++;
                 }
-                e0 = e1;
+                value = first;
             } else {
                 // In the ACTIVE phase a run spans the tolerance rounded to whole samples; with
-                // tolerance 4 and start 10, i is 13, so samples 10 to 13.
-                i = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
-                e0 = SampleTable.points[start];
+                // tolerance 4 and start 10, end is 13, so samples 10 to 13.
+                end = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
 
-                if (i < end) {
-                    e2 = SampleTable.points[i];
+                if (end < count) {
+                    bound = SampleTable.points[end];
                 }
             }
 
@@ -88,36 +88,36 @@ public class CurveFitter extends StreamTopology {
 
             // A run reaching past the last sample emits nothing, and in the ACTIVE phase it still
             // moves start past the end.
-            if (i >= end) {
+            if (end >= count) {
                 advance = false;
             } else {
-                // START keeps e0, CURRENT takes the run's end value, any other mode the midpoint;
-                // with e0 2 and e2 6 the midpoint is 4.
+                // START keeps value, CURRENT takes the run's end value, any other mode the midpoint;
+                // with value 2 and bound 6 the midpoint is 4.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        e0 = 0.5 * (e2 + e0);
+                        value = 0.5 * (bound + value);
                     } else {
-                        e0 = e2;
+                        value = bound;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < e1;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(outSeg, e0, start, i);
+                    InterpolationSearch.wrap(outSeg, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), e0, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // move past the run when it was emitted as a segment, otherwise one sample on
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                start = i + 1;
+                start = end + 1;
             } else {
                 start++;
             }
 
-            if (start > end - 1) {
+            if (start > count - 1) {
                 return;
             }
         }
