@@ -46,68 +46,68 @@ public class Placement {
 
         int start = 0;
 
-        int bound = CurveSampler.count();
+        int count = CurveSampler.count();
 
-        double u = SampleTable.points[0];
+        double first = SampleTable.points[0];
 
         Profiler.mark();
 
         while (true) {
-            double v0 = 0.0;
+            double lower = 0.0;
             int index;
-            double v1;
+            double value;
             int end;
 
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // The lower value sits tolerance/1000 below u, e.g. tolerance 2 and u 1.0 give
+                // The lower value sits tolerance/1000 below first, e.g. tolerance 2 and first 1.0 give
                 // 0.998.
-                v0 = u - InterpolationSearch.tolerance * 0.001;
+                lower = first - InterpolationSearch.tolerance * 0.001;
                 index = start;
-                // scan forward to the last point before u
-                while (index < bound - 1 && SampleTable.points[index + 1] < u) {
+                // scan forward to the last point before first
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
                     index++;
                 }
-                v1 = u;
+                value = first;
                 end = index;
             } else {
                 // The active window covers floor(tolerance) samples from start, e.g. tolerance 3.7
                 // and start 5 give end 7.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                v1 = SampleTable.points[start];
+                value = SampleTable.points[start];
                 end = index;
-                if (index < bound) {
-                    v0 = SampleTable.points[index];
+                if (index < count) {
+                    lower = SampleTable.points[index];
                 }
             }
 
             // Only the active window can run past the last sample; nothing is emitted, and start =
             // end + 1 then ends the loop.
-            if (end >= bound) {
+            if (end >= count) {
                 index = 0;
             } else {
-                // START keeps v1, END takes v0, and any other mode uses the midpoint, e.g. v0 2
-                // and v1 4 give 3.
+                // START keeps value, END takes lower, and any other mode uses the midpoint, e.g. lower 2
+                // and value 4 give 3.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        v1 = 0.5 * (v0 + v1);
+                        value = 0.5 * (lower + value);
                     } else {
-                        v1 = v0;
+                        value = lower;
                     }
                 }
 
                 index = InterpolationSearch.phase == Phase.PENDING
-                        && SampleTable.points[start] < u ? 1 : 0;
+                        && SampleTable.points[start] < first ? 1 : 0;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
-                    InterpolationSearch.wrap(sampler, v1, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), v1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             // outside the active phase, index acts as the flag to move past end
             start = InterpolationSearch.phase == Phase.ACTIVE || index != 0 ? end + 1 : start + 1;
-            if (start > bound - 1) {
+            if (start > count - 1) {
                 return;
             }
         }
