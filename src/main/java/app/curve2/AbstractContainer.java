@@ -272,8 +272,8 @@ public abstract class AbstractContainer extends AbstractCollisionSweep
 			InterpolationSearch.wrap(this, curve);
 			return;
 		}
-		int u0 = 0;
-		final int u1 = CurveSampler.count();
+		int start = 0;
+		final int count = CurveSampler.count();
 		// At least one sample is required, since points[0] is read before the loop.
 		final double first = SampleTable.points[0];
 		Profiler.mark();
@@ -284,23 +284,23 @@ public abstract class AbstractContainer extends AbstractCollisionSweep
 			if(InterpolationSearch.phase != Phase.ACTIVE) {
 				// The cursor is scaled by 0.001, so cursor 250 puts target 0.25 below first.
 				target = first - InterpolationSearch.tolerance * 0.001;
-				end = u0;
-				while(end < u1 - 1 && SampleTable.points[end + 1] < first) {
+				end = start;
+				while(end < count - 1 && SampleTable.points[end + 1] < first) {
 					end++;
 				}
 				value = first;
 			} else {
-				// The window spans floor(cursor) points from u0, so cursor 3.7 at u0 2 gives end
+				// The window spans floor(cursor) points from start, so cursor 3.7 at start 2 gives end
 				// 4.
-				end = MathUtil.floor(InterpolationSearch.tolerance) + u0 - 1;
-				value = SampleTable.points[u0];
+				end = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
 				// Past the last sample, target stays 0.0 and this step emits nothing.
-				if(end < u1) {
+				if(end < count) {
 					target = SampleTable.points[end];
 				}
 			}
 			boolean ranged = false;
-			if(end < u1) {
+			if(end < count) {
 				// START keeps the start value, END takes the target, any other mode averages both
 				if(InterpolationSearch.mode != Mode.CURRENT) {
 					if(InterpolationSearch.mode != Mode.START) {
@@ -309,17 +309,17 @@ public abstract class AbstractContainer extends AbstractCollisionSweep
 						value = target;
 					}
 				}
-				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[u0] < first;
+				ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 				if(InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.wrap(curve, value, u0, end);
+					InterpolationSearch.wrap(curve, value, start, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
-			// Only active or ranged steps move u0 past end; any other step moves u0 on by one.
-			final int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : u0 + 1;
-			u0 = next;
-			if(next > u1 - 1) {
+			// Only active or ranged steps move start past end; any other step moves start on by one.
+			final int next = InterpolationSearch.phase == Phase.ACTIVE || ranged ? end + 1 : start + 1;
+			start = next;
+			if(next > count - 1) {
 				return;
 			}
 		}
