@@ -34,9 +34,9 @@ public abstract class PredicateType {
             InterpolationSearch.wrap(this, points);
             return;
         }
-        int k0 = 0;
+        int start = 0;
         int count = CurveSampler.count();
-        double median = SampleTable.points[0];
+        double first = SampleTable.points[0];
 
         Profiler.mark();
 
@@ -47,20 +47,20 @@ public abstract class PredicateType {
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Tolerance is scaled by 0.001, so tolerance 2 puts shifted 0.002 below the
-                // median.
-                shifted = median - InterpolationSearch.tolerance * 0.001;
-                h = k0;
+                // first sample.
+                shifted = first - InterpolationSearch.tolerance * 0.001;
+                h = start;
                 // Stopping at count - 1 keeps points[h + 1] in bounds.
-                while (h < count - 1 && SampleTable.points[h + 1] < median) {
+                while (h < count - 1 && SampleTable.points[h + 1] < first) {
                     h++;
                 }
-                refL = median;
+                refL = first;
                 last = h;
             } else {
-                // In ACTIVE phase the window spans round(tolerance) points from k0: tolerance 3 at
-                // k0 = 0 gives last = 2. shifted is read only while that index is in range.
-                h = MathUtil.round(InterpolationSearch.tolerance) + k0 - 1;
-                refL = SampleTable.points[k0];
+                // In ACTIVE phase the window spans round(tolerance) points from start: tolerance 3 at
+                // start = 0 gives last = 2. shifted is read only while that index is in range.
+                h = MathUtil.round(InterpolationSearch.tolerance) + start - 1;
+                refL = SampleTable.points[start];
                 last = h;
                 if (h < count) {
                     shifted = SampleTable.points[h];
@@ -81,16 +81,16 @@ public abstract class PredicateType {
                         refL = shifted;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[k0] < median;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(points, refL, k0, last);
+                    InterpolationSearch.wrap(points, refL, start, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), refL, 0.0);
                 }
             }
 
-            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? k0 + 1 : last + 1;
-            k0 = next;
+            int next = InterpolationSearch.phase != Phase.ACTIVE && !advance ? start + 1 : last + 1;
+            start = next;
             if (next > count - 1) {
                 return;
             }
