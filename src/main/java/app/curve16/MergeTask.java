@@ -75,12 +75,12 @@ public final class MergeTask implements Runnable {
 		Profiler.mark();
 
 		while (true) {
-			double r1;
-			double r2 = 0.0;
+			double value;
+			double bound = 0.0;
 			int end;
 
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				r2 = threshold - InterpolationSearch.tolerance * 1e-3;
+				bound = threshold - InterpolationSearch.tolerance * 1e-3;
 				end = i;
 
 				// Checking against c - 1 keeps points[end + 1] in bounds.
@@ -88,27 +88,27 @@ public final class MergeTask implements Runnable {
 					end++;
 				}
 
-				r1 = threshold;
+				value = threshold;
 			} else {
-				// The active window covers toStep(tolerance) points from i. If end reaches c, r2
+				// The active window covers toStep(tolerance) points from i. If end reaches c, bound
 				// stays 0.0 and nothing is wrapped.
 				end = MathUtil.toInt(InterpolationSearch.tolerance) + i - 1;
-				r1 = SampleTable.points[i];
+				value = SampleTable.points[i];
 
 				if (end < c) {
-					r2 = SampleTable.points[end];
+					bound = SampleTable.points[end];
 				}
 			}
 
 			boolean ranged = false;
 			if (end < c) {
-				// START keeps r1, CURRENT takes r2, and any other mode takes the midpoint: r1 2.0
-				// with r2 4.0 gives 3.0.
+				// START keeps value, CURRENT takes bound, and any other mode takes the midpoint: value 2.0
+				// with bound 4.0 gives 3.0.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
-						r1 = 0.5 * (r2 + r1);
+						value = 0.5 * (bound + value);
 					} else {
-						r1 = r2;
+						value = bound;
 					}
 				}
 
@@ -116,9 +116,9 @@ public final class MergeTask implements Runnable {
 						&& SampleTable.points[i] < threshold;
 
 				if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-					InterpolationSearch.wrap(sampler, r1, i, end);
+					InterpolationSearch.wrap(sampler, value, i, end);
 				} else {
-					InterpolationSearch.wrap(CurveSampler.current(), r1, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
 			}
 
