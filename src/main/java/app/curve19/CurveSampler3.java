@@ -53,12 +53,12 @@ public class CurveSampler3 {
       Profiler.mark();
 
       do {
-         double v1 = 0.0;
-         double v2;
+         double bound = 0.0;
+         double value;
          int next;
 
          if (InterpolationSearch.phase != Phase.ACTIVE) {
-            v1 = knot - InterpolationSearch.tolerance * 0.001;
+            bound = knot - InterpolationSearch.tolerance * 0.001;
 
             next = index;
 
@@ -67,15 +67,15 @@ public class CurveSampler3 {
                next++;
             }
 
-            v2 = knot;
+            value = knot;
          } else {
             // Truncated tolerance is the window length, e.g. tolerance 4.7 at index 8 gives next =
             // 11.
             next = MathUtil.toInt(InterpolationSearch.tolerance) + index - 1;
-            v2 = SampleTable.points[index];
+            value = SampleTable.points[index];
 
             if (next < end) {
-               v1 = SampleTable.points[next];
+               bound = SampleTable.points[next];
             }
          }
 
@@ -85,19 +85,19 @@ public class CurveSampler3 {
             // Pick the sample value according to the current mode
             if (InterpolationSearch.mode != Mode.CURRENT) {
                if (InterpolationSearch.mode != Mode.START) {
-                  // Any other mode takes the midpoint, e.g. v1 = 2 and v2 = 6 give 4.
-                  v2 = 0.5 * (v1 + v2);
+                  // Any other mode takes the midpoint, e.g. bound = 2 and value = 6 give 4.
+                  value = 0.5 * (bound + value);
                } else {
-                  v2 = v1;
+                  value = bound;
                }
             }
 
             advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < knot;
 
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrap(sampler, v2, index, next);
+               InterpolationSearch.wrap(sampler, value, index, next);
             } else {
-               InterpolationSearch.wrap(CurveSampler.current(), v2, 0.0);
+               InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
             }
          }
 
