@@ -158,57 +158,57 @@ public class ColorSwatch extends PathEvent
     }
     int i = 0;
     int j = CurveSampler.count();
-    double d1 = SampleTable.points[0];
+    double first = SampleTable.points[0];
     Profiler.mark();
     for (;;)
     {
-      double d2 = 0.0D;
+      double bound = 0.0D;
       int k;
-      double d3;
+      double value;
       if (InterpolationSearch.phase != Phase.ACTIVE)
       {
         // Outside ACTIVE, tolerance is scaled by 0.001 into an offset below the reference point
-        // d1.
-        d2 = d1 - InterpolationSearch.tolerance * 0.001D;
+        // first.
+        bound = first - InterpolationSearch.tolerance * 0.001D;
         k = i;
         // advance to the last sample before the reference point
-        while ((k < j - 1) && (SampleTable.points[k + 1] < d1)) {
+        while ((k < j - 1) && (SampleTable.points[k + 1] < first)) {
           k++;
         }
-        d3 = d1;
+        value = first;
       }
       else
       {
         // In the ACTIVE phase the window spans floor(tolerance) samples starting at i; tolerance 3
         // with i 0 gives k 2.
         k = MathUtil.floor(InterpolationSearch.tolerance) + i - 1;
-        d3 = SampleTable.points[i];
+        value = SampleTable.points[i];
         if (k < j) {
-          d2 = SampleTable.points[k];
+          bound = SampleTable.points[k];
         }
       }
-      boolean bool = false;
+      boolean ranged = false;
       if (k < j)
       {
-        // START keeps d3, CURRENT takes d2 and any other mode uses the midpoint; d2 2 and d3 4
+        // START keeps value, CURRENT takes bound and any other mode uses the midpoint; bound 2 and value 4
         // give 3.
         if (InterpolationSearch.mode != Mode.CURRENT)
         {
           if (InterpolationSearch.mode != Mode.START) {
-            d3 = 0.5D * (d2 + d3);
+            value = 0.5D * (bound + value);
           } else {
-            d3 = d2;
+            value = bound;
           }
         }
-        bool = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[i] < d1);
-        if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
-          InterpolationSearch.wrap(sampler, d3, i, k);
+        ranged = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[i] < first);
+        if ((InterpolationSearch.phase == Phase.ACTIVE) || (ranged)) {
+          InterpolationSearch.wrap(sampler, value, i, k);
         } else {
-          InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
       // move on past the handled range once it was emitted, otherwise one vertex on
-      if ((InterpolationSearch.phase == Phase.ACTIVE) || (bool)) {
+      if ((InterpolationSearch.phase == Phase.ACTIVE) || (ranged)) {
         i = k + 1;
       } else {
         i++;
