@@ -66,8 +66,7 @@ extends BaseCurveFitter {
     public boolean isActive2() {
         // The check is strict here but not in computeActive, so a target at exactly radius can
         // start the goal yet not keep it.
-        boolean bl = !entity.getNavigation().isDone() && target.isReachable() && target.distanceSq(entity) < radius * radius;
-        return bl;
+        return !entity.getNavigation().isDone() && target.isReachable() && target.distanceSq(entity) < radius * radius;
     }
 
     @Override
