@@ -194,20 +194,20 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
         // The check applies only to solid resolvers. Every other resolver always passes.
         if (this.resolver.hasMaterial(Material.SOLID)) {
             // Read once, before the scan, from the block below (pos.offset()).
-            final boolean flag = world.blockAt(pos.offset()).is(Blocks.TARGET);
-            final Direction[] aenumfacing = Direction.values();
-            int i = aenumfacing.length;
+            final boolean onTarget = world.blockAt(pos.offset()).is(Blocks.TARGET);
+            final Direction[] directions = Direction.values();
+            int i = directions.length;
 
             for (int j = 0; j < i; ++j) {
-                final Direction enumfacing = aenumfacing[j];
+                final Direction direction = directions[j];
 
                 // Directions are visited in declaration order, and the first match wins. A target
                 // found in an earlier direction can replace this block before a fluid in a later
                 // direction is seen.
-                if (enumfacing != Direction.NONE) {
-                    final PackedVec3i blockpos = pos.relative(enumfacing);
+                if (direction != Direction.NONE) {
+                    final PackedVec3i neighbor = pos.relative(direction);
 
-                    if (world.stateAt(blockpos).isMaterial(Material.FLUID)) {
+                    if (world.stateAt(neighbor).isMaterial(Material.FLUID)) {
                         // A source (level 0) becomes OTHER, a flowing fluid RELAY.
                         world.setBlock(pos, (state.getAttribute(COUNT_KEY) == 0 ? Blocks.OTHER : Blocks.RELAY)
                                 .defaultState());
@@ -216,7 +216,7 @@ public class ItemSlotBehavior extends Block implements ItemBehavior {
                         return false;
                     }
 
-                    if (flag && world.blockAt(blockpos).is(Blocks.ALT_TARGET)) {
+                    if (onTarget && world.blockAt(neighbor).is(Blocks.ALT_TARGET)) {
                         world.setBlock(pos, Blocks.PLACEHOLDER.defaultState());
                         this.resetTile(world, pos);
 
