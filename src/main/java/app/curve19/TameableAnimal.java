@@ -242,9 +242,9 @@ public abstract class TameableAnimal extends BreedableAnimal {
     @Override
     public BlockRef getTeam() {
         if (this.hasOwner()) {
-            Creature livingentity = this.getOwner();
-            if (livingentity != null) {
-                return livingentity.getTeam();
+            Creature owner = this.getOwner();
+            if (owner != null) {
+                return owner.getTeam();
             }
         }
 
@@ -254,12 +254,12 @@ public abstract class TameableAnimal extends BreedableAnimal {
     @Override
     public boolean isAlliedTo(Entity8 entityIn) {
         if (this.hasOwner()) {
-            Creature livingentity = this.getOwner();
-            if (entityIn == livingentity) {
+            Creature owner = this.getOwner();
+            if (entityIn == owner) {
                 return true;
             }
-            if (livingentity != null) {
-                return livingentity.isAlliedTo(entityIn);
+            if (owner != null) {
+                return owner.isAlliedTo(entityIn);
             }
         }
 
