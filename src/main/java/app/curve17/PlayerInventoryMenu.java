@@ -148,11 +148,11 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
 
    @Override
    public ItemStack quickMoveItem(Player playerIn, int index) {
-      ItemStack itemstack = ItemStack.EMPTY;
+      ItemStack original = ItemStack.EMPTY;
       SegmentIndex slot = this.slots.get(index);
       if (slot != null && slot.hasCurrent()) {
          ItemStack stack = slot.getCurrent();
-         itemstack = stack.copy();
+         original = stack.copy();
          if (index == 0) {
             this.player.runWithWorld((world, pos) -> {
                stack.getItem().onCrafted(stack, world, playerIn);
@@ -163,7 +163,7 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
                return ItemStack.EMPTY;
             }
 
-            slot.extendSpan(stack, itemstack);
+            slot.extendSpan(stack, original);
          } else if (index >= 10 && index < 46) {
             if (!this.moveStack(stack, 1, 10, false)) {
                if (index < 37) {
@@ -185,7 +185,7 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
          }
 
          // If no items moved, EMPTY tells the caller to stop repeating the transfer.
-         if (stack.getCount() == itemstack.getCount()) {
+         if (stack.getCount() == original.getCount()) {
             return ItemStack.EMPTY;
          }
 
@@ -195,7 +195,7 @@ public class PlayerInventoryMenu extends AbstractMenu<NodeArray> {
          }
       }
 
-      return itemstack;
+      return original;
    }
 
    @Override
