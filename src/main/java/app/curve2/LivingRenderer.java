@@ -199,8 +199,8 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
             }
             // Layers are skipped for full entities or when a handler declines them.
             if (!entity.isFull() && listener.shouldRenderLayers()) {
-                for (BaseRenderer<T, M> layerrenderer : layers) {
-                    layerrenderer.render(matrixStack, bs, packedLightIn, entity, limbSwingFinal, limbSwingAmountFinal, partialTicks, ageInTicks, deltaHeadRotation, pitch);
+                for (BaseRenderer<T, M> layer : layers) {
+                    layer.render(matrixStack, bs, packedLightIn, entity, limbSwingFinal, limbSwingAmountFinal, partialTicks, ageInTicks, deltaHeadRotation, pitch);
                 }
             }
 
@@ -227,18 +227,18 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
     @Nullable
     public Key3 getRenderType(T entity, boolean bodyVisible, boolean translucent, boolean glowing) {
         // Precedence: translucent, then the model's default type, then cutout, else null.
-        ResourceLocation resourcelocation = map(entity);
+        ResourceLocation texture = map(entity);
 
         if (translucent) {
-            return Key3.entityTranslucent(resourcelocation);
+            return Key3.entityTranslucent(texture);
         }
 
         if (bodyVisible) {
-            return (Key3) model.getRenderType(resourcelocation);
+            return (Key3) model.getRenderType(texture);
         }
 
         if (glowing) {
-            return Key3.entityCutoutNoCull(resourcelocation);
+            return Key3.entityCutoutNoCull(texture);
         }
 
         return null;
@@ -325,14 +325,14 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
             path.addNode(Axis.YP.rotationDegrees(270.0F));
         } else if (entity.hasLabel() || entity instanceof AbstractCurveFiller) {
             // Formatting codes are stripped first, so a coloured name still matches.
-            final String s = TextFormatting.getTextWithoutFormattingCodes(entity.getDisplayName().getString());
-            if ("Dinnerbone".equals(s) || "Grumm".equals(s)) {
+            final String name = TextFormatting.getTextWithoutFormattingCodes(entity.getDisplayName().getString());
+            if ("Dinnerbone".equals(name) || "Grumm".equals(name)) {
                 if (entity instanceof AbstractCurveFiller) {
-                    AbstractCurveFiller playerentity = (AbstractCurveFiller) entity;
+                    AbstractCurveFiller player = (AbstractCurveFiller) entity;
 
                     // A matching entity of this type that hides the cape part returns without
                     // being flipped.
-                    if (!playerentity.hasModelPart(ModelPartSet.CAPE)) {
+                    if (!player.hasModelPart(ModelPartSet.CAPE)) {
                         return;
                     }
                 }
@@ -356,11 +356,11 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
         return (float) entity.tickCount + partialTicks;
     }
 
-    public float getBaseAngle(T entitylivingbaseIn) {
+    public float getBaseAngle(T entity) {
         return 90.0F;
     }
 
-    public float getYawOffset(T entitylivingbaseIn, float partialTicks) {
+    public float getYawOffset(T entity, float partialTicks) {
         return 0.0F;
     }
 
