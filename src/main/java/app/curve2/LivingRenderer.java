@@ -75,9 +75,9 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
     public M model;
     public final List<BaseRenderer<T, M>> layers = Lists.newArrayList();
 
-    public LivingRenderer(RenderState renderstate, M modelbase, float shadowSize) {
-        super(renderstate);
-        this.model = modelbase;
+    public LivingRenderer(RenderState renderManager, M model, float shadowSize) {
+        super(renderManager);
+        this.model = model;
         this.shadowSize = shadowSize;
     }
 
