@@ -117,15 +117,15 @@ public interface BlockView extends Scorer, ItemQuery, Grid {
         if (pos.getY() >= this.getMaxY()) {
             return this.isBelowLimit(pos);
         } else {
-            BlockPos blockpos = new BlockPos(pos.getX(), this.getMaxY(), pos.getZ());
-            if (!this.isBelowLimit(blockpos)) {
+            BlockPos above = new BlockPos(pos.getX(), this.getMaxY(), pos.getZ());
+            if (!this.isBelowLimit(above)) {
                 return false;
             } else {
-                for (blockpos = blockpos.down(); blockpos.getY() > pos.getY(); blockpos = blockpos.down()) {
-                    BlockState blockstate = this.toEntry(blockpos);
+                for (above = above.down(); above.getY() > pos.getY(); above = above.down()) {
+                    BlockState state = this.toEntry(above);
                     // A cell that blocks light and whose material is not liquid makes the position
                     // unreachable.
-                    if (blockstate.lightOpacity(this, blockpos) > 0 && !blockstate.getMaterial().isLiquid()) {
+                    if (state.lightOpacity(this, above) > 0 && !state.getMaterial().isLiquid()) {
                         return false;
                     }
                 }
