@@ -36,27 +36,27 @@ public final class StringArrayMapToken extends TypeToken<Map<String, String[]>> 
         double threshold = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double localLower = 0.0;
-            double localUpper;
+            double lower = 0.0;
+            double upper;
             int cursor;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The lower bound sits tolerance thousandths below the threshold, e.g. threshold
                 // 2.0 and tolerance 50 give 1.95.
-                localLower = threshold - InterpolationSearch.tolerance * 0.001;
+                lower = threshold - InterpolationSearch.tolerance * 0.001;
                 cursor = offset;
                 // advance while the following sample is still below the threshold
                 while (cursor < limit - 1 && SampleTable.points[cursor + 1] < threshold) {
                     cursor++;
                 }
-                localUpper = threshold;
+                upper = threshold;
             }
             else {
                 // In the active phase each segment spans toInt(tolerance) samples starting at
                 // offset, e.g. tolerance 4 at offset 10 gives cursor 13.
                 cursor = MathUtil.toInt(InterpolationSearch.tolerance) + offset - 1;
-                localUpper = SampleTable.points[offset];
+                upper = SampleTable.points[offset];
                 if (cursor < limit) {
-                    localLower = SampleTable.points[cursor];
+                    lower = SampleTable.points[cursor];
                 }
             }
             boolean newAnchor = false;
@@ -67,18 +67,18 @@ public final class StringArrayMapToken extends TypeToken<Map<String, String[]>> 
                     if (InterpolationSearch.mode != Mode.START) {
                         // Modes other than DIRECT and CURRENT emit the midpoint of the bounds;
                         // CURRENT takes the lower bound and DIRECT keeps the upper.
-                        localUpper = 0.5 * (localLower + localUpper);
+                        upper = 0.5 * (lower + upper);
                     }
                     else {
-                        localUpper = localLower;
+                        upper = lower;
                     }
                 }
                 newAnchor = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[offset] < threshold;
                 if (InterpolationSearch.phase == Phase.ACTIVE || newAnchor) {
-                    InterpolationSearch.wrap(sampler, localUpper, offset, cursor);
+                    InterpolationSearch.wrap(sampler, upper, offset, cursor);
                 }
                 else {
-                    InterpolationSearch.wrap(sampler.current(), localUpper, 0.0);
+                    InterpolationSearch.wrap(sampler.current(), upper, 0.0);
                 }
             }
             // outside the active phase a segment without a new anchor moves the offset one sample
