@@ -68,7 +68,7 @@ public class ParticleSwarmGoal extends PathWalker {
         }
         if (!isTargetReachable()) {
             // A failed check waits a random delay before trying again; success waits a fixed 20.
-            repathTimer = pickRandomDelay(world);
+            repathTimer = pickRandomDelay(mob);
             return false;
         }
         repathTimer = 20;
@@ -78,7 +78,7 @@ public class ParticleSwarmGoal extends PathWalker {
     private boolean isTargetReachable() {
         // The cached node is reused while it stays walkable, so a new path is only computed when
         // it is gone or blocked.
-        if (currentNode != null && isWalkable(world.level, currentNode)) {
+        if (currentNode != null && isWalkable(mob.level, currentNode)) {
             return true;
         }
         return computePath();

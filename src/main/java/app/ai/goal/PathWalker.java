@@ -29,7 +29,7 @@ public abstract class PathWalker
         extends BaseCurveFitter {
     private final int pathLength;
     private final int maxSteps;
-    public final MovingEntity world;
+    public final MovingEntity mob;
     public final double speed;
     public int repathTimer;
     public int idleTicks;
@@ -38,14 +38,14 @@ public abstract class PathWalker
     private boolean done;
     public int index;
 
-    public PathWalker(MovingEntity world, double speed, int pathLength) {
+    public PathWalker(MovingEntity mob, double speed, int pathLength) {
         // The default maxSteps is 1.
-        this(world, speed, pathLength, 0x211 & 0x28a5);
+        this(mob, speed, pathLength, 0x211 & 0x28a5);
     }
 
-    public PathWalker(MovingEntity world, double speed, int pathLength, int maxSteps) {
+    public PathWalker(MovingEntity mob, double speed, int pathLength, int maxSteps) {
         currentNode = PackedVec3i.ZERO;
-        this.world = world;
+        this.mob = mob;
         this.speed = speed;
         this.pathLength = pathLength;
         index = ~0x53a5 & 0x43a1;
@@ -63,7 +63,7 @@ public abstract class PathWalker
         // inactive.
         if (this.repathTimer <= 0) {
             bits &= 0xceb07767;
-            this.repathTimer = this.pickRandomDelay(this.world);
+            this.repathTimer = this.pickRandomDelay(this.mob);
             return this.computePath();
         } else {
             --this.repathTimer;
@@ -83,7 +83,7 @@ public abstract class PathWalker
         int result;
         // Stop once idleTicks falls below -idleLimit (stood at the node long enough), exceeds 1200
         // (could not reach it), or the node is no longer walkable.
-        if (this.idleTicks < -this.idleLimit || this.idleTicks > (0x542e ^ 0x509e) || !this.isWalkable(this.world.level, this.currentNode)) {
+        if (this.idleTicks < -this.idleLimit || this.idleTicks > (0x542e ^ 0x509e) || !this.isWalkable(this.mob.level, this.currentNode)) {
             bits &= 0x3ff74fbd;
             result = ~0x24ef & 0x24ee;
         } else {
@@ -99,12 +99,12 @@ public abstract class PathWalker
         this.moveToNode();
         this.idleTicks = 0x3b05 & ~0x3b07;
         // The inner bound is 1200 plus 0..1199, so idleLimit lands between 1200 and 3598 ticks.
-        this.idleLimit = this.world.getRandom().nextInt(this.world.getRandom().nextInt(0x6f8 & 0x45b0) + (0xffffa01c ^ 0xffffa4ac)) + (0x4a8 ^ 0x18);
+        this.idleLimit = this.mob.getRandom().nextInt(this.mob.getRandom().nextInt(0x6f8 & 0x45b0) + (0xffffa01c ^ 0xffffa4ac)) + (0x4a8 ^ 0x18);
     }
 
     public void moveToNode() {
         // Aim at the block centre on X and Z, one block above the node.
-        this.world.getNavigation().moveTo((float) this.currentNode.getX() + 0.5, this.currentNode.getY() + (0xffff80c4 ^ 0xffff80c5), (float) this.currentNode.getZ() + 0.5, this.speed);
+        this.mob.getNavigation().moveTo((float) this.currentNode.getX() + 0.5, this.currentNode.getY() + (0xffff80c4 ^ 0xffff80c5), (float) this.currentNode.getZ() + 0.5, this.speed);
     }
 
     public double getDistanceScale() {
@@ -114,14 +114,14 @@ public abstract class PathWalker
     @Override
     public void tick() {
         // Within reach idleTicks counts down; out of reach it counts up.
-        if (this.currentNode.center().closerThan(this.world.getPosition(), this.getDistanceScale())) {
+        if (this.currentNode.center().closerThan(this.mob.getPosition(), this.getDistanceScale())) {
             this.done = (0x122b & 5) != 0;
             --this.idleTicks;
         } else {
             this.done = (~0x25a & 0x25a) != 0;
             ++this.idleTicks;
             if (this.isPeriodicTick()) {
-                this.world.getNavigation().moveTo((float) this.currentNode.getX() + 0.5, this.currentNode.getY() + (0x23 & 0x5949), (float) this.currentNode.getZ() + 0.5, this.speed);
+                this.mob.getNavigation().moveTo((float) this.currentNode.getX() + 0.5, this.currentNode.getY() + (0x23 & 0x5949), (float) this.currentNode.getZ() + 0.5, this.speed);
             }
         }
     }
@@ -151,7 +151,7 @@ public abstract class PathWalker
         int bits = 0x1cc736dc & 0x64d7b5a2;
         int lengthTarget = this.pathLength;
         int shell = this.maxSteps;
-        PackedVec3i origin = this.world.getBlockPos();
+        PackedVec3i origin = this.mob.getBlockPos();
         MutableBlockPos probe = new MutableBlockPos();
 
         // Offsets grow outward from the start value: 0, 1, -1, 2, -2, ...
@@ -166,7 +166,7 @@ public abstract class PathWalker
                         // The vertical offset is dir - 1, so with the default maxSteps of 1 the
                         // heights tried are -1, 0, then -2 relative to the entity.
                         probe.setWithOffset(origin, sideA, dir - (0x1406 ^ 0x1407), sideB);
-                        if (this.world.isWithinRestriction(probe) && this.isWalkable(this.world.level, probe)) {
+                        if (this.mob.isWithinRestriction(probe) && this.isWalkable(this.mob.level, probe)) {
                             // The probe itself becomes the node; it is created per call, so no
                             // later step mutates it.
                             this.currentNode = probe;
