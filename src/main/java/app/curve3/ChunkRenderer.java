@@ -74,7 +74,7 @@ public class ChunkRenderer extends BlockRenderer {
         // state.
         if (direction != Direction.DOWN || state.canSurvive(world, pos)) {
             applyState(state, world, pos);
-            if ((Boolean) state.getValue(STATE_PROPERTY)) {
+            if (state.getValue(STATE_PROPERTY)) {
                 world.getBlocks().handle(pos, Axis.X, Axis.X.selectFrom(world));
             }
             return super.resolveCollision(state, direction, newState, world, pos, neighborPos);
