@@ -81,7 +81,7 @@ public class EasedSegment implements Shape2 {
         Double value;
         // Fraction of the duration elapsed, e.g. 250 of 1000 gives 0.25. A zero duration gives an
         // infinite or NaN ratio, which fails the test below and yields endValue.
-        double time = (double)(Clock.now() - startTime) / (double) duration;
+        double time = (double)(Clock.now() - startTime) / duration;
         // interpolates until the duration has elapsed, then holds the end value
         if (1.0 > time) {
             value = MathHelper.lerp(time, startValue, endValue);
