@@ -86,12 +86,12 @@ public class HeadAccessoryModel extends GlyphPainter {
 					stack.addPoint(0.5, 0.5, 0.5);
 					// The rotation property counts 16 steps of 22.5 degrees; e.g. value 4 gives
 					// -90.
-					float angle = -(Integer)state.getValue(SkullBlock.ROTATION) * 360 / 16.0F;
+					float angle = -state.getValue(SkullBlock.ROTATION) * 360 / 16.0F;
 					stack.addNode(Axis.Y.rotationDegrees(angle));
 					this.staff.visible = true;
 				} else {
 					stack.addPoint(0.5, -0.1666666716337204, 0.5);
-					float angle = -((Direction4)state.getValue(HeightMap.SURFACE)).getAngle();
+					float angle = -state.getValue(HeightMap.SURFACE).getAngle();
 					stack.addNode(Axis.Y.rotationDegrees(angle));
 					stack.addPoint(0.0, -0.3125, -0.4375);
 					this.staff.visible = false;
@@ -135,10 +135,10 @@ public class HeadAccessoryModel extends GlyphPainter {
 		// Only the first 17 entries are drawn; any beyond that are ignored.
 		for(int i = 0; i < 17 && i < parts.size(); ++i) {
 			Pair<SegmentPart, StyleSource> pair = (Pair)parts.get(i);
-			float[] colors = ((StyleSource)pair.getSecond()).getColors();
+			float[] colors = pair.getSecond().getColors();
 			part.render(
 				stack,
-				new RenderLayer(!glowing ? Lighting.NORMAL : Lighting.FLAT, ((SegmentPart)pair.getFirst()).resolve(glowing)).buildBrush(buffers, Direction::transform),
+				new RenderLayer(!glowing ? Lighting.NORMAL : Lighting.FLAT, pair.getFirst().resolve(glowing)).buildBrush(buffers, Direction::transform),
 				light,
 				overlay,
 				colors[0],
