@@ -65,7 +65,7 @@ public final class RenderType extends Key3 {
    }
 
    private static RenderType createInstance(String name, DrawMode drawMode, int bufferSize, int capacity, boolean firstOption, boolean secondOption, SetupHolder setup) {
-      return (RenderType)instances.addOrGet(new RenderType(name, drawMode, bufferSize, capacity, firstOption, secondOption, setup));
+      return instances.addOrGet(new RenderType(name, drawMode, bufferSize, capacity, firstOption, secondOption, setup));
    }
 
    @Override
