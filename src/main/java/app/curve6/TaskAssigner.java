@@ -279,7 +279,7 @@ public class TaskAssigner extends EntityMover {
                         // stage 2 with opacity 1 gives 8, so light 8 or less reschedules without
                         // any change.
                         if (context.getLightLevel(pos) <= 11
-                                - ((Integer) state.get(homeSlot))
+                                - state.get(homeSlot)
                                 .intValue() - state.getOpacity(context,
                                 pos) || !canAssign(state,
                                 context, pos)) {
@@ -383,7 +383,7 @@ public class TaskAssigner extends EntityMover {
                     }
                 }
                 int flags = 0xade60c51 & 0x8dc668d7;
-                int intValue = (Integer) state.get(homeSlot);
+                int intValue = state.get(homeSlot);
                 // 0x1083 & 0x63 is 3. Values 0 to 2 are advanced, and 3 or anything higher takes
                 // the stopIfIdle path.
                 if (intValue >= (0x1083 & 0x63)) {
