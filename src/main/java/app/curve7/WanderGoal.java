@@ -66,7 +66,7 @@ implements CachePolicy {
 
     public WanderGoal(Settings settings2) {
         super(settings2);
-        this.setDefaultState(((BlockState)stateFactory.baseState().with(defaultInstance, Direction.PRIMARY)).with(stateKey, 0));
+        this.setDefaultState(stateFactory.baseState().with(defaultInstance, Direction.PRIMARY).with(stateKey, 0));
     }
 
     @Override
@@ -96,7 +96,7 @@ implements CachePolicy {
         int n = blockState.get(stateKey);
         // Ordinals go through the switch map, so case numbers are not Direction ordinals. Every
         // value not listed falls through to highTierStats.
-        switch (SwitchMaps.$SwitchMap$props$Direction[((Direction)blockState.get(defaultInstance)).ordinal()]) {
+        switch (SwitchMaps.$SwitchMap$props$Direction[blockState.get(defaultInstance).ordinal()]) {
             case 1: {
                 return topTierStats[n];
             }
