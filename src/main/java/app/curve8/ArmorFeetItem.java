@@ -82,7 +82,7 @@ public class ArmorFeetItem extends Enchantment {
                     if (world.getBlockState(above).isAir()) {
                         BlockState current = world.getBlockState(candidate);
                         if (current.getFacing() == Facing.PRESET_9
-                                && (Integer) current.getProperty(ItemSlotBehavior.COUNT_KEY) == 0
+                                && current.getProperty(ItemSlotBehavior.COUNT_KEY) == 0
                                 && frozenState.canPlaceAt(world, candidate)
                                 && world.canSpawn(frozenState, candidate, CollisionContext.empty())) {
                             world.setBlockState(candidate, frozenState);
