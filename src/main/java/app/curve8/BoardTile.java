@@ -84,7 +84,7 @@ public class BoardTile extends Block
 	{
 		// KEY_INDEX must stay within 0..6, or this array read throws
 		// ArrayIndexOutOfBoundsException.
-		return cells[(Integer)state.getValue(KEY_INDEX)];
+		return cells[state.getValue(KEY_INDEX)];
 	}
 
 	@Override
