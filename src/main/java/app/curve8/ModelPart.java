@@ -366,7 +366,7 @@ public class ModelPart {
 
    public Cube getRandomCube(Random random) {
       // Random.nextInt throws when the part has no cubes.
-      return (Cube) this.cubes.get(random.nextInt(this.cubes.size()));
+      return this.cubes.get(random.nextInt(this.cubes.size()));
    }
 
    public void findSamples(CurveSampler sampler, app.geom.CurveFlattener context) {
