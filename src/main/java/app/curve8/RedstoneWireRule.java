@@ -70,7 +70,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
       // The first argument evaluates to true.
       super((0x7d ^ 0x7c) != 0, style);
       // The block starts unpowered with the ALL connection shape.
-      this.setDefaultState(((BlockState)RedstoneWire.getDefaultState().withProperty(defaultSide, false)).withProperty(defaultState, ConnectionType.ALL));
+      this.setDefaultState(RedstoneWire.getDefaultState().withProperty(defaultSide, false).withProperty(defaultState, ConnectionType.ALL));
    }
 
    @Override
@@ -83,7 +83,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
    public void entityInside(BlockState state, World world, PackedVec3i pos, Entity entity) {
       // Only the server side reacts, and only while unpowered; once powered, this block is
       // rechecked through randomTick, neighborChanged and the scheduled update.
-      if (!world.isClient && !(Boolean)state.getValue(defaultSide)) {
+      if (!world.isClient && !state.getValue(defaultSide)) {
          this.updateNeighbors(world, pos, state);
       }
 
@@ -91,7 +91,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
 
    @Override
    public void randomTick(BlockState state, Context2 world, PackedVec3i pos, Random random) {
-      if ((Boolean)state.getValue(defaultSide)) {
+      if (state.getValue(defaultSide)) {
          this.updateNeighbors(world, pos, state);
       }
 
@@ -100,7 +100,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
    @Override
    public int getSignal(BlockState state, SpatialIndex view, PackedVec3i pos, Direction direction) {
       int signal;
-      if (!(Boolean)state.getValue(defaultSide)) {
+      if (!state.getValue(defaultSide)) {
          // This expression is always 0, so an unpowered block gives no weak signal, while a
          // powered one gives 15 in every direction.
          signal = ~(0 ^ -1) & (-1 << 1 ^ 15);
@@ -114,7 +114,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
    @Override
    public int getDirectSignal(BlockState state, SpatialIndex view, PackedVec3i pos, Direction direction) {
       int signal;
-      if ((Boolean)state.getValue(defaultSide)) {
+      if (state.getValue(defaultSide)) {
          // The strong signal goes only upward, and only while powered.
          if (direction == Direction.UP) {
             signal = 15;
@@ -129,7 +129,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
    }
 
    private void updateNeighbors(World world, PackedVec3i pos, BlockState state) {
-      boolean powered = (Boolean)state.getValue(defaultSide);
+      boolean powered = state.getValue(defaultSide);
       // Any Entity2 returned for the inset box counts, with no filter applied.
       boolean occupied = !this.getEntitiesOfClass(world, pos, Entity2.class, null).isEmpty();
 
@@ -198,7 +198,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
    @Override
    public int getStrongPower(BlockState state, World world, PackedVec3i pos) {
       // Unpowered blocks report 0 even when entities are present.
-      if ((Boolean)state.getValue(defaultSide)) {
+      if (state.getValue(defaultSide)) {
          // A Branch2 inside takes precedence, and only the first one listed sets the strength.
          List sources = this.getEntitiesOfClass(world, pos, Branch2.class, null);
          if (!sources.isEmpty()) {
@@ -234,7 +234,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
    public BlockState rotate(BlockState state, Kind rotation) {
       switch (SwitchMaps.kindMap[rotation.ordinal()]) {
          case 1:
-            switch (SwitchMaps.connectionTypeMap[((ConnectionType)state.getValue(defaultState)).ordinal()]) {
+            switch (SwitchMaps.connectionTypeMap[state.getValue(defaultState).ordinal()]) {
                case 1:
                   return state.withProperty(defaultState, ConnectionType.SIDE);
                case 2:
@@ -256,7 +256,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
             }
             // unmatched shapes fall through to the next rotation's mapping
          case 2:
-            switch (SwitchMaps.connectionTypeMap[((ConnectionType)state.getValue(defaultState)).ordinal()]) {
+            switch (SwitchMaps.connectionTypeMap[state.getValue(defaultState).ordinal()]) {
                case 1:
                   return state.withProperty(defaultState, ConnectionType.DOWN);
                case 2:
@@ -282,7 +282,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
             }
          // Shapes unmatched here fall to default and come back unchanged.
          case 3:
-            switch (SwitchMaps.connectionTypeMap[((ConnectionType)state.getValue(defaultState)).ordinal()]) {
+            switch (SwitchMaps.connectionTypeMap[state.getValue(defaultState).ordinal()]) {
                case 1:
                   return state.withProperty(defaultState, ConnectionType.NONE);
                case 2:
@@ -313,7 +313,7 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
 
    @Override
    public BlockState mirror(BlockState state, Cell mirror) {
-      ConnectionType shape = (ConnectionType)state.getValue(defaultState);
+      ConnectionType shape = state.getValue(defaultState);
       // Shapes not listed for a mirror, and mirrors not listed at all, are left to super.mirror.
       switch (SwitchMaps.cellMap[mirror.ordinal()]) {
          case 1:
