@@ -181,9 +181,8 @@ public class RoundedBox extends ArcShape {
 
 		boolean containsCenter = center.copy().sub(closest).lengthSquared() <= getRadius()
 				* getRadius();
-		boolean hit = containsCenter;
 
-		return hit;
+		return containsCenter;
 	}
 
 	@Override
