@@ -157,8 +157,7 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 	public boolean isExcluded(double relativeX, double relativeZ, double relativeY, int index) {
 		// Points outside the unit sphere or with relativeZ at or below -0.7 stay solid, so one
 		// side of each ellipsoid is flat.
-		boolean result = relativeZ <= -0.7 || relativeX * relativeX + relativeZ * relativeZ + relativeY * relativeY >= 1.0;
-		return result;
+		return relativeZ <= -0.7 || relativeX * relativeX + relativeZ * relativeZ + relativeY * relativeY >= 1.0;
 	}
 	
 	@Override
