@@ -58,8 +58,7 @@ public abstract class LivingShadowRenderer<T extends Entity> {
 
     public int getShadowStrengthAt(T entity, PackedVec3i pos) {
         // Burning entities use 15 whatever the block light is.
-        int strength = entity.isBurning() ? 15 : entity.world.getLightLevel(Direction.BLOCK, pos);
-        return strength;
+        return entity.isBurning() ? 15 : entity.world.getLightLevel(Direction.BLOCK, pos);
     }
 
     public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) {
