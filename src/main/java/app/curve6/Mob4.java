@@ -49,11 +49,9 @@ public class Mob4 {
             return 0.0f;
         }
         if (this.level > 4.0f) {
-            float factor = 1.0f;
-            return factor;
+            return 1.0f;
         }
-        float base = (this.level - 2.0f) / 2.0f;
-        return base;
+        return (this.level - 2.0f) / 2.0f;
     }
 
     /**
