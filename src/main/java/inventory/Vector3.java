@@ -67,12 +67,12 @@ public class Vector3 extends Tuple3 implements Serializable {
      * Both temporaries are computed before any field is written, so this may be passed as either
      * argument. z is written first because its formula reads only x and y from the inputs.
      */
-    public final void cross(Vector3 vector3, Vector3 vector32) {
-        float f = (vector3.y * vector32.z) - (vector3.z * vector32.y);
-        float f2 = (vector32.x * vector3.z) - (vector32.z * vector3.x);
-        this.z = (vector3.x * vector32.y) - (vector3.y * vector32.x);
-        this.x = f;
-        this.y = f2;
+    public final void cross(Vector3 v1, Vector3 v2) {
+        float crossX = (v1.y * v2.z) - (v1.z * v2.y);
+        float crossY = (v2.x * v1.z) - (v2.z * v1.x);
+        this.z = (v1.x * v2.y) - (v1.y * v2.x);
+        this.x = crossX;
+        this.y = crossY;
     }
 
     public final float dot(Vector3 vector3) {
