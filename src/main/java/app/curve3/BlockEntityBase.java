@@ -88,16 +88,16 @@ public abstract class BlockEntityBase {
 
    @Nullable
    public static BlockEntityBase loadStatic(BlockState state, Callback tag) {
-      String s = tag.getString("id");
+      String id = tag.getString("id");
       // An unknown id skips both maps and returns null with a warning. If creating or loading
       // throws, that step returns null, which leaves the Optional empty, so the "Skipping" warning
       // is also logged.
-      return Holder.REGISTRY.getOptional(new ResourceLocation(s)).map((entityType) -> {
+      return Holder.REGISTRY.getOptional(new ResourceLocation(id)).map((entityType) -> {
          BlockEntityBase blockentity;
          try {
             blockentity = entityType.create();
-         } catch (Throwable throwable1) {
-            LOGGER.error("Failed to create block entity {}", s, throwable1);
+         } catch (Throwable throwable) {
+            LOGGER.error("Failed to create block entity {}", id, throwable);
             return null;
          }
 
@@ -106,13 +106,13 @@ public abstract class BlockEntityBase {
          try {
             blockentity.load(state, tag);
          } catch (Throwable throwable) {
-            LOGGER.error("Failed to load data for block entity {}", s, throwable);
+            LOGGER.error("Failed to load data for block entity {}", id, throwable);
             return null;
          }
 
          return blockentity;
       }).orElseGet(() -> {
-         LOGGER.warn("Skipping BlockEntity with id {}", s);
+         LOGGER.warn("Skipping BlockEntity with id {}", id);
          return null;
       });
    }
