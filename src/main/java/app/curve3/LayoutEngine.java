@@ -37,7 +37,7 @@ public final class LayoutEngine extends AbstractToggleRenderer {
     @Override
     public ItemStack populate(Measurable ctx, ItemStack stack) {
         World world = ctx.getWorld();
-        boolean success1 = false;
+        boolean success = false;
         this.setEnabled(true);
         // The state is read once, before any write, so each fallback check sees the block as it
         // was on entry.
@@ -47,19 +47,19 @@ public final class LayoutEngine extends AbstractToggleRenderer {
         // ensures at most one runs.
         if (ConnectingBlock.canPlaceAt(world, blockpos)) {
             world.setBlockState(blockpos, ConnectingBlock.resolveConnection(world, blockpos));
-            success1 = true;
+            success = true;
         }
-        if (!success1 && PlantBlock.hasPlant(IBlockState)) {
+        if (!success && PlantBlock.hasPlant(IBlockState)) {
             world.setBlockState(blockpos, IBlockState.with(PlantBlock.FACING, true));
-            success1 = true;
+            success = true;
         }
-        if (!success1 && IBlockState.getBlock() instanceof PathfindingTask) {
+        if (!success && IBlockState.getBlock() instanceof PathfindingTask) {
             PathfindingTask.dropStack(world, blockpos);
             world.update(blockpos, false);
-            success1 = true;
+            success = true;
         }
         // nothing could be done at the target position
-        if (!success1) {
+        if (!success) {
             this.setEnabled(false);
         }
         // The stack is emptied only when one of the three actions above succeeded, because a
