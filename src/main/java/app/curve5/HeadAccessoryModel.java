@@ -106,9 +106,9 @@ public class HeadAccessoryModel extends GlyphPainter {
 
 			stack.extendSegment();
 			stack.addNormalizedPoint(0.6666667F, -0.6666667F, -0.6666667F);
-			Brush2 light2 = NodeFactory.INSTANCE.buildBrush(buffers, Direction::resolve);
-			this.staff.render(stack, light2, light, overlay);
-			this.crossbar.render(stack, light2, light, overlay);
+			Brush2 brush = NodeFactory.INSTANCE.buildBrush(buffers, Direction::resolve);
+			this.staff.render(stack, brush, light, overlay);
+			this.crossbar.render(stack, brush, light, overlay);
 			PackedVec3i pos = entity.getBlockPos();
 			// floorMod keeps the phase in 0..99 even for negative coordinates; e.g. pos (1,2,3)
 			// gives 7+18+39=64, and at time 50 that is 114 mod 100 = 14, plus partialTick.
