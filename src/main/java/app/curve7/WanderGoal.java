@@ -64,8 +64,8 @@ implements CachePolicy {
     public static final VoxelShape[] highTierStats;
     public static final VoxelShape[] topTierStats;
 
-    public WanderGoal(Settings settings2) {
-        super(settings2);
+    public WanderGoal(Settings settings) {
+        super(settings);
         this.setDefaultState(stateFactory.baseState().with(defaultInstance, Direction.PRIMARY).with(stateKey, 0));
     }
 
@@ -76,11 +76,11 @@ implements CachePolicy {
 
     @Override
     public void tick(BlockState blockState, Context2 context, PackedVec3i packedVec3i, Random random) {
-        int n;
+        int stage;
         // Each tick has a 1 in 5 chance to advance the stage by one, and growth stops at stage 2,
         // the last index of the stat arrays.
-        if (context.random.nextInt(5) == 0 && (n = blockState.get(stateKey)) < 2) {
-            context.setBlock(packedVec3i, blockState.with(stateKey, n + 1), 2);
+        if (context.random.nextInt(5) == 0 && (stage = blockState.get(stateKey)) < 2) {
+            context.setBlock(packedVec3i, blockState.with(stateKey, stage + 1), 2);
         }
     }
 
@@ -93,21 +93,21 @@ implements CachePolicy {
 
     @Override
     public VoxelShape getStats(BlockState blockState, SpatialIndex spatialIndex, PackedVec3i packedVec3i, CollisionContext collisionContext) {
-        int n = blockState.get(stateKey);
+        int stage = blockState.get(stateKey);
         // Ordinals go through the switch map, so case numbers are not Direction ordinals. Every
         // value not listed falls through to highTierStats.
         switch (SwitchMaps.$SwitchMap$props$Direction[blockState.get(defaultInstance).ordinal()]) {
             case 1: {
-                return topTierStats[n];
+                return topTierStats[stage];
             }
             case 3: {
-                return midTierStats[n];
+                return midTierStats[stage];
             }
             case 4: {
-                return lowTierStats[n];
+                return lowTierStats[stage];
             }
         }
-        return highTierStats[n];
+        return highTierStats[stage];
     }
 
     @Override
@@ -119,36 +119,36 @@ implements CachePolicy {
         // Slots are tried in order, and only horizontal ones count. The first facing that can
         // survive wins, and null means none could.
         Direction[] directionArray = actor.getSlots();
-        int n = directionArray.length;
-        int n2 = 0;
-        while (n2 < n) {
-            Direction direction = directionArray[n2];
+        int length = directionArray.length;
+        int i = 0;
+        while (i < length) {
+            Direction direction = directionArray[i];
             if (direction.getPlane().isHorizontal()) {
                 blockState = blockState.with(defaultInstance, direction);
                 if (blockState.canSurvive(world, packedVec3i)) {
                     return blockState;
                 }
             }
-            ++n2;
+            ++i;
         }
         return null;
     }
 
     @Override
-    public BlockState findPath(BlockState blockState, Direction direction, BlockState blockState2, RenderContext renderContext, PackedVec3i packedVec3i, PackedVec3i packedVec3i2) {
-        BlockState blockState3;
+    public BlockState findPath(BlockState blockState, Direction direction, BlockState neighbor, RenderContext renderContext, PackedVec3i packedVec3i, PackedVec3i neighborPos) {
+        BlockState result;
         // Only a change on the side the block faces can turn it into air. All other updates go to
         // the parent.
         if (direction != blockState.get(defaultInstance) || blockState.canSurvive(renderContext, packedVec3i)) {
-            blockState3 = super.findPath(blockState, direction, blockState2, renderContext, packedVec3i, packedVec3i2);
+            result = super.findPath(blockState, direction, neighbor, renderContext, packedVec3i, neighborPos);
         } else {
-            blockState3 = Blocks.AIR.getDefaultState();
+            result = Blocks.AIR.getDefaultState();
         }
-        return blockState3;
+        return result;
     }
 
     @Override
-    public boolean shouldEvict(SpatialIndex spatialIndex, PackedVec3i packedVec3i, BlockState blockState, boolean bl) {
+    public boolean shouldEvict(SpatialIndex spatialIndex, PackedVec3i packedVec3i, BlockState blockState, boolean isClient) {
         return blockState.get(stateKey) < 2;
     }
 
