@@ -74,28 +74,28 @@ public class ChaseGoal extends BaseCurveFitter {
   @Override
   public void update3() {
     if( mob.getNavigator().noPath()) {
-      Vec3 pos1 = Vec3.of(Mob3.getTargetPosition(mob));
+      Vec3 targetPos = Vec3.of(Mob3.getTargetPosition(mob));
       // If no point is found towards the target, any point near the mob is used instead.
-      Vec3 pos2 = AnchorFinder.findTowards(mob, 16, 3, pos1, 0.3141592741012573);
+      Vec3 destination = AnchorFinder.findTowards(mob, 16, 3, targetPos, 0.3141592741012573);
       
-      if( pos2 == null) {
-        pos2 = AnchorFinder.findNear(mob, 8, 7, pos1);
+      if( destination == null) {
+        destination = AnchorFinder.findNear(mob, 8, 7, targetPos);
       }
       
-      if( pos2 != null) {
-        int x = MathHelper.floor( pos2.x);
-        int z = MathHelper.floor( pos2.z);
+      if( destination != null) {
+        int x = MathHelper.floor( destination.x);
+        int z = MathHelper.floor( destination.z);
         int bb_size = 34;
         
         // The 34-block margin means a path is only tried when everything around the chosen point
         // is loaded.
         if( !mob.world.isAreaLoaded(x - bb_size, 0,
             z - bb_size, x + bb_size, 0, z + bb_size)) {
-          pos2 = null;
+          destination = null;
         }
       }
       
-      if( pos2 == null) {
+      if( destination == null) {
         // Setting this flag makes isActive2 return false, so the goal ends when no usable point
         // exists.
         spawned = true;
@@ -103,7 +103,7 @@ public class ChaseGoal extends BaseCurveFitter {
       }
       
       mob.getNavigator().tryMoveTo(
-          pos2.x, pos2.y, pos2.z, speed);
+          destination.x, destination.y, destination.z, speed);
     }
     
   }
