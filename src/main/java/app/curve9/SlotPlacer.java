@@ -53,20 +53,20 @@ public class SlotPlacer extends Piece {
     }
 
     @Override
-    public void populate(Anchor2 start, List<Anchor2> pieces2, Random rng) {
+    public void populate(Anchor2 start, List<Anchor2> pieces, Random rng) {
         Direction facing = getLastSpawn();
         if (facing == Direction.UP || facing == Direction.DOWN) {
-            fillBlocks((PathFinder) start, pieces2, rng, 1, 1);
+            fillBlocks((PathFinder) start, pieces, rng, 1, 1);
         } else {
-            placeBlocks((PathFinder) start, pieces2, rng, 1, 1);
+            placeBlocks((PathFinder) start, pieces, rng, 1, 1);
         }
     }
 
-    public static SlotPlacer create(List<Anchor2> pieces2, Random rng, int z, int h, int r, Direction facing, int index) {
+    public static SlotPlacer create(List<Anchor2> pieces, Random rng, int z, int h, int r, Direction facing, int index) {
         // Offsets -1, -1, 0 with size 5 on each axis match the 0..4 range carved in tryPlace.
         BlockSetter newBox = BlockSetter.of(z, h, r, -1, -1, 0, 5, 5, 5, facing);
         // Returns null when the box is invalid or overlaps an existing piece.
-        return !isValid(newBox) || Anchor2.findOverlapping(pieces2, newBox) != null ? null : new SlotPlacer(index, rng, newBox, facing);
+        return !isValid(newBox) || Anchor2.findOverlapping(pieces, newBox) != null ? null : new SlotPlacer(index, rng, newBox, facing);
     }
 
     @Override
