@@ -62,10 +62,10 @@ public class RouteWalker extends DoorInteractGoal {
     }
 
     @Override
-    public void fitSegment(CurveSampler path2, CurveFlattener targetId) {
+    public void fitSegment(CurveSampler path, CurveFlattener targetId) {
         // A zero tolerance hands the whole path to wrap and skips the sampling loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, path2);
+            InterpolationSearch.wrap(this, path);
             return;
         }
 
@@ -119,7 +119,7 @@ public class RouteWalker extends DoorInteractGoal {
                 boolean bounded = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[from] < sample;
                 if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
-                    InterpolationSearch.wrap(path2, value, from, to);
+                    InterpolationSearch.wrap(path, value, from, to);
                     next = to + 1;
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
