@@ -34,27 +34,27 @@ import app7.Bounds2;
 import app.math.InterpolationSearch;
 
 public class LightUpdater extends LightLevelCache {
-   private final Long2IntMap levels2;
-   private final LongSet pending2;
+   private final Long2IntMap sentLevels;
+   private final LongSet pending;
    public final TicketManager world;
    private int threshold;
 
    public LightUpdater(final TicketManager world, final int maxLevel) {
       super(world, maxLevel);
       this.world = world;
-      this.levels2 = Long2IntMaps.synchronize(new Long2IntOpenHashMap());
-      this.pending2 = new LongOpenHashSet();
+      this.sentLevels = Long2IntMaps.synchronize(new Long2IntOpenHashMap());
+      this.pending = new LongOpenHashSet();
       this.threshold = 0;
       // Absent keys read as maxLevel + 2, one past anything stored, so reset treats an untracked
       // position as never levelled and removes entries that reach this value.
-      this.levels2.defaultReturnValue(maxLevel + 2);
+      this.sentLevels.defaultReturnValue(maxLevel + 2);
    }
 
    @Override
    public void onLevelChanged(long pos, int oldLevel, int newLevel) {
       // Only records the position; work is deferred to reset, and repeated changes collapse into
       // one entry.
-      this.pending2.add(pos);
+      this.pending.add(pos);
    }
 
    public void updateAll(int newThreshold) {
@@ -103,20 +103,20 @@ public class LightUpdater extends LightLevelCache {
    @Override
    public void reset() {
       super.reset();
-      if (!this.pending2.isEmpty()) {
-         LongIterator iterator = this.pending2.iterator();
+      if (!this.pending.isEmpty()) {
+         LongIterator iterator = this.pending.iterator();
 
          while (iterator.hasNext()) {
             long pos = iterator.nextLong();
-            int previous = this.levels2.get(pos);
+            int previous = this.sentLevels.get(pos);
             int level = this.getLevel(pos);
             if (previous != level) {
                // The dispatcher callback stores values below the default and drops the rest.
-               TicketManager.getChunkTaskDispatcher(this.world).dispatch(new Bounds2(pos), () -> this.levels2.get(pos), level, (updated) -> {
-                  if (updated < this.levels2.defaultReturnValue()) {
-                     this.levels2.put(pos, updated);
+               TicketManager.getChunkTaskDispatcher(this.world).dispatch(new Bounds2(pos), () -> this.sentLevels.get(pos), level, (updated) -> {
+                  if (updated < this.sentLevels.defaultReturnValue()) {
+                     this.sentLevels.put(pos, updated);
                   } else {
-                     this.levels2.remove(pos);
+                     this.sentLevels.remove(pos);
                   }
                });
                // The transition compares the stored level with the current one under the current
@@ -126,7 +126,7 @@ public class LightUpdater extends LightLevelCache {
          }
 
          // Cleared only after every pending position has been handled.
-         this.pending2.clear();
+         this.pending.clear();
       }
    }
 
