@@ -39,22 +39,22 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 		return random.nextFloat() <= carverConfig.probability;
 	}
 	
-	public boolean carveChunk(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, Random random, int i, int j, int k, int l, int m, BitSet bitSet, CarverConfig carverConfig) {
+	public boolean carveChunk(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, Random random, int seaLevel, int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet bitSet, CarverConfig carverConfig) {
 		int range = (getRangeScale() * 2 - 1) * 16;
 		// Nested nextInt skews the count toward zero. With getCaveMaxY() at 15 the result is
 		// 0..14, and getCaveMaxY() must be at least 1 or nextInt throws.
 		int maxCaves = random.nextInt(random.nextInt(random.nextInt(getCaveMaxY()) + 1) + 1);
 		
 		for (int caveIndex = 0; caveIndex < maxCaves; caveIndex++) {
-			double x = j * 16 + random.nextInt(16);
+			double x = startChunkX * 16 + random.nextInt(16);
 			double y = randomCaveCount(random);
-			double z = k * 16 + random.nextInt(16);
+			double z = startChunkZ * 16 + random.nextInt(16);
 			int maxTunnels = 1;
 			
 			// One cave in four starts with a room and may get extra tunnels
 			if (random.nextInt(4) == 0) {
 				float scale = 1.0f + random.nextFloat() * 6.0f;
-				carveRoom(chunkAccess, function, random.nextLong(), i, l, m, x, y, z, scale, 0.5, bitSet);
+				carveRoom(chunkAccess, function, random.nextLong(), seaLevel, chunkX, chunkZ, x, y, z, scale, 0.5, bitSet);
 				maxTunnels += random.nextInt(4);
 			}
 			
@@ -66,7 +66,7 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 				// 85..112.
 				int branchFactor = range - random.nextInt(range / 4);
 				
-				carveTunnel(chunkAccess, function, random.nextLong(), i, l, m, x, y, z, scale, yaw, pitch, 0, branchFactor, getVerticalScale(), bitSet);
+				carveTunnel(chunkAccess, function, random.nextLong(), seaLevel, chunkX, chunkZ, x, y, z, scale, yaw, pitch, 0, branchFactor, getVerticalScale(), bitSet);
 			}
 		}
 		
@@ -97,15 +97,15 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 		return 15;
 	}
 	
-	public void carveRoom(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, long seed, int sea, int l, int m, double x, double y, double z, float verticalRadius, double g, BitSet bitSet) {
-		// sin of π/2 is 1, so the radius is 1.5 plus verticalRadius. The vertical axis is that
-		// radius times g.
-		double radius = 1.5 + MathHelper.sin(1.5707964f) * verticalRadius;
+	public void carveRoom(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, long seed, int sea, int chunkX, int chunkZ, double x, double y, double z, float scale, double verticalScale, BitSet bitSet) {
+		// sin of π/2 is 1, so the radius is 1.5 plus scale. The vertical axis is that
+		// radius times verticalScale.
+		double radius = 1.5 + MathHelper.sin(1.5707964f) * scale;
 		
-		carveSegment(chunkAccess, function, seed, sea, l, m, x + 1.0, y, z, radius, radius * g, bitSet);
+		carveSegment(chunkAccess, function, seed, sea, chunkX, chunkZ, x + 1.0, y, z, radius, radius * verticalScale, bitSet);
 	}
 	
-	public void carveTunnel(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, long seed, int sea, int l, int m, double x, double y, double z, float horizontalRadiusMultiplier, float yaw, float pitch, int branchCount, int branchFactor, double g, BitSet bitSet) {
+	public void carveTunnel(ChunkAccess chunkAccess, Function<PackedVec3i, BaseFeature> function, long seed, int sea, int chunkX, int chunkZ, double x, double y, double z, float horizontalRadiusMultiplier, float yaw, float pitch, int branchCount, int branchFactor, double verticalScale, BitSet bitSet) {
 		Random random = new Random(seed);
 		// branchFactor must be at least 2 for a positive bound. The split lands in the middle
 		// half, e.g. 100 gives 25..74.
@@ -118,7 +118,7 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 			// The width swells along a sine: 1.5 at both ends, peaking at 1.5 plus the multiplier
 			// halfway along.
 			double radius = 1.5 + MathHelper.sin(3.1415927f * index / branchFactor) * horizontalRadiusMultiplier;
-			double verticalRadius = radius * g;
+			double verticalRadius = radius * verticalScale;
 			float pitchCos = MathHelper.cos(pitch);
 			
 			x += (double) (MathHelper.cos(yaw) * pitchCos);
@@ -137,18 +137,18 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 				// Side branches start at this index, so together they only finish the remaining
 				// length. Their width multiplier of 0.5..1.0 never exceeds 1, so they never split
 				// again. Returning ends the parent here.
-				carveTunnel(chunkAccess, function, random.nextLong(), sea, l, m, x, y, z, random.nextFloat() * 0.5f + 0.5f, yaw - 1.5707964f, pitch / 3.0f, index, branchFactor, 1.0, bitSet);
-				carveTunnel(chunkAccess, function, random.nextLong(), sea, l, m, x, y, z, random.nextFloat() * 0.5f + 0.5f, yaw + 1.5707964f, pitch / 3.0f, index, branchFactor, 1.0, bitSet);
+				carveTunnel(chunkAccess, function, random.nextLong(), sea, chunkX, chunkZ, x, y, z, random.nextFloat() * 0.5f + 0.5f, yaw - 1.5707964f, pitch / 3.0f, index, branchFactor, 1.0, bitSet);
+				carveTunnel(chunkAccess, function, random.nextLong(), sea, chunkX, chunkZ, x, y, z, random.nextFloat() * 0.5f + 0.5f, yaw + 1.5707964f, pitch / 3.0f, index, branchFactor, 1.0, bitSet);
 				return;
 			}
 			
 			// Only about three steps in four carve, which leaves the tunnel walls uneven.
 			if (random.nextInt(4) != 0) {
-				if (!isInRange(l, m, x, z, index, branchFactor, horizontalRadiusMultiplier)) {
+				if (!isInRange(chunkX, chunkZ, x, z, index, branchFactor, horizontalRadiusMultiplier)) {
 					return;
 				}
 				
-				carveSegment(chunkAccess, function, seed, sea, l, m, x, y, z, radius, verticalRadius, bitSet);
+				carveSegment(chunkAccess, function, seed, sea, chunkX, chunkZ, x, y, z, radius, verticalRadius, bitSet);
 			}
 		}
 	}
@@ -166,8 +166,8 @@ public class CaveCarver extends WorldCarver<CarverConfig>{
 	}
 	
 	@Override
-	public boolean carveChunk(ChunkAccess chunkAccess, Function function, Random random, int i, int j, int k, int l, int m, BitSet bitSet, CarverConfig2 carverConfig) {
-		return carveChunk(chunkAccess, function, random, i, j, k, l, m, bitSet, (CarverConfig) carverConfig);
+	public boolean carveChunk(ChunkAccess chunkAccess, Function function, Random random, int seaLevel, int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet bitSet, CarverConfig2 carverConfig) {
+		return carveChunk(chunkAccess, function, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, bitSet, (CarverConfig) carverConfig);
 	}
 
 	@Override
