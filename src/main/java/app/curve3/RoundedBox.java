@@ -69,20 +69,20 @@ public class RoundedBox extends ArcShape {
 	public boolean intersects(Shape2 shape2) {
 		
 		if (shape2 instanceof RoundedBox) {	
-			RoundedBox arc2 = (RoundedBox) shape2;
-			float r = getRadius() + arc2.getRadius();
+			RoundedBox other = (RoundedBox) shape2;
+			float r = getRadius() + other.getRadius();
 	
 			// Cheap per-axis rejections run before the squared-distance test; touching circles
 			// count as overlapping.
-			if (Math.abs(arc2.getCenterX() - getCenterX()) > r)
+			if (Math.abs(other.getCenterX() - getCenterX()) > r)
 				return false;
-			if (Math.abs(arc2.getCenterY() - getCenterY()) > r)
+			if (Math.abs(other.getCenterY() - getCenterY()) > r)
 				return false;
 	
-			return r * r >= Math.abs(arc2.getCenterX() - getCenterX())
-					* Math.abs(arc2.getCenterX() - getCenterX())
-					+ Math.abs(arc2.getCenterY() - getCenterY())
-					* Math.abs(arc2.getCenterY() - getCenterY());
+			return r * r >= Math.abs(other.getCenterX() - getCenterX())
+					* Math.abs(other.getCenterX() - getCenterX())
+					+ Math.abs(other.getCenterY() - getCenterY())
+					* Math.abs(other.getCenterY() - getCenterY());
 		}
 		
 		if (shape2 instanceof Rectangle2) {
@@ -119,10 +119,7 @@ public class RoundedBox extends ArcShape {
 		previousRadius = radius2;
 	}
 
-	private boolean intersectsBox(Rectangle2 arc2) {
-
-		Rectangle2 r = (arc2);
-		RoundedBox c = (this);
+	private boolean intersectsBox(Rectangle2 r) {
 
 		float left = r.getMinX(), top = r.getMinY();
 		float right = r.getMinX() + r.getWidth(), bottom = r.getMinY()
@@ -134,15 +131,15 @@ public class RoundedBox extends ArcShape {
 		segs[2] = new Segment(right, bottom, left, bottom);
 		segs[3] = new Segment(left, bottom, left, top);
 
-		float r2 = (c.getRadius()) * (c.getRadius());
+		float r2 = getRadius() * getRadius();
 
-		Point2D center = new Point2D(c.getCenterX(), c.getCenterY());
+		Point2D center = new Point2D(getCenterX(), getCenterY());
 
 		boolean hit = false;
 
 		// A box containing the centre overlaps even when no edge comes within the radius.
-		if (r.containsPoint((c.offsetX + c.radius2),
-				(c.offsetY + c.radius2)))
+		if (r.containsPoint((offsetX + radius2),
+				(offsetY + radius2)))
 			return true;
 		for (int k = 0; k < 4; k++) {
 			float drs2 = segs[k].distanceSquared(center);
