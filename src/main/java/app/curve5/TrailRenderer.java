@@ -45,53 +45,53 @@ public class TrailRenderer extends BaseRenderer {
         super(context);
     }
 
-    public void renderSegment(SplinePath m, Registry buffers, int light, Canvas curve, float x1, float x2, float y1, float y2, float z1, float z2) {
-        boolean flag = curve.isMirrored();
-        boolean flag1 = curve.isVisible();
+    public void renderSegment(SplinePath matrixStack, Registry buffers, int light, Canvas entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch) {
+        boolean mirrored = entity.isMirrored();
+        boolean visible = entity.isVisible();
         // Opens a segment that the matching removeLastSegment call at the end closes, so none of
         // these transforms outlive this call.
-        m.extendSegment();
-        if (flag1) {
+        matrixStack.extendSegment();
+        if (visible) {
             float scale = 0.75F;
-            m.addNormalizedPoint(scale, scale, scale);
-            m.addPoint(0.0D, 0.5D, 0.20937499403953552D);
+            matrixStack.addNormalizedPoint(scale, scale, scale);
+            matrixStack.addPoint(0.0D, 0.5D, 0.20937499403953552D);
         }
 
         // Head position is scaled by 1/16 before translating, e.g. a head.y of 24 becomes 1.5.
-        m.addPoint(((CreatureModel)this.getModel()).head.x / 16.0F, ((CreatureModel)this.getModel()).head.y / 16.0F, ((CreatureModel)this.getModel()).head.z / 16.0F);
+        matrixStack.addPoint(((CreatureModel)this.getModel()).head.x / 16.0F, ((CreatureModel)this.getModel()).head.y / 16.0F, ((CreatureModel)this.getModel()).head.z / 16.0F);
         // The head's roll at the partial tick, in radians, as the model rolls the head; the yaw
         // and pitch below come in degrees.
-        float angle = curve.toRadians(y1);
-        m.addNode(MathHelper.Z.radians(angle));
-        m.addNode(MathHelper.Y.degrees(z1));
-        m.addNode(MathHelper.X.degrees(z2));
+        float angle = entity.toRadians(partialTicks);
+        matrixStack.addNode(MathHelper.Z.radians(angle));
+        matrixStack.addNode(MathHelper.Y.degrees(headYaw));
+        matrixStack.addNode(MathHelper.X.degrees(headPitch));
 
         // Offset of the held item depends on visibility and mirroring
-        if (!curve.isVisible()) {
-            if (flag) {
-                m.addPoint(0.46000000834465027D, 0.25999999046325684D, 0.2199999988079071D);
+        if (!entity.isVisible()) {
+            if (mirrored) {
+                matrixStack.addPoint(0.46000000834465027D, 0.25999999046325684D, 0.2199999988079071D);
             } else {
-                m.addPoint(0.05999999865889549D, 0.27000001072883606D, -0.5D);
+                matrixStack.addPoint(0.05999999865889549D, 0.27000001072883606D, -0.5D);
             }
-        } else if (!flag) {
-            m.addPoint(0.05999999865889549D, 0.25999999046325684D, -0.5D);
+        } else if (!mirrored) {
+            matrixStack.addPoint(0.05999999865889549D, 0.25999999046325684D, -0.5D);
         } else {
-            m.addPoint(0.4000000059604645D, 0.25999999046325684D, 0.15000000596046448D);
+            matrixStack.addPoint(0.4000000059604645D, 0.25999999046325684D, 0.15000000596046448D);
         }
 
-        m.addNode(MathHelper.Z.degrees(90.0F));
-        if (flag) {
-            m.addNode(MathHelper.X.degrees(90.0F));
+        matrixStack.addNode(MathHelper.Z.degrees(90.0F));
+        if (mirrored) {
+            matrixStack.addNode(MathHelper.X.degrees(90.0F));
         }
 
-        ItemStack stack = curve.getItem(Anchor2.PRIMARY);
-        Context.current().renderer().render(curve, stack, Kind.DEFAULT, false, m, buffers, light);
-        m.removeLastSegment();
+        ItemStack stack = entity.getItem(Anchor2.PRIMARY);
+        Context.current().renderer().render(entity, stack, Kind.DEFAULT, false, matrixStack, buffers, light);
+        matrixStack.removeLastSegment();
     }
 
     @Override
-    public void renderPart(SplinePath matrixStack, Registry buffers, int light, Entity curve, float p6, float p7, float p8, float p9, float p10, float p11) {
-        this.renderSegment(matrixStack, buffers, light, (Canvas)curve, p6, p7, p8, p9, p10, p11);
+    public void renderPart(SplinePath matrixStack, Registry buffers, int light, Entity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch) {
+        this.renderSegment(matrixStack, buffers, light, (Canvas)entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch);
     }
 
     @Override
