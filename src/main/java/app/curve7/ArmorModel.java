@@ -69,9 +69,9 @@ public class ArmorModel<T extends Creature> extends BipedModel {
     }
 
     @Override
-    public void setRotationAngles(Creature entity, float f, float f1, float f2, float f3, float f4)
+    public void setRotationAngles(Creature entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
     {
-        super.setRotationAngles((T)entity, f, f1, f2, f3, f4);
+        super.setRotationAngles((T)entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         body.isHolding = true;
         body3.rotateAngleX = 0.0F;
         body3.rotationPointY = -14F;
@@ -140,10 +140,10 @@ public class ArmorModel<T extends Creature> extends BipedModel {
     }
 
     @Override
-    public void setRotationAngles(Entity entity, float f, float f1, float f2, float f3, float f4)
+    public void setRotationAngles(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
     {
         // Non-Creature entities fail this cast with ClassCastException.
-        setRotationAngles((Creature)entity, f, f1, f2, f3, f4);
+        setRotationAngles((Creature)entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     @Override
