@@ -159,8 +159,7 @@ implements CachePolicy {
 
     @Override
     public void populateRandom(Context2 context, Random random, PackedVec3i packedVec3i, BlockState blockState) {
-        BlockState blockState2 = blockState.with(stateKey, blockState.get(stateKey) + 1);
-        context.setBlock(packedVec3i, blockState2, 2);
+        context.setBlock(packedVec3i, blockState.with(stateKey, blockState.get(stateKey) + 1), 2);
     }
 
     @Override
