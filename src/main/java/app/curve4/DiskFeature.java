@@ -55,11 +55,11 @@ public class DiskFeature extends Feature<DiskConfig> {
                         continue;
                     }
                     for (int y = blockPos.getY() - diskConfig.extent; y <= blockPos.getY() + diskConfig.extent; y++) {
-                        BlockPos blockPos2 = new BlockPos(x, y, z);
-                        BlockState state = worldgenlevel.getBlockState(blockPos2);
+                        BlockPos pos = new BlockPos(x, y, z);
+                        BlockState state = worldgenlevel.getBlockState(pos);
                         for (BlockState candidate : diskConfig.targets) {
                             if (candidate.matches(state.getBlock())) {
-                                worldgenlevel.setBlock(blockPos2, diskConfig.fillState, 2);
+                                worldgenlevel.setBlock(pos, diskConfig.fillState, 2);
                                 fillCount++;
                                 // Stopping at the first matching target fills and counts each
                                 // position once.
