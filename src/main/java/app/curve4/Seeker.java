@@ -61,32 +61,32 @@ extends BaseCurveFitter {
         if (target != null) {
             // Points from the target to the entity, so motion is away from the target; the checked
             // spot lies as far again past the entity.
-            Vec3 vec3 = new Vec3(this.entity.getX() - target.getX(), this.entity.getY() - target.getY(), this.entity.getZ() - target.getZ());
-            BlockState blockState = this.entity.world.getBlockState(new BlockPos(this.entity.getX() + vec3.x, this.entity.getY() + vec3.y, this.entity.getZ() + vec3.z));
+            Vec3 offset = new Vec3(this.entity.getX() - target.getX(), this.entity.getY() - target.getY(), this.entity.getZ() - target.getZ());
+            BlockState blockState = this.entity.world.getBlockState(new BlockPos(this.entity.getX() + offset.x, this.entity.getY() + offset.y, this.entity.getZ() + offset.z));
             // only move when the spot ahead is water or air
-            if (this.entity.world.getFluidState(new BlockPos(this.entity.getX() + vec3.x, this.entity.getY() + vec3.y, this.entity.getZ() + vec3.z)).is(Material.WATER) || blockState.isAir()) {
-                double d = vec3.length();
+            if (this.entity.world.getFluidState(new BlockPos(this.entity.getX() + offset.x, this.entity.getY() + offset.y, this.entity.getZ() + offset.z)).is(Material.WATER) || blockState.isAir()) {
+                double distance = offset.length();
                 // Guards normalize against a zero-length offset when entity and target coincide.
-                if (d > 0.0) {
-                    vec3 = vec3.normalize();
-                    float f = 3.0f;
+                if (distance > 0.0) {
+                    offset = offset.normalize();
+                    float speed = 3.0f;
                     // slow down beyond a distance of 5
-                    if (d > 5.0) {
-                        // Speed drops by 1 per 5 of distance: d = 10 gives 2, d = 20 gives 0.
-                        f = (float)((double)f - (d - 5.0) / 5.0);
+                    if (distance > 5.0) {
+                        // Speed drops by 1 per 5 of distance: distance = 10 gives 2, distance = 20 gives 0.
+                        speed = (float)((double)speed - (distance - 5.0) / 5.0);
                     }
-                    // From d = 20 on f is not positive, so the offset stays normalized at length 1
+                    // From distance = 20 on speed is not positive, so the offset stays normalized at length 1
                     // instead of reversing.
-                    if (f > 0.0f) {
-                        vec3 = vec3.scale(f);
+                    if (speed > 0.0f) {
+                        offset = offset.scale(speed);
                     }
                 }
                 // no vertical movement when the spot ahead is air
                 if (blockState.isAir()) {
-                    vec3 = vec3.subtract(0.0, vec3.y, 0.0);
+                    offset = offset.subtract(0.0, offset.y, 0.0);
                 }
                 // A scaled length of 3 gives 0.15 per update.
-                this.entity.setMotion((float)vec3.x / 20.0f, (float)vec3.y / 20.0f, (float)vec3.z / 20.0f);
+                this.entity.setMotion((float)offset.x / 20.0f, (float)offset.y / 20.0f, (float)offset.z / 20.0f);
             }
             // Fires every 10 updates, first on the 5th after reset.
             if (this.tickCounter % 10 == 5) {
