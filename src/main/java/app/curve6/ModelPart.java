@@ -70,29 +70,29 @@ public class ModelPart implements Handler {
     this.originZ = in.readFloat();
     this.expansion = in.readFloat();
     // A negative count is rejected before anything is allocated or read.
-    int j = in.readInt();
-    if (j < 0) {
-      throw new IOException("Negative vertex count: " + j);
+    int count = in.readInt();
+    if (count < 0) {
+      throw new IOException("Negative vertex count: " + count);
     }
     this.vertices = Lists.newArrayList();
-    int k = MathHelper.floor(this.originX);
-    int l = MathHelper.floor(this.originY);
-    int m = MathHelper.floor(this.originZ);
-    int o = 0;
+    int baseX = MathHelper.floor(this.originX);
+    int baseY = MathHelper.floor(this.originY);
+    int baseZ = MathHelper.floor(this.originZ);
+    int index = 0;
     while (true) {
-      if (o >= j) {
+      if (index >= count) {
         this.offsetX = in.readFloat();
         this.offsetY = in.readFloat();
         this.offsetZ = in.readFloat();
         return;
       }
       // Vertices are stored as byte offsets from the floored origin
-      int x = in.readByte() + k;
-      int y = in.readByte() + l;
-      int z = in.readByte() + m;
+      int x = in.readByte() + baseX;
+      int y = in.readByte() + baseY;
+      int z = in.readByte() + baseZ;
       this.vertices.add(new PackedVec3i(x, y, z));
 
-      ++o;
+      ++index;
     }
   }
 
@@ -105,18 +105,18 @@ public class ModelPart implements Handler {
     out.writeFloat((float) this.originZ);
     out.writeFloat(this.expansion);
     out.writeInt(this.vertices.size());
-    int n = MathHelper.floor(this.originX);
-    int i1 = MathHelper.floor(this.originY);
-    int j1 = MathHelper.floor(this.originZ);
-    for (PackedVec3i vertexipos : this.vertices) {
-      int i0 = vertexipos.getX() - n;
-      int j0 = vertexipos.getY() - i1;
-      int k0 = vertexipos.getZ() - j1;
+    int baseX = MathHelper.floor(this.originX);
+    int baseY = MathHelper.floor(this.originY);
+    int baseZ = MathHelper.floor(this.originZ);
+    for (PackedVec3i vertex : this.vertices) {
+      int dx = vertex.getX() - baseX;
+      int dy = vertex.getY() - baseY;
+      int dz = vertex.getZ() - baseZ;
       // Only byte-sized deltas survive, so every vertex must sit within byte range of the floored
       // origin.
-      out.writeByte(i0);
-      out.writeByte(j0);
-      out.writeByte(k0);
+      out.writeByte(dx);
+      out.writeByte(dy);
+      out.writeByte(dz);
     }
     out.writeFloat(this.offsetX);
     out.writeFloat(this.offsetY);
