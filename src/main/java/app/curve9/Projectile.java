@@ -52,15 +52,15 @@ public interface Projectile extends EntityAction {
     }
 
     default void bowShoot(Creature creature, Creature target, ProjectileEntity proj, float pitch, float dot) {
-        double x2 = target.getX() - creature.getX();
-        double z2 = target.getZ() - creature.getZ();
-        double horizontal = MathHelper.sqrt(x2 * x2 + z2 * z2);
+        double dx = target.getX() - creature.getX();
+        double dz = target.getZ() - creature.getZ();
+        double horizontal = MathHelper.sqrt(dx * dx + dz * dz);
         // Aims from the projectile to a third of the target's height, raised by 0.2 per unit of
         // horizontal distance. For example, a target 10 apart adds 2.0.
-        double y2 = target.getEyeY(0.33333333333333331D) - proj.getY() + horizontal * 0.20000000298023224D;
+        double dy = target.getEyeY(0.33333333333333331D) - proj.getY() + horizontal * 0.20000000298023224D;
         Axis axis = computeAxis(
                 creature,
-                new Vec3(x2, y2, z2),
+                new Vec3(dx, dy, dz),
                 pitch
         );
         proj.shoot(
