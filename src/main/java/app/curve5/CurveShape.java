@@ -122,10 +122,10 @@ public class CurveShape extends StatusBar {
     }
 
     @Override
-    public void handle(CurveSampler e, CurveFlattener shape) {
+    public void handle(CurveSampler sampler, CurveFlattener shape) {
         // A zero tolerance skips the windowed search and hands the whole sampler to a single jump.
         if(InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, e);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -174,7 +174,7 @@ public class CurveShape extends StatusBar {
                 advance = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[leftIndex] < firstX;
                 if(InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(e, centerX, leftIndex, rightIndex);
+                    InterpolationSearch.wrap(sampler, centerX, leftIndex, rightIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), centerX, 0.0);
                 }
