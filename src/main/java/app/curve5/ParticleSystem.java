@@ -113,9 +113,9 @@ public class ParticleSystem extends Widget {
     }
 
     @Override
-    public void render(CurveSampler graphics, CurveFlattener g) {
+    public void render(CurveSampler sampler, CurveFlattener g) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, graphics);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -169,7 +169,7 @@ public class ParticleSystem extends Widget {
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(graphics, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
