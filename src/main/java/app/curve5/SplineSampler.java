@@ -49,11 +49,11 @@ public class SplineSampler
    }
 
    @Override
-   public void updateBounds(CurveSampler p,
+   public void updateBounds(CurveSampler sampler,
                             CurveFlattener m) {
       // Without a spacing the default fill is used.
       if (InterpolationSearch.tolerance == 0.0) {
-         InterpolationSearch.wrap(this, p);
+         InterpolationSearch.wrap(this, sampler);
          return;
       }
       int start = 0;
@@ -101,7 +101,7 @@ public class SplineSampler
             advance = InterpolationSearch.phase == Phase.PENDING
                && SampleTable.points[start] < first;
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-               InterpolationSearch.wrap(p,
+               InterpolationSearch.wrap(sampler,
                   value,
                   start,
                   end);
