@@ -47,12 +47,12 @@ public class LineBreaker implements Flowable
     this(context);
   }
   
-  public void breakLines(CurveSampler w, CurveFlattener d)
+  public void breakLines(CurveSampler sampler, CurveFlattener d)
   {
     // Without a tolerance the whole sampler is handed over at once.
     if(InterpolationSearch.tolerance==0.0)
     {
-      InterpolationSearch.wrap(this,w);
+      InterpolationSearch.wrap(this,sampler);
       return;
     }
     
@@ -110,7 +110,7 @@ public class LineBreaker implements Flowable
         
         if(InterpolationSearch.phase==Phase.ACTIVE || below)
         {
-          InterpolationSearch.wrap(w,value,start,last);
+          InterpolationSearch.wrap(sampler,value,start,last);
           next=last+1;
         }
         else
