@@ -80,11 +80,11 @@ public class ConfigStore implements Handler {
 		accept((VisitableNode) n);
 	}
 
-	public void sampleCurve(CurveSampler s, CurveFlattener iter) {
+	public void sampleCurve(CurveSampler sampler, CurveFlattener iter) {
 		// A zero tolerance hands the whole sample to InterpolationSearch.sample instead of
 		// stepping through windows.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, s);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		int index = 0;
@@ -126,7 +126,7 @@ public class ConfigStore implements Handler {
 				}
 				advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-					InterpolationSearch.wrap(s, value, index, end);
+					InterpolationSearch.wrap(sampler, value, index, end);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
