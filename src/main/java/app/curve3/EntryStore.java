@@ -178,10 +178,10 @@ public class EntryStore {
         return inv.tertiaryEntries;
     }
 
-    public void simplifyPath(CurveSampler denseParams, CurveFlattener complexParams) {
+    public void simplifyPath(CurveSampler sampler, CurveFlattener flattener) {
         // With zero tolerance no windows are built, and the sampler goes straight to wrap.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, denseParams);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -224,7 +224,7 @@ public class EntryStore {
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(denseParams, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
