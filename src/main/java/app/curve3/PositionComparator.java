@@ -83,10 +83,10 @@ public class PositionComparator implements Comparator {
      * @param shape the sampler that receives the samples.
      * @param target not used.
      */
-    public void placeItems(CurveSampler shape, CurveFlattener target) {
+    public void placeItems(CurveSampler sampler, CurveFlattener target) {
         // A zero speed hands the whole job to InterpolationSearch.emit and skips the table walk.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, shape);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int index = 0;
@@ -134,7 +134,7 @@ public class PositionComparator implements Comparator {
                 }
                 direct = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < t;
                 if (InterpolationSearch.phase == Phase.ACTIVE || direct) {
-                    InterpolationSearch.wrap(shape, value, index, end);
+                    InterpolationSearch.wrap(sampler, value, index, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
