@@ -52,10 +52,10 @@ public class ThrownTrident extends Enchantment {
     }
 
     @Override
-    public void applyKnockback(CurveSampler controller, CurveFlattener fighter) {
+    public void applyKnockback(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole call to wrap and skips the sampling loop.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, controller);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -104,7 +104,7 @@ public class ThrownTrident extends Enchantment {
                 boolean below = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < second;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrap(controller, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
