@@ -113,9 +113,9 @@ public class DelegatingSampler extends BaseCurveFitter {
     }
 
     @Override
-    public void fitSegment(CurveSampler Path2, CurveFlattener Target22) {
+    public void fitSegment(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, Path2);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -158,7 +158,7 @@ public class DelegatingSampler extends BaseCurveFitter {
                 }
                 found = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || found) {
-                    InterpolationSearch.wrap(Path2, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
