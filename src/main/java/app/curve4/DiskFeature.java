@@ -74,10 +74,10 @@ public class DiskFeature extends Feature<DiskConfig> {
     }
 
     @Override
-    public void carve(CurveSampler vector, CurveFlattener heightContext) {
+    public void carve(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the whole sampler is handled in a single call.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, vector);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -120,7 +120,7 @@ public class DiskFeature extends Feature<DiskConfig> {
                 }
                 pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-                    InterpolationSearch.wrap(vector, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
