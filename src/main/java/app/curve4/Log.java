@@ -100,10 +100,10 @@ public final class Log {
         }
     }
 
-    public void updateFrame(CurveSampler value, CurveFlattener buffer) {
+    public void updateFrame(CurveSampler sampler, CurveFlattener flattener) {
         // without a tolerance the sampler is handed over as a whole
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, value);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -157,7 +157,7 @@ public final class Log {
                     marker = 0;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || marker != 0) {
-                    InterpolationSearch.wrap(value, sampled, start, last);
+                    InterpolationSearch.wrap(sampler, sampled, start, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), sampled, 0.0);
                 }
