@@ -121,10 +121,10 @@ public class SeekerEntity extends PoweredCart {
     }
 
     @Override
-    public void move(CurveSampler pType, CurveFlattener pMovement) {
+    public void move(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance skips windowing and renders everything in one call.
         if (InterpolationSearch.tolerance == 0.0D) {
-            InterpolationSearch.wrap(this, pType);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -172,7 +172,7 @@ public class SeekerEntity extends PoweredCart {
 
                 ranged = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < now;
                 if (InterpolationSearch.phase == Phase.ACTIVE || ranged) {
-                    InterpolationSearch.wrap(pType, time, start, last);
+                    InterpolationSearch.wrap(sampler, time, start, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), time, 0.0D);
                 }
