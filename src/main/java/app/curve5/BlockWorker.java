@@ -49,10 +49,10 @@ public class BlockWorker implements Runnable {
     }
   }
 
-  public void process(CurveSampler eventObject, CurveFlattener Target22) {
+  public void process(CurveSampler sampler, CurveFlattener flattener) {
     // A zero tolerance hands the whole call to InterpolationSearch.wrap and skips the run loop.
     if (InterpolationSearch.tolerance == 0.0) {
-      InterpolationSearch.wrap(this, eventObject);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int index = 0;
@@ -94,7 +94,7 @@ public class BlockWorker implements Runnable {
         }
         below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[index] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-          InterpolationSearch.wrap(eventObject, value, index, end);
+          InterpolationSearch.wrap(sampler, value, index, end);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
         }
