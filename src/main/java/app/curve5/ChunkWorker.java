@@ -28,13 +28,13 @@ public class ChunkWorker
     this.flag = flag;
   }
   
-  public void emitSamples(CurveSampler paramSampler, CurveFlattener paramFlattener)
+  public void emitSamples(CurveSampler sampler, CurveFlattener flattener)
   {
     // A zero duplicate hands the whole job to the other wrap overload, so the windowing below only
     // runs with a nonzero window size.
     if (InterpolationSearch.tolerance == 0.0D)
     {
-      InterpolationSearch.wrap(this, paramSampler);
+      InterpolationSearch.wrap(this, sampler);
       return;
     }
     int first = 0;
@@ -78,7 +78,7 @@ public class ChunkWorker
         }
         advance = (InterpolationSearch.phase == Phase.PENDING) && (SampleTable.points[first] < origin);
         if ((InterpolationSearch.phase == Phase.ACTIVE) || advance) {
-          InterpolationSearch.wrap(paramSampler, value, first, last);
+          InterpolationSearch.wrap(sampler, value, first, last);
         } else {
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
