@@ -68,10 +68,10 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
     }
 
     @Override
-    public void flatten(CurveSampler buf, CurveFlattener flat) {
+    public void flatten(CurveSampler sampler, CurveFlattener flat) {
         // With zero tolerance the whole pass goes to wrap and the search is skipped.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, buf);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
 
@@ -137,7 +137,7 @@ public class SplineCurve extends FrameDecoder implements Renderable5 {
                 }
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || end != 0) {
-                    InterpolationSearch.wrap(buf, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 }
                 else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
