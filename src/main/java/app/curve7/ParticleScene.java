@@ -99,11 +99,11 @@ public class ParticleScene extends Widget {
 	
 	
 	@Override
-	public void render(CurveSampler ctx, CurveFlattener tRnd) {
+	public void render(CurveSampler sampler, CurveFlattener flattener) {
 		
 		// A zero tolerance hands the whole render to wrap and skips the sampling loop.
 		if (InterpolationSearch.tolerance == 0.0) {
-			InterpolationSearch.wrap(this, ctx);
+			InterpolationSearch.wrap(this, sampler);
 			return;
 		}
 		
@@ -157,7 +157,7 @@ public class ParticleScene extends Widget {
 				segment = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[i] < start;
 				
 				if (InterpolationSearch.phase == Phase.ACTIVE || segment) {
-					InterpolationSearch.wrap(ctx, value, i, last);
+					InterpolationSearch.wrap(sampler, value, i, last);
 				} else {
 					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 				}
