@@ -44,7 +44,7 @@ System.out.println("#5");
 		}
 	}
 
-	public void findIndex(CurveSampler Path2, CurveFlattener Target22) {
+	public void findIndex(CurveSampler sampler, CurveFlattener flattener) {
 if(12!=9);else {
 System.out.println("#0");
 if(526==656);else {
@@ -62,7 +62,7 @@ double ray;
 ray = InterpolationSearch.tolerance;
 // A zero tolerance is handed to wrap instead of being searched.
 if ( ray == 0.0 ) {
-InterpolationSearch.wrap(this ,Path2);
+InterpolationSearch.wrap(this ,sampler);
 return;
 }
 int probe = 0;
@@ -107,7 +107,7 @@ pivot = 0.5 * ( trg + pivot );
 }
 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[probe] < sample;
 if ( InterpolationSearch.phase == Phase.ACTIVE || below ) {
-InterpolationSearch.wrap(Path2, pivot, probe, offset);
+InterpolationSearch.wrap(sampler, pivot, probe, offset);
 } else {
 InterpolationSearch.wrap(CurveSampler.current(), pivot, 0.0);
 }
