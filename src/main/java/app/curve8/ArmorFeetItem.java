@@ -102,10 +102,10 @@ public class ArmorFeetItem extends Enchantment {
     }
 
     @Override
-    public void applyKnockback(CurveSampler info, CurveFlattener helpers) {
+    public void applyKnockback(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the sampler is handed over as a whole
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, info);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -151,7 +151,7 @@ public class ArmorFeetItem extends Enchantment {
                 }
                 boolean advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(info, value, start, index);
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
