@@ -95,12 +95,12 @@ public class SampleResampler implements Runnable
         }
     }
 
-    public void resample(CurveSampler point, CurveFlattener target)
+    public void resample(CurveSampler sampler, CurveFlattener target)
     {
         // A zero position only starts the search; no values are emitted on this call.
         if (InterpolationSearch.tolerance == 0.0)
         {
-            InterpolationSearch.wrap(this, point);
+            InterpolationSearch.wrap(this, sampler);
 
             return;
         }
@@ -177,7 +177,7 @@ public class SampleResampler implements Runnable
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending)
                 {
-                    InterpolationSearch.wrap(point, value, index, cursor);
+                    InterpolationSearch.wrap(sampler, value, index, cursor);
                 }
                 else
                 {
