@@ -85,11 +85,11 @@ public class SlotPlacer extends Piece {
     }
 
     @Override
-    public void fillSegments(CurveSampler helper, CurveFlattener farPath) {
+    public void fillSegments(CurveSampler sampler, CurveFlattener flattener) {
         // Zero tolerance delegates to wrap, because in the ACTIVE branch floor(0) + start - 1
         // would leave end one below start.
         if (InterpolationSearch.tolerance == 0.0) {
-            InterpolationSearch.wrap(this, helper);
+            InterpolationSearch.wrap(this, sampler);
             return;
         }
         int start = 0;
@@ -138,7 +138,7 @@ public class SlotPlacer extends Piece {
                     step = 1;
                 }
                 if (InterpolationSearch.phase == Phase.ACTIVE || step != 0) {
-                    InterpolationSearch.wrap(helper, value, start, last);
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
