@@ -44,36 +44,36 @@ public class CurveSampler extends Base {
     }
 
     @Override
-    public ItemStack applyCurve(ItemStack path, World trajectory, Creature creature) {
+    public ItemStack applyCurve(ItemStack stack, World world, Creature creature) {
         if (creature instanceof CacheKey) {
             CacheKey key = (CacheKey) creature;
-            Renderer.cache.attach(key, path);
+            Renderer.cache.attach(key, stack);
             key.addItem(Alignment.defaults.resolve(this));
         }
-        // Fillers without unlimited options cost one item from the path.
+        // Fillers without unlimited options cost one item from the stack.
         if (creature instanceof AbstractCurveFiller && !((AbstractCurveFiller) creature).options.unlimited) {
-            path.shrink(1);
+            stack.shrink(1);
         }
-        if (!trajectory.active) {
+        if (!world.active) {
             creature.tick();
         }
-        // A used-up path is replaced by a new DEFAULT stack; otherwise the same path comes back.
-        return path.isEmpty() ? new ItemStack(DefaultValues.DEFAULT) : path;
+        // A used-up stack is replaced by a new DEFAULT stack; otherwise the same stack comes back.
+        return stack.isEmpty() ? new ItemStack(DefaultValues.DEFAULT) : stack;
     }
 
     @Override
-    public int getDegree(ItemStack path) {
+    public int getDegree(ItemStack stack) {
         return 32;
     }
 
     @Override
-    public Kind getKind(ItemStack path) {
+    public Kind getKind(ItemStack stack) {
         return Kind.NONE;
     }
 
     @Override
-    public Result<ItemStack> collectSegments(World editor, AbstractCurveFiller filler, ActionResult action) {
-        return Collector.collect(editor, filler, action);
+    public Result<ItemStack> collectSegments(World world, AbstractCurveFiller filler, ActionResult action) {
+        return Collector.collect(world, filler, action);
     }
 
     @Override
