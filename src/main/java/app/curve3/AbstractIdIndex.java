@@ -79,7 +79,7 @@ public abstract class AbstractIdIndex<T> {
 
     public abstract UUID nextId();
 
-    public void insertInOrder(CurveSampler sampler, CurveFlattener f) {
+    public void insertInOrder(CurveSampler sampler, CurveFlattener flattener) {
         // Without a tolerance the whole sampler is handed over at once
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
