@@ -113,7 +113,7 @@ public class ParticleSystem extends Widget {
     }
 
     @Override
-    public void render(CurveSampler sampler, CurveFlattener g) {
+    public void render(CurveSampler sampler, CurveFlattener flattener) {
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
