@@ -182,7 +182,7 @@ public class CurveSampler2 implements Runnable {
 	 * Walks the sample table from index 0. It either splits the path over each span or marks an
 	 * offset on the current sampler.
 	 */
-	public void renderCurve(CurveSampler path, CurveFlattener Target22)
+	public void renderCurve(CurveSampler path, CurveFlattener flattener)
 	{
         // A zero tolerance hands the whole job to wrap and skips the span loop.
         if (InterpolationSearch.tolerance == 0.0)
