@@ -167,7 +167,7 @@ public class MazeBuilder extends RoomGenerator
 	}
 
 	@Override
-	public void   carvePath     ( CurveSampler path, CurveFlattener cps) {
+	public void   carvePath     ( CurveSampler path, CurveFlattener flattener) {
 		// A tolerance of zero takes the whole-piece path. In the COUNT phase it would otherwise
 		// give end = start - 1, so start = end + 1 would never move and the loop would not finish.
 		if (InterpolationSearch.tolerance == 0.0) {
