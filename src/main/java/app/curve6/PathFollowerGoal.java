@@ -251,7 +251,7 @@ public class PathFollowerGoal extends TileRouter {
     }
 
     @Override
-    public void draw(CurveSampler sampler, CurveFlattener arrayOnCollide) {
+    public void draw(CurveSampler sampler, CurveFlattener flattener) {
         // A tolerance of exactly zero hands the whole sampler to the single-call wrap and skips
         // the windowed walk.
         if (InterpolationSearch.tolerance == 0.0) {
