@@ -160,7 +160,7 @@ public final class SampleEvaluator implements Runnable {
      * Walks the sample table from index 0, emitting one value per window until the front passes
      * the last sample counted at entry.
      */
-    public void evaluate(CurveSampler sampler,CurveFlattener Target22 ) {
+    public void evaluate(CurveSampler sampler,CurveFlattener flattener ) {
         int __pc__;
         {
             if(14!=0) {
