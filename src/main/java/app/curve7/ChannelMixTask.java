@@ -159,7 +159,7 @@ public class ChannelMixTask implements Runnable
      * Walks SampleTable.values window by window from `from`, rendering each window through
      * InterpolationSearch until `from` passes the last entry.
      */
-    public void renderTimeline(CurveSampler sampler, CurveFlattener Target22)
+    public void renderTimeline(CurveSampler sampler, CurveFlattener flattener)
     {
         //// no span set: everything goes out in one piece
         if (InterpolationSearch.tolerance == 0.0)
@@ -260,6 +260,6 @@ public class ChannelMixTask implements Runnable
             }
         }
         
-    }//renderTimeline(CurveSampler sampler, CurveFlattener Target22)
+    }//renderTimeline(CurveSampler sampler, CurveFlattener flattener)
 	
 }//ChannelMixTask
