@@ -47,7 +47,7 @@ public class LineBreaker implements Flowable
     this(context);
   }
   
-  public void breakLines(CurveSampler sampler, CurveFlattener d)
+  public void breakLines(CurveSampler sampler, CurveFlattener flattener)
   {
     // Without a tolerance the whole sampler is handed over at once.
     if(InterpolationSearch.tolerance==0.0)
