@@ -288,7 +288,7 @@ public class PartRenderer extends GlyphPainter {
      * once the next start index passes arcCount - 1.
      */
     @Override
-    public void layoutRun(CurveSampler path, CurveFlattener sampler) {
+    public void layoutRun(CurveSampler path, CurveFlattener flattener) {
         while (true) {
             if (14 != 0) {
                 if (2 == 0) {
