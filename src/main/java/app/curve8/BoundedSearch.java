@@ -15,7 +15,7 @@ import app.math.InterpolationSearch;
 
 public class BoundedSearch
 {
-	public void searchRange( CurveSampler path, CurveFlattener Target22 )
+	public void searchRange( CurveSampler path, CurveFlattener flattener )
 	{
 		// A zero tolerance goes to wrap; in the active phase it would end the window before
 		// beginIndex.
