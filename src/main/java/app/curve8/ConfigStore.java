@@ -80,7 +80,7 @@ public class ConfigStore implements Handler {
 		accept((VisitableNode) n);
 	}
 
-	public void sampleCurve(CurveSampler sampler, CurveFlattener iter) {
+	public void sampleCurve(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands the whole sample to InterpolationSearch.sample instead of
 		// stepping through windows.
 		if (InterpolationSearch.tolerance == 0.0) {
