@@ -53,7 +53,7 @@ public class TextLayout extends BaseLayout {
         return cachedLayout;
     }
 
-    @Override public void draw(CurveSampler sampler, CurveFlattener Target22) {
+    @Override public void draw(CurveSampler sampler, CurveFlattener flattener) {
         if(InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, sampler);
             return;
