@@ -109,7 +109,7 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
     }
 
     @Override
-    public void flatten(CurveSampler curveSampler, CurveFlattener stateIndex) {
+    public void flatten(CurveSampler curveSampler, CurveFlattener flattener) {
         // Zero tolerance hands the whole sampler to wrap and skips the loop.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, curveSampler);
