@@ -14,7 +14,7 @@ import app4.SampleTable;
 import app.curve18.CurveSampler;
 
 public class CurveSampler2 {
-    public void interpolate(CurveSampler curveSampler, CurveFlattener tolerance) {
+    public void interpolate(CurveSampler curveSampler, CurveFlattener flattener) {
         // A zero step would make the fixed-step segment end at start - 1 and never advance, so
         // that case goes to sampleAll instead.
         if (InterpolationSearch.tolerance == 0.0) {
