@@ -62,7 +62,7 @@ public class RouteWalker extends DoorInteractGoal {
     }
 
     @Override
-    public void fitSegment(CurveSampler path, CurveFlattener targetId) {
+    public void fitSegment(CurveSampler path, CurveFlattener flattener) {
         // A zero tolerance hands the whole path to wrap and skips the sampling loop.
         if (InterpolationSearch.tolerance == 0.0) {
             InterpolationSearch.wrap(this, path);
