@@ -33,9 +33,9 @@ public class LayoutRenderer extends Base {
 		super(ctx);
 	}
 
-	public AbstractArrow createView(World w, ItemStack s, Entity3 entity) {
-		NodeViewImpl view = new NodeViewImpl(w, entity);
-		view.setItem(s);
+	public AbstractArrow createView(World world, ItemStack stack, Entity3 entity) {
+		NodeViewImpl view = new NodeViewImpl(world, entity);
+		view.setItem(stack);
 
 		return view;
 	}
