@@ -42,7 +42,7 @@ public class BlockOutlineRenderer implements Renderer
 	}
 
 	@Override
-	public void drawSelectionBox(SplinePath n, Registry mul, double cameraX, double cameraY, double cameraZ)
+	public void drawSelectionBox(SplinePath matrix, Registry buffers, double cameraX, double cameraY, double cameraZ)
 	{
 
 		GlStateManager.disableTexture2D();
