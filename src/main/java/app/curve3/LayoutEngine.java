@@ -42,18 +42,18 @@ public final class LayoutEngine extends AbstractToggleRenderer {
         // The state is read once, before any write, so each fallback check sees the block as it
         // was on entry.
         BlockPos blockpos = ctx.getSettings().offsetLong(ctx.getState().getValue(PageCache.KEY_PAGE));
-        BlockState IBlockState = world.getBlockAccess(blockpos);
+        BlockState state = world.getBlockAccess(blockpos);
         // Connecting, plant replacement and dropping are tried in this order, and the success flag
         // ensures at most one runs.
         if (ConnectingBlock.canPlaceAt(world, blockpos)) {
             world.setBlockState(blockpos, ConnectingBlock.resolveConnection(world, blockpos));
             success = true;
         }
-        if (!success && PlantBlock.hasPlant(IBlockState)) {
-            world.setBlockState(blockpos, IBlockState.with(PlantBlock.FACING, true));
+        if (!success && PlantBlock.hasPlant(state)) {
+            world.setBlockState(blockpos, state.with(PlantBlock.FACING, true));
             success = true;
         }
-        if (!success && IBlockState.getBlock() instanceof PathfindingTask) {
+        if (!success && state.getBlock() instanceof PathfindingTask) {
             PathfindingTask.dropStack(world, blockpos);
             world.update(blockpos, false);
             success = true;
