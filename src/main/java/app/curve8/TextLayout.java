@@ -33,7 +33,7 @@ public class TextLayout extends BaseLayout {
     public Context renderer;
 
     public TextLayout() { renderer = Context.create(); }
-    @Override public int measure(Context2 BlockPos2, int x, int y, int z) {
+    @Override public int measure(Context2 context, int x, int y, int z) {
         // With no reader this returns 0, the same value as a missing block state.
         if(renderer.reader == null) { return 0; }
         BlockState slot = renderer.world.getBlockAccess(new PackedVec3i(x, y, z));
