@@ -24,7 +24,7 @@ public class DoubleArrayMerger
 	 * @param Target22
 	 *            not used
 	 */
-	public void merge(CurveSampler curve, final CurveFlattener Target22)
+	public void merge(CurveSampler curve, final CurveFlattener flattener)
 	{
 		// without a search boundary the whole curve is handled in one call
 		if (InterpolationSearch.tolerance == 0.0)
