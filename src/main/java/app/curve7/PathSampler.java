@@ -98,7 +98,7 @@ public class PathSampler extends BaseCurveFitter {
 	}
 	
 	@Override
-	public void fitSegment(final CurveSampler sampler, final CurveFlattener Target22) {
+	public void fitSegment(final CurveSampler sampler, final CurveFlattener flattener) {
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, sampler);
 			return;
