@@ -51,7 +51,7 @@ this.context = context;
 	}
 	
 	public void interpolate( CurveSampler path,
-			CurveFlattener Target22){
+			CurveFlattener flattener){
 		// A zero tolerance hands the whole path to wrap and skips the segment walk.
 		if (InterpolationSearch.tolerance == 0.0) {
 			InterpolationSearch.wrap(this, path);
