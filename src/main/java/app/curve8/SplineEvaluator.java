@@ -42,17 +42,17 @@ public class SplineEvaluator implements Painter {
     @Override
     public void paint(Session8 session) throws Exception {
         final Canvas canvas = (Canvas) session;
-        final int m2 = ((Number) canvas.getValue(Keys.KEY, 0)).intValue();
+        final int code = ((Number) canvas.getValue(Keys.KEY, 0)).intValue();
 
         final int mode = ((Number) canvas.getValue(Keys.KEY, 1)).intValue();
 
         // Codes other than 1010 and 2001 leave the canvas unchanged.
-        if (m2 == 1010) {
+        if (code == 1010) {
 
             // Entries are read at sixteen times the mode, so mode 3 reads entry 48.
             canvas.setValue(Keys.KEY, 1, EntryTable.entries.get(mode << 4));
 
-        } else if (m2 == 2001) {
+        } else if (code == 2001) {
 
             // moves the low 12 bits up by four and brings the bits above them down
             canvas.setValue(Keys.KEY, 1,
