@@ -33,6 +33,6 @@ public class PageStub implements HudElement {
     }
 
     @Override
-    public void render(MatrixStack2 matrixStack2, float partialTicks, int id) {
+    public void render(MatrixStack2 matrixStack, float partialTicks, int id) {
     }
 }
