@@ -109,23 +109,23 @@ public class RequestBuilder {
             double val = SampleTable.points[0x3d5 & ~0x3f5];
             Profiler.mark();
             while (true) {
-                double important2 = 0.0;
+                double lowerCandidate = 0.0;
                 int j;
-                double important3;
+                double candidate;
                 int index;
                 // Outside the ACTIVE phase this is a linear scan. Both XOR pairs give 1, so j
                 // moves up from i while points[j + 1] is still below val and j < length - 1. That
-                // bound keeps j + 1 at most length - 1. The lower candidate important2 is val -
+                // bound keeps j + 1 at most length - 1. The lowerCandidate is val -
                 // tolerance * 0.001; for example, val 2.0 and tolerance 50 give 1.95.
                 if (InterpolationSearch.phase != Phase.ACTIVE) {
                     int masked = var & 0xde75e1d0;
-                    important2 = val - InterpolationSearch.tolerance * 0.001;
+                    lowerCandidate = val - InterpolationSearch.tolerance * 0.001;
                     j = i;
                     while (true) {
                         if (j >= length - (0x4010 ^ 0x4011)
                                 || !(SampleTable.points[j + (0xffff8484 ^ 0xffff8485)] < val)) {
                             var = masked & 0xa6d0bd31;
-                            important3 = val;
+                            candidate = val;
                             index = j;
                             break;
                         }
@@ -134,16 +134,16 @@ public class RequestBuilder {
                 } else {
                     // In the ACTIVE phase the index jumps by the tolerance instead of scanning.
                     // 0xac1 & 0x211b is 1, so j = floor(tolerance) + i - 1; for example, tolerance
-                    // 3.7 and i 4 give j = 6. When j >= length, important2 stays 0.0 and index is
+                    // 3.7 and i 4 give j = 6. When j >= length, lowerCandidate stays 0.0 and index is
                     // left at or past the end. The state selection below checks for that case.
                     j = MathUtil.floor(InterpolationSearch.tolerance) + i - (0xac1 & 0x211b);
                     double first = SampleTable.points[i];
-                    important3 = first;
+                    candidate = first;
                     index = j;
                     if (j < length) {
-                        important2 = SampleTable.points[j];
+                        lowerCandidate = SampleTable.points[j];
                         index = j;
-                        important3 = first;
+                        candidate = first;
                     }
                 }
                 // D picks a starting state from the current bits of var. The E loop then
@@ -278,13 +278,13 @@ public class RequestBuilder {
                                         if ((var & 0x400) == 0) {
                                             var &= 0xbf5fdd16;
                                             // Only in CURRENT mode does the lower candidate
-                                            // important2 replace important3 before moving to state
+                                            // lowerCandidate replace candidate before moving to state
                                             // 3.
                                             if (InterpolationSearch.mode != Mode.START) {
                                                 state = 2;
                                                 continue;
                                             }
-                                            important3 = important2;
+                                            candidate = lowerCandidate;
                                             state = 3;
                                             continue;
                                         }
@@ -331,7 +331,7 @@ public class RequestBuilder {
                                             var &= 0xde4cfe16;
                                             // The candidate becomes the midpoint of the two
                                             // values; for example, 1.95 and 2.0 give 1.975.
-                                            important3 = 0.5 * (important2 + important3);
+                                            candidate = 0.5 * (lowerCandidate + candidate);
                                             state = 3;
                                             continue;
                                         }
@@ -525,7 +525,7 @@ public class RequestBuilder {
                                                 var &= 0xb679c373;
                                                 // Passes the chosen candidate value together with
                                                 // the index span from i to index.
-                                                InterpolationSearch.wrap(path, important3, i, index);
+                                                InterpolationSearch.wrap(path, candidate, i, index);
                                                 break;
                                             }
                                             continue D;
@@ -565,7 +565,7 @@ public class RequestBuilder {
                                                         // with the candidate value and a fixed 0.0 as the
                                                         // last argument.
                                                         InterpolationSearch.wrap(CurveSampler.current(),
-                                                                important3, 0.0);
+                                                                candidate, 0.0);
                                                         break;
                                                     }
                                                     continue D;
