@@ -42,11 +42,11 @@ public abstract class CacheBase {
      * Creates a queue with {@code levelCount} buckets.
      *
      * @param levelCount number of levels
-     * @param level2     passed to each level queue
+     * @param queueCapacity     passed to each level queue
      * @param map        passed to the level map
      * @throws IllegalArgumentException if {@code levelCount} >= 254
      */
-    public CacheBase(int levelCount, int level2, int map) {
+    public CacheBase(int levelCount, int queueCapacity, int map) {
         // Map values are bytes read back with & 0xFF, and 0xFF marks an absent node, so every
         // level must stay below that value.
         if (levelCount >= 254) {
@@ -55,7 +55,7 @@ public abstract class CacheBase {
         this.levelCount = levelCount;
         this.levelQueues = new LongLinkedOpenHashSet[levelCount];
         for (int i = 0; i < levelCount; i++) {
-            levelQueues[i] = new LevelNodeSet(this, level2, 0.5F, level2);
+            levelQueues[i] = new LevelNodeSet(this, queueCapacity, 0.5F, queueCapacity);
         }
         this.levelMap = new LongByteHashMap(this, map, 0.5F, map);
         this.levelMap.defaultReturnValue((byte) -1);  // -1 = not present
