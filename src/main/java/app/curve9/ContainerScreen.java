@@ -75,21 +75,21 @@ public class ContainerScreen<T extends BaseContainerScreen> extends AbstractCont
     public void drawBackground(SplinePath poseStack, float aimX, int x, int y) {
         GlStateManager.setColor(1F, 1F, 1F, 1F);
         this.minecraft.getTextureManager().bindTexture(this.options);
-        // This centres the box. Width 256 and box 176 give i = 40, and odd differences round down.
-        int i = (this.width - this.boxWidth) / 2;
-        int j = (this.height - this.boxHeight) / 2;
-        this.drawSprite(poseStack, i, j, 0, 0, this.boxWidth, this.boxHeight);
-        int k = i + 59;
-        int l = j + 20;
-        int minX = 0;
+        // This centres the box. Width 256 and box 176 give left = 40, and odd differences round down.
+        int left = (this.width - this.boxWidth) / 2;
+        int top = (this.height - this.boxHeight) / 2;
+        this.drawSprite(poseStack, left, top, 0, 0, this.boxWidth, this.boxHeight);
+        int fieldX = left + 59;
+        int fieldY = top + 20;
+        int sourceU = 0;
         // The source row moves 16 down when slot 0 is empty. With boxHeight 166 that is row 182
         // instead of 166.
-        int maxX = boxHeight + (container.getSlot(0).hasItem() ? 0 : 16);
-        this.drawSprite(poseStack, k, l, minX, maxX, 110, 16);
+        int sourceV = boxHeight + (container.getSlot(0).hasItem() ? 0 : 16);
+        this.drawSprite(poseStack, fieldX, fieldY, sourceU, sourceV, 110, 16);
         // The overlay comes from the texture area right of the box and shows only when an input
         // slot has an item and slot 2 is empty.
         if ((container.getSlot(0).hasItem() || container.getSlot(1).hasItem()) && !container.getSlot(2).hasItem()) {
-            this.drawSprite(poseStack, i + 99, j + 45, this.boxWidth, 0, 28, 21);
+            this.drawSprite(poseStack, left + 99, top + 45, this.boxWidth, 0, 28, 21);
         }
 
     }
