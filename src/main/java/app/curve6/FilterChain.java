@@ -29,22 +29,22 @@ public class FilterChain
 {
 	private static String[] names;
 
-	private final List< Pair< Predicate< BlockState >, PageProvider > > s;
+	private final List< Pair< Predicate< BlockState >, PageProvider > > rules;
 
 	public FilterChain()
 	{
-		this.s = Lists.newArrayList();
+		this.rules = Lists.newArrayList();
 	}
 
 	public void addRule( Predicate< BlockState > condition ,
 			PageProvider selector )
 	{
-		this.s.add( Pair.of( condition , selector ) );
+		this.rules.add( Pair.of( condition , selector ) );
 	}
 
 	public PageProvider build()
 	{
-		return new RuleSet( this.s );
+		return new RuleSet( this.rules );
 	}
 
 	public void applyTo( final CurveSampler path , final CurveFlattener target )
