@@ -84,13 +84,13 @@ public class ParticleScene extends Widget {
 		
 		Iterator<Particle> iterator = particles.iterator();
 		while (iterator.hasNext()) {
-			Particle s = iterator.next();
-			s.update();
+			Particle particle = iterator.next();
+			particle.update();
 			// Drop particles that left the screen or faded out
-			if ((s.x < -50) || (s.x > screenW + 50) || (s.y < -50) || (s.y > screenH + 50) || Particle.getAlpha(s) == 0) {
+			if ((particle.x < -50) || (particle.x > screenW + 50) || (particle.y < -50) || (particle.y > screenH + 50) || Particle.getAlpha(particle) == 0) {
 				iterator.remove();
 			} else {
-				s.render(deltaTime);
+				particle.render(deltaTime);
 			}
 		}
 		
