@@ -181,8 +181,8 @@ public class PageItemOps implements ListBuilder
 		
 		for (;;)
 		{
-			double xp = 0.0D ;
-			double px ;
+			double bound = 0.0D ;
+			double value ;
 			int cursor ;
 			int last ;
 			
@@ -190,13 +190,13 @@ public class PageItemOps implements ListBuilder
 			{
 				// Start is shifted down by a thousandth of the tolerance, e.g. start 10.0 with
 				// tolerance 2 gives 9.998.
-				xp = start - InterpolationSearch.tolerance * 0.001;
+				bound = start - InterpolationSearch.tolerance * 0.001;
 				cursor = index;
 				
 				// advance while the following sample is still below the start value
 				while (cursor < points - 1 && SampleTable.points[cursor + 1] < start) cursor++;
 				
-				px = start;
+				value = start;
 				last = cursor;
 			}
 			
@@ -205,10 +205,10 @@ public class PageItemOps implements ListBuilder
 				// The window covers floor(tolerance) samples from index, e.g. tolerance 3.7 at
 				// index 10 ends at 12.
 				cursor = MathUtil.floor(InterpolationSearch.tolerance) + index - 1;
-				px = SampleTable.points[index];
+				value = SampleTable.points[index];
 				last = cursor;
 				
-				if (cursor < points) xp = SampleTable.points[cursor];
+				if (cursor < points) bound = SampleTable.points[cursor];
 			}
 			
 			int state ;
@@ -242,14 +242,14 @@ public class PageItemOps implements ListBuilder
 						continue;
 					}
 					
-					px = xp;
+					value = bound;
 					state = 3;
 					
 					continue;
 
 				case 2:
 					// Midpoint of the two values, e.g. 1.0 and 2.0 give 1.5.
-					px = 0.5 * (xp + px);
+					value = 0.5 * (bound + value);
 					state = 3;
 					
 					continue;
@@ -283,12 +283,12 @@ public class PageItemOps implements ListBuilder
 					continue;
 
 				case 6:
-					InterpolationSearch.wrap(sampler, px, index, last);
+					InterpolationSearch.wrap(sampler, value, index, last);
 					
 					break;
 
 				case 7:
-					InterpolationSearch.wrap(CurveSampler.current(), px, 0.0);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 					
 					break;
 
