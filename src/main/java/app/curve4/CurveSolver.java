@@ -47,49 +47,49 @@ public final class CurveSolver extends SegmentBase {
 			return;
 		}
 
-		int n = CurveSampler.count();
-		double u = SampleTable.points[0];
+		int count = CurveSampler.count();
+		double first = SampleTable.points[0];
 		Profiler.mark();
 
 		int limit = 0;
 		while (true) {
-			double p1 = 0.0;
+			double bound = 0.0;
 			int pos;
 			double value;
 			if (InterpolationSearch.phase != Phase.ACTIVE) {
-				p1 = u - InterpolationSearch.tolerance * 0.001;
+				bound = first - InterpolationSearch.tolerance * 0.001;
 				pos = limit;
 				// advance while the following sample is still below the first one
-				while (pos < n - 1 && SampleTable.points[pos + 1] < u) {
+				while (pos < count - 1 && SampleTable.points[pos + 1] < first) {
 					pos++;
 				}
-				value = u;
+				value = first;
 			} else {
 				// In the active phase each step covers floor(tolerance) samples from limit. For
 				// example, tolerance 3.7 with limit 4 gives pos 6 (samples 4 to 6), and the next
 				// step starts at 7.
 				pos = MathUtil.floor(InterpolationSearch.tolerance) + limit - 1;
 				value = SampleTable.points[limit];
-				// A window running past the table leaves p1 at 0.0, and nothing is emitted for
+				// A window running past the table leaves bound at 0.0, and nothing is emitted for
 				// that step.
-				if (pos < n) {
-					p1 = SampleTable.points[pos];
+				if (pos < count) {
+					bound = SampleTable.points[pos];
 				}
 			}
 
 			boolean carried = false;
-			if (pos < n) {
-				// START keeps the step's own value, END takes p1, and any other mode takes their
+			if (pos < count) {
+				// START keeps the step's own value, END takes bound, and any other mode takes their
 				// midpoint.
 				if (InterpolationSearch.mode != Mode.CURRENT) {
 					if (InterpolationSearch.mode != Mode.START) {
-						value = 0.5 * (p1 + value);
+						value = 0.5 * (bound + value);
 					} else {
-						value = p1;
+						value = bound;
 					}
 				}
 				carried = InterpolationSearch.phase == Phase.PENDING
-						&& SampleTable.points[limit] < u;
+						&& SampleTable.points[limit] < first;
 				if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
 					InterpolationSearch.wrap(path, value, limit, pos);
 				} else {
@@ -104,7 +104,7 @@ public final class CurveSolver extends SegmentBase {
 				limit++;
 			}
 			// Stepping ends once limit passes the last sample index.
-			if (limit > n - 1) {
+			if (limit > count - 1) {
 				return;
 			}
 		}
