@@ -185,64 +185,64 @@ public class BoardTile extends Block
 
 		int start = 0;
 		int count = CurveSampler.count();
-		double d0 = SampleTable.points[0];
+		double first = SampleTable.points[0];
 
 		Profiler.mark();
 
 		// Walks the sample table from the start index until it passes the sampler's count.
 		while (true)
 		{
-			double d1 = 0.0D;
-			double d2;
-			int l;
+			double bound = 0.0D;
+			double value;
+			int end;
 
 			if (InterpolationSearch.phase != Phase.ACTIVE)
 			{
 				// Outside the active phase, scan forward to the last sample whose successor is
-				// still below d0.
-				d1 = d0 - InterpolationSearch.tolerance * 0.001D;
-				int k = start;
-				while (k < count - 1 && SampleTable.points[k + 1] < d0)
-					k++;
-				d2 = d0;
-				l = k;
+				// still below first.
+				bound = first - InterpolationSearch.tolerance * 0.001D;
+				int index = start;
+				while (index < count - 1 && SampleTable.points[index + 1] < first)
+					index++;
+				value = first;
+				end = index;
 			}
 			else
 			{
 				// The active phase takes a fixed-width window of toIndex(tolerance) samples
-				// starting at start. d1 is read only when the window end lies below count.
-				l = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-				d2 = SampleTable.points[start];
-				if (l < count)
-					d1 = SampleTable.points[l];
+				// starting at start. bound is read only when the window end lies below count.
+				end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+				value = SampleTable.points[start];
+				if (end < count)
+					bound = SampleTable.points[end];
 			}
 
 			boolean advance;
-			if (l >= count)
+			if (end >= count)
 			{
 				advance = InterpolationSearch.phase == Phase.ACTIVE;
 			}
 			else
 			{
-				// START keeps d2, CURRENT uses the window end d1, and any other mode takes their
+				// START keeps value, CURRENT uses the window end bound, and any other mode takes their
 				// midpoint.
 				if (InterpolationSearch.mode != Mode.CURRENT)
 				{
 					if (InterpolationSearch.mode != Mode.START)
-						d2 = 0.5D * (d1 + d2);
+						value = 0.5D * (bound + value);
 					else
-						d2 = d1;
+						value = bound;
 				}
 				advance = InterpolationSearch.phase == Phase.ACTIVE
-						|| (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < d0);
+						|| (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first);
 				if (advance)
-					InterpolationSearch.wrap(sampler, d2, start, l);
+					InterpolationSearch.wrap(sampler, value, start, end);
 				else
-					InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
+					InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
 			}
 
 			if (advance)
-				start = l + 1;
+				start = end + 1;
 			else
 				start++;
 			if (start > count - 1)
