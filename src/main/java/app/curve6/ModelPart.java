@@ -172,64 +172,64 @@ public class ModelPart implements Handler {
       return;
     }
 
-    int curface = 0;
-    int l1 = CurveSampler.count();
-    double d0 = SampleTable.points[0];
+    int start = 0;
+    int count = CurveSampler.count();
+    double first = SampleTable.points[0];
     Profiler.mark();
     while (true) {
-      double d1 = 0.0D;
+      double bound = 0.0D;
       int i;
-      double d2;
+      double value;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // The lower bound sits tolerance * 0.001 below the first sample. For example, a tolerance
-        // of 5 gives d0 - 0.005.
-        d1 = d0 - InterpolationSearch.tolerance * 0.001D;
+        // of 5 gives first - 0.005.
+        bound = first - InterpolationSearch.tolerance * 0.001D;
 
-        // This empty-bodied loop stops at the first index whose next sample is not below d0, or at
+        // This empty-bodied loop stops at the first index whose next sample is not below first, or at
         // the last index.
-        for (i = curface; i < l1 - 1 && SampleTable.points[i + 1] < d0; ++i);
+        for (i = start; i < count - 1 && SampleTable.points[i + 1] < first; ++i);
 
-        d2 = d0;
+        value = first;
       }
       else {
-        i = MathUtil.toInt(InterpolationSearch.tolerance) + curface - 1;
-        d2 = SampleTable.points[curface];
-        // If i is past the end, d1 stays 0 and no sampling happens below.
-        if (i < l1) {
-          d1 = SampleTable.points[i];
+        i = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        // If i is past the end, bound stays 0 and no sampling happens below.
+        if (i < count) {
+          bound = SampleTable.points[i];
         }
       }
 
-      boolean flag1 = false;
-      if (i < l1) {
+      boolean carried = false;
+      if (i < count) {
         if (InterpolationSearch.mode != Mode.CURRENT) {
           if (InterpolationSearch.mode != Mode.START) {
-            d2 = 0.5D * (d1 + d2);
+            value = 0.5D * (bound + value);
           }
           else {
-            d2 = d1;
+            value = bound;
           }
         }
 
-        flag1 = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[curface] < d0;
-        if (InterpolationSearch.phase == Phase.ACTIVE || flag1) {
-          InterpolationSearch.wrap(sampler, d2, curface, i);
+        carried = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
+        if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
+          InterpolationSearch.wrap(sampler, value, start, i);
         }
         else {
-          InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0D);
+          InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
         }
       }
 
       // Move past the consumed range; otherwise one sample on
-      if (InterpolationSearch.phase == Phase.ACTIVE || flag1) {
-        curface = i + 1;
+      if (InterpolationSearch.phase == Phase.ACTIVE || carried) {
+        start = i + 1;
       }
       else {
-        ++curface;
+        ++start;
       }
 
-      // The method returns once curface passes the last sample index.
-      if (curface > l1 - 1) {
+      // The method returns once start passes the last sample index.
+      if (start > count - 1) {
         return;
       }
     }
