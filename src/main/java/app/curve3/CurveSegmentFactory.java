@@ -25,9 +25,9 @@ import app.math.InterpolationSearch;
 public class CurveSegmentFactory implements SegmentSampler
 { private final BlockPos curveData;
   public CurveSegmentFactory(BlockPos blockPos){this.curveData=blockPos;}
-  public Particle createSegment(Interpolator2 anchor,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return new app.curve2.CurveSegment(transform,       x1,y1,x2,y2,x3,y3,this.curveData,null);}
+  public Particle createSegment(Interpolator2 anchor,World world,double x,double y,double z,double motionX,double motionY,double motionZ){return new app.curve2.CurveSegment(world,       x,y,z,motionX,motionY,motionZ,this.curveData,null);}
   @Override
-  public Particle sampleAt(Callback callback,World transform,double x1,double y1,double x2,double y2,double x3,double y3){return createSegment((Interpolator2)callback,transform,x1,y1,x2,y2,x3,y3);}
+  public Particle sampleAt(Callback callback,World world,double x,double y,double z,double motionX,double motionY,double motionZ){return createSegment((Interpolator2)callback,world,x,y,z,motionX,motionY,motionZ);}
 
   public void render(CurveSampler path,CurveFlattener target)
   { if (InterpolationSearch.tolerance==0.0)
