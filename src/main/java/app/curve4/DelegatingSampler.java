@@ -24,7 +24,7 @@ public class DelegatingSampler extends BaseCurveFitter {
 
     private final BaseCurveFitter delegate;
     private final int count;
-    private boolean flag;
+    private boolean running;
 
     public DelegatingSampler(int count, BaseCurveFitter delegate) {
         this.count = count;
@@ -55,8 +55,8 @@ public class DelegatingSampler extends BaseCurveFitter {
     public void reset() {
         // The flag lets reset reach the delegate once per cycle; further calls do nothing until
         // refresh clears it.
-        if (!flag) {
-            flag = true;
+        if (!running) {
+            running = true;
             delegate.reset();
         }
     }
@@ -65,8 +65,8 @@ public class DelegatingSampler extends BaseCurveFitter {
     public void refresh() {
         // This forwards only after a prior reset, so a refresh without one never touches the
         // delegate.
-        if (flag) {
-            flag = false;
+        if (running) {
+            running = false;
             delegate.refresh();
         }
     }
@@ -86,8 +86,8 @@ public class DelegatingSampler extends BaseCurveFitter {
         return delegate.getFlags();
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isRunning() {
+        return running;
     }
 
     public int getCount() {

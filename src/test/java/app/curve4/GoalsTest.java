@@ -142,13 +142,13 @@ class GoalsTest {
         wrapped.reset();
         eat.update3();
         wrapped.reset();
-        assertTrue(wrapped.isFlag());
+        assertTrue(wrapped.isRunning());
         assertEquals(39, eat.getRemaining());
         assertTrue(wrapped.isActive2());
 
         wrapped.refresh();
         wrapped.refresh();
-        assertFalse(wrapped.isFlag());
+        assertFalse(wrapped.isRunning());
         assertFalse(wrapped.isActive2());
         assertTrue(wrapped.isBefore(new DelegatingSampler(3, eat)));
         assertFalse(new DelegatingSampler(3, eat).isBefore(wrapped));
