@@ -46,9 +46,9 @@ public class ThrownTrident extends Enchantment {
     }
 
     @Override
-    public float getSpeed(int wires, MoveType flag) {
-        // Only water gives speed, e.g. 2 wires give 5.0.
-        return flag == MoveType.WATER ? wires * 2.5F : 0.0F;
+    public float getSpeed(int level, MoveType type) {
+        // Only water gives speed, e.g. level 2 gives 5.0.
+        return type == MoveType.WATER ? level * 2.5F : 0.0F;
     }
 
     @Override
