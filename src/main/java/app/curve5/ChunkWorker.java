@@ -17,15 +17,15 @@ public class ChunkWorker
   public final int start;
   public final int end;
   public final double[] out;
-  public final boolean flag;
+  public final boolean scale;
   
-  public ChunkWorker(ArrayLayout layout, int start, int end, double[] out, boolean flag)
+  public ChunkWorker(ArrayLayout layout, int start, int end, double[] out, boolean scale)
   {
     this.layout = layout;
     this.start = start;
     this.end = end;
     this.out = out;
-    this.flag = flag;
+    this.scale = scale;
   }
   
   public void emitSamples(CurveSampler sampler, CurveFlattener flattener)
@@ -98,7 +98,7 @@ public class ChunkWorker
   {
     for (int i = start; i < end; i++) {
       // Row i starts at i * stride, so stride 3 puts row 2 at offset 6.
-      ArrayLayout.target(layout).fill(out, i * ArrayLayout.stride(layout), flag);
+      ArrayLayout.target(layout).fill(out, i * ArrayLayout.stride(layout), scale);
     }
   }
 }
