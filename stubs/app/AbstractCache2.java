@@ -13,7 +13,7 @@ public class AbstractCache2<T> extends BaseCurveFitter {
     /** The mob that looks for a target, under the names subclasses use. */
     protected final Mob parent;
 
-    protected final Mob QueryUtil;
+    protected final Mob mob;
 
     protected final Class<T> targetType;
 
@@ -41,7 +41,7 @@ public class AbstractCache2<T> extends BaseCurveFitter {
     public AbstractCache2(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee, boolean mustReach,
             Predicate<Creature> filter) {
         this.parent = mob;
-        this.QueryUtil = mob;
+        this.mob = mob;
         this.targetType = targetType;
         this.randomInterval = randomInterval;
         this.mustSee = mustSee;

@@ -55,7 +55,7 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
     @Override
     public boolean computeActive() {
         // With positive odds only one call in "odds" tries to pick an entity
-        if (this.odds <= 0 || this.QueryUtil.random().nextInt(this.odds) == 0) {
+        if (this.odds <= 0 || this.mob.random().nextInt(this.odds) == 0) {
             // Zero or negative odds rebuild the entity on every call.
             this.rebuildEntity();
             return this.entity != null;
@@ -64,22 +64,22 @@ public class AbstractMob<T extends Creature> extends SteeringAgent
     }
 
     public BoundingBox boxAround(final double n) {
-        return this.QueryUtil.getBoundingBox().inflate(n, 4.0, n);
+        return this.mob.getBoundingBox().inflate(n, 4.0, n);
     }
 
     public void rebuildEntity() {
         // These two types go through createFor, which takes neither the type nor a bounding box.
         if (this.type == AbstractCurveFiller.class || this.type == CacheKey.class) {
-            this.entity = this.QueryUtil.world.createFor(this.search, this.QueryUtil, this.QueryUtil.getX(), this.QueryUtil.getHeadY(), this.QueryUtil.getZ());
+            this.entity = this.mob.world.createFor(this.search, this.mob, this.mob.getX(), this.mob.getHeadY(), this.mob.getZ());
         } else {
-            this.entity = this.QueryUtil.world.createBounded(this.type, this.search, this.QueryUtil, this.QueryUtil.getX(), this.QueryUtil.getHeadY(), this.QueryUtil.getZ(), this.boxAround(this.getRange()));
+            this.entity = this.mob.world.createBounded(this.type, this.search, this.mob, this.mob.getX(), this.mob.getHeadY(), this.mob.getZ(), this.boxAround(this.getRange()));
         }
     }
 
     @Override
     public void reset() {
         // The current entity goes back to the world before the base state is reset.
-        this.QueryUtil.setActiveCreature(this.entity);
+        this.mob.setActiveCreature(this.entity);
         super.reset();
     }
 

@@ -63,8 +63,8 @@ public class TypeFilter extends SteeringAgent {
 
     @Override
     public boolean computeActive() {
-        int count = QueryUtil.typeCount();
-        Creature creature = QueryUtil.currentCreature();
+        int count = mob.typeCount();
+        Creature creature = mob.currentCreature();
         // Inactive when the type count is unchanged since the last reset or there is no current
         // creature.
         if (count == kind || creature == null) {
@@ -73,7 +73,7 @@ public class TypeFilter extends SteeringAgent {
         // Creatures of kind CREATURE are never targeted while the world settings contain
         // Rule.DEFAULT.
         if (creature.getKind() == EntityType.CREATURE
-                && QueryUtil.world.getSettings().contains(Rule.DEFAULT)) {
+                && mob.world.getSettings().contains(Rule.DEFAULT)) {
             return false;
         }
         // creatures of one of the given types are ignored
@@ -103,11 +103,11 @@ public class TypeFilter extends SteeringAgent {
 
     @Override
     public void reset() {
-        QueryUtil.track(QueryUtil.currentCreature());
-        target = QueryUtil.getSource();
+        mob.track(mob.currentCreature());
+        target = mob.getSource();
         // Snapshot taken after tracking the creature, so computeActive turns false until the type
         // count changes.
-        kind = QueryUtil.typeCount();
+        kind = mob.typeCount();
         limit = 300;
         if (pending) {
             applyToEntries();
@@ -121,22 +121,22 @@ public class TypeFilter extends SteeringAgent {
     public void applyToEntries() {
         double radii = getRange();
         // Two axes grow by getRange() and the middle one by a fixed 10.0.
-        BoundingBox boundingBox = BoundingBox.of(QueryUtil.getPosition())
+        BoundingBox boundingBox = BoundingBox.of(mob.getPosition())
                 .expand(radii, 10.0, radii);
 
-        Iterator<?> iter = QueryUtil.world
-                .entitiesIn(QueryUtil.getClass(), boundingBox).iterator();
+        Iterator<?> iter = mob.world
+                .entitiesIn(mob.getClass(), boundingBox).iterator();
         while (iter.hasNext()) {
             World world = (World) iter.next();
             // Skips the owner itself, entities that already have a source, and tameable entities
             // with a different owner.
-            if (QueryUtil == world
+            if (mob == world
                     || world.getSource() != null
-                    || QueryUtil instanceof TameableAnimal && ((TameableAnimal) QueryUtil).getOwner()
+                    || mob instanceof TameableAnimal && ((TameableAnimal) mob).getOwner()
                     != ((TameableAnimal) world).getOwner()) {
                 continue;
             }
-            if (world.isAlliedTo(QueryUtil.currentCreature())) {
+            if (world.isAlliedTo(mob.currentCreature())) {
                 continue;
             }
             if (filterTypes != null) {
@@ -152,7 +152,7 @@ public class TypeFilter extends SteeringAgent {
                     continue;
                 }
             }
-            bindTo(world, QueryUtil.currentCreature());
+            bindTo(world, mob.currentCreature());
         }
     }
 

@@ -59,7 +59,7 @@ public class FilteredCollection<T extends Creature> extends AbstractCache2<T> {
     public boolean isActive2() {
 
                return this.matcher == null ? super.isActive2() :
-                   this.matcher.matches(QueryUtil, flags);
+                   this.matcher.matches(mob, flags);
 
     }
 

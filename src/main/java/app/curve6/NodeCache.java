@@ -214,11 +214,11 @@ ttt:while (true) {
 
     // Activation needs count at or below zero and then passes the coin flip only about half the
     // time.
-    if (count > 0 || !QueryUtil.random().nextBoolean()) {
+    if (count > 0 || !mob.random().nextBoolean()) {
       return false;
     }
 
-    if (((AbstractRaidMob) QueryUtil).isAlive() == false) {
+    if (((AbstractRaidMob) mob).isAlive() == false) {
       return false;
     }
 

@@ -27,7 +27,7 @@ public class IntervalRefiner<T extends Creature> extends AbstractMob<T> {
     @Override
     public boolean computeActive() {
         // super.computeActive() is only consulted when the random draw is below 0.5.
-        return !(QueryUtil.random().nextFloat() >= 0.5f) && super.computeActive();
+        return !(mob.random().nextFloat() >= 0.5f) && super.computeActive();
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.math.InterpolationSearch;
 
 public abstract class SteeringAgent extends BaseCurveFitter {
     
-    public final World QueryUtil;
+    public final World mob;
     public final boolean checkBlocks;
     private final boolean extraCheck;
     public Creature target;
@@ -46,7 +46,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
     }
     
     public SteeringAgent(World world, boolean blocks, boolean extra) {
-        this.QueryUtil = world;
+        this.mob = world;
         this.checkBlocks = blocks;
         this.extraCheck = extra;
     }
@@ -58,7 +58,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
      */
     @Override
     public boolean isActive2() {
-        Creature tracked = this.QueryUtil.findCreature();
+        Creature tracked = this.mob.findCreature();
         if (tracked == null) {
             tracked = this.target;
         }
@@ -69,14 +69,14 @@ public abstract class SteeringAgent extends BaseCurveFitter {
             return false;
         }
         
-        final BlockRef req = this.QueryUtil.getBlock();
+        final BlockRef req = this.mob.getBlock();
         final BlockRef rec = tracked.getBlock();
         if (req == null || rec != req) {
             final double range = this.getRange();
             // Compares squared distances, so no square root is taken.
-            if (!(this.QueryUtil.distanceSquared(tracked) > range * range)) {
+            if (!(this.mob.distanceSquared(tracked) > range * range)) {
                 if (this.checkBlocks) {
-                    if (!this.QueryUtil.getGrid().canSee(tracked)) {
+                    if (!this.mob.getGrid().canSee(tracked)) {
                         // Counts consecutive calls without line of sight. With limit 60, the 61st
                         // blocked call in a row gives up, and any call with sight resets the
                         // count.
@@ -95,7 +95,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
                     }
                 }
                 
-                this.QueryUtil.setActiveCreature(tracked);
+                this.mob.setActiveCreature(tracked);
                 return true;
             } else {
                 return false;
@@ -106,7 +106,7 @@ public abstract class SteeringAgent extends BaseCurveFitter {
     }
     
     public double getRange() {
-       return this.QueryUtil.getEffect(EffectType.RANGE);
+       return this.mob.getEffect(EffectType.RANGE);
     }
     
     @Override
@@ -118,16 +118,16 @@ public abstract class SteeringAgent extends BaseCurveFitter {
     
     @Override
     public void refresh() {
-        this.QueryUtil.setActiveCreature(null);
+        this.mob.setActiveCreature(null);
         this.target = null;
     }
     
     public boolean steer(final Creature mod, final PathSearch grid) {
         if (mod != null) {
-            if (!grid.canPass(this.QueryUtil, mod)) {
+            if (!grid.canPass(this.mob, mod)) {
                 return false;
             }
-            if (!this.QueryUtil.isInArea(mod.getPosition())) {
+            if (!this.mob.isInArea(mod.getPosition())) {
                 return false;
             }
             if (this.extraCheck) {
@@ -151,8 +151,8 @@ public abstract class SteeringAgent extends BaseCurveFitter {
     
     private boolean isWithinReach(final Creature mod) {
         // Schedules the next recheck 10 to 14 steer calls ahead, since nextInt(5) yields 0 to 4.
-        this.retryTicks = 10 + this.QueryUtil.getRandom().nextInt(5);
-        final MoveResult check = this.QueryUtil.getPathing().findMove(mod, 0);
+        this.retryTicks = 10 + this.mob.getRandom().nextInt(5);
+        final MoveResult check = this.mob.getPathing().findMove(mod, 0);
         if (check != null) {
             final Point2 pf = check.getPoint();
             if (pf != null) {
