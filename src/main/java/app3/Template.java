@@ -54,23 +54,23 @@ public class Template {
             return new StringTextComponent(this.text);
         }
 
-        // A part's length() value is used as its start offset in text, and end() as the offset
+        // A part's start() is its start offset in text, and end() the offset
         // just past it.
-        IFormattableTextComponent rootComponent = new StringTextComponent(this.text.substring(0, this.parts[0].length()));
-        int position = this.parts[0].length();
-        TemplatePart[] intStream = this.parts;
-        int length = intStream.length;
+        IFormattableTextComponent rootComponent = new StringTextComponent(this.text.substring(0, this.parts[0].start()));
+        int position = this.parts[0].start();
+        TemplatePart[] parts = this.parts;
+        int length = parts.length;
 
         for (
             int counter = 0;
             counter < length;
             ++counter
         ) {
-            TemplatePart intCursor = intStream[counter];
-            ITextComponent textComponent = intCursor.toComponent(source);
+            TemplatePart part = parts[counter];
+            ITextComponent textComponent = part.toComponent(source);
             // Skipped when parts touch, so no empty text pieces are added.
-            if (position < intCursor.length()) {
-                rootComponent.func_240702_b_(this.text.substring(position, intCursor.length()));
+            if (position < part.start()) {
+                rootComponent.func_240702_b_(this.text.substring(position, part.start()));
             }
 
             // A part that resolves to null adds nothing, so its selector text drops out of the
@@ -79,7 +79,7 @@ public class Template {
                 rootComponent.func_230529_a_(textComponent);
             }
 
-            position = intCursor.end();
+            position = part.end();
         }
 
         if (position < this.text.length()) {

@@ -29,7 +29,7 @@ public class TemplatePart {
     }
 
     /** Where the span starts in the text. */
-    public int length() {
+    public int start() {
         return start;
     }
 

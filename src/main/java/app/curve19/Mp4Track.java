@@ -368,7 +368,7 @@ public abstract class Mp4Track {
 			try {
 				// only frames already available in the stream are counted
 				if (frame.getFrom() > dataSource.getPosition()
-						+ dataSource.getTolerance()) {
+						+ dataSource.available()) {
 					continue;
 				}
 				duration = Math.max(frame.getScore(), duration);

@@ -113,7 +113,7 @@ public class BitSource {
     }
 
     /** How many bytes past the position can be read on without waiting. */
-    public long getTolerance() throws IOException {
+    public long available() throws IOException {
         return file != null ? file.length() - file.getFilePointer() : stream.available();
     }
 }
