@@ -17,117 +17,67 @@ public final class Registration {
             return;
         }
         registered = true;
-        // part 22
-        // part 33
-        registerPart33Content();
-        // part 03
-        registerPart03Content();
-        // part 04
-        registerPart04Content();
-        // part 05
-        registerPart05Content();
-        // part 01
-        registerPart01Content();
-        // part 02
-        registerPart02Content();
-        // part 06
-        registerPart06Content();
-        // part 07
-        registerPart07Content();
-        // part 08
-        registerPart08Content();
-        // part 11
-        registerPart11Content();
-        // part 14
-        registerPart14Content();
-        // part 12
-        registerPart12Content();
-        // part 09
-        registerPart09Content();
-        // part 10
-        registerPart10Content();
-        // part 13
-        registerPart13Content();
-        // part 17
-        registerPart17Content();
-        // part 15
-        registerPart15Content();
-        // part 16
-        registerPart16Content();
-        // part 18
-        registerPart18Content();
-        // part 19
-        registerPart19Content();
-        // part 23
-        registerPart23Content();
-        // part 25
-        registerPart25Content();
-        // part 20
-        registerPart20Content();
-        // part 27
-        registerPart27Content();
-        // part 28
-        registerPart28Content();
-        // part 24
-        registerPart24Content();
-        // part 26
-        registerPart26Content();
-        // part 21
-        registerPart21Content();
-        // part 34
-        registerPart34Content();
-        // part 29
-        registerPart29Content();
-        // part 35
-        registerPart35Content();
-        // part 36
-        registerPart36Content();
-        // part 37
-        registerPart37Content();
-        // part 31
-        registerPart31Content();
-        // part 30
-        registerPart30Content();
-        // part 39
-        registerPart39Content();
-        // part 43
-        registerPart43Content();
-        // part 32
-        registerPart32Content();
-        // part 38
-        registerPart38Content();
-        // part 40
-        registerPart40Content();
-        // part 41
-        registerPart41Content();
-        // part 42
-        registerPart42Content();
-        // part 44
-        registerPart44Content();
-        // part 45
-        registerPart45Content();
-        // part 46
-        registerPart46Content();
-        // part 47
-        registerPart47Content();
-        // part 48
-        registerPart48Content();
-        // part 49
-        registerPart49Content();
-        // part 50
-        registerPart50Content();
-        // part 15's debug grid, last: its class lists every block's states as it loads
+        registerToolsFlyingCreatureAndStemCrop();
+        registerStairBlockScatterFeatureMobsAndSmoke();
+        registerAppAiGoalContent();
+        registerPackAnimalType();
+        registerAiMemoryGoalContent();
+        registerAiPatrolContent();
+        registerTreeAndPoolFeaturesAndParticles();
+        registerTwoBiomesChanceFeatureAndChestType();
+        registerCodec2Content();
+        registerBoneMealBlockBranchDecoratorAndSensor();
+        registerCurve13Content();
+        registerCurve11Content();
+        registerAppCurveContent();
+        registerCurveFitBiome();
+        registerGateAndPostBlocksMobAndBiome();
+        registerBranchedTrunkTypeAndItemGroup();
+        registerTrapdoorProjectileFeaturesAndBiome();
+        registerFluidAndSoakingBlocks();
+        registerCurve17Content();
+        registerCurve18Content();
+        registerCurve3Content();
+        registerPickedStateScatterFeature();
+        registerCurve19Content();
+        registerCurve7Content();
+        registerCurve8Content();
+        registerCaveCarversDiskFeatureAndItems();
+        registerCurve6Content();
+        registerLayeredBlockCaveBiomeAndPlantFeature();
+        registerCoinFlipFeature();
+        registerCurve9Content();
+        registerMeltingBlockColdBiomeAndPaintingRenderer();
+        registerAppRenderContent();
+        registerRender2Content();
+        registerLayerBlockDecoratorFoliageTypeAndRecorder();
+        registerAppGeomContent();
+        registerRender4Content();
+        registerNineSlotMenuType();
+        registerColumnAndStringBlocksBiomeAndMob();
+        registerRender3Content();
+        registerAppSamplingContent();
+        registerAppSearchContent();
+        registerPickingFeaturesPlantsAndRecipeMenu();
+        registerApp3Content();
+        registerStandSpreadPlacementAndFogBiome();
+        registerPortalLampCarversAndBaseBlocks();
+        registerApp6Content();
+        registerApp7Content();
+        registerLightSensorFacingAndWallBlocksAndMob();
+        registerRodAndPortalBlocksBiomeStewAndSpark();
+        // the debug grid (app.curve14.TileGrid), last: its class lists every block's states as it loads
         app.curve.Holder.CHUNK_GENERATORS.register("tile_grid", app.curve14.TileGrid.codec);
     }
 
     /**
-     * Part 01's content, each under the name of its class (the code gives no other; the grid
-     * scatter takes its package's name first, since part 03's scatter feature holds the plain
+     * The content of ai.memory.goal, each under the name of its class (the code gives no other; the
+     * grid scatter takes its package's name first, since app.ScatterFeature holds the plain
      * one): the one-block patch feature and the grid scatter, the block in motion and the block
      * hidden against its own kind, the item that places a vehicle, the three biomes, and the dispense behaviour that saddles
      * the tame mount in front.
      */
-    private static void registerPart01Content() {
+    private static void registerAiMemoryGoalContent() {
         app.curve2.Feature.REGISTRY.put("feature_placer", new ai.memory.goal.FeaturePlacer(null));
         app.curve2.Feature.REGISTRY.put("goal_scatter_feature", new ai.memory.goal.ScatterFeature(null));
         app.curve.Holder.INSTANCE.register("store_adapter",
@@ -142,29 +92,29 @@ public final class Registration {
     }
 
     /**
-     * Part 02's content, under the name of its class (the code gives no other): the item that moves
+     * The content of ai.patrol, under the name of its class (the code gives no other): the item that moves
      * the creature that finished using it to a random spot nearby; the column feature with a
      * scattered cap.
      */
-    private static void registerPart02Content() {
+    private static void registerAiPatrolContent() {
         app.curve.Holder.Bits.register("entity_mover", new ai.patrol.EntityMover(new app.curve12.Context()));
         app.curve2.Feature.REGISTRY.put("vein_feature", new ai.patrol.VeinFeature(null));
     }
 
     /**
-     * Part 05's content, under the name of its class: the pack animal that mates with its own kind
+     * Registers, under the name of its class: the pack animal that mates with its own kind
      * and the other mount kind; its type is the host list's (EntityType.BASE), which its young take.
      */
-    private static void registerPart05Content() {
+    private static void registerPackAnimalType() {
         app.curve.Holder.Registry.register("path_navigation", app.search2.EntityType.BASE);
     }
 
     /**
-     * Part 04's content, each under the name of its class (the code gives no other): the water mob
+     * The content of app.ai.goal, each under the name of its class (the code gives no other): the water mob
      * with the charged beam, whose entities get its attributes when made (its size is the one the
      * host's list gives types that name none); the plant column feature; the two biomes.
      */
-    private static void registerPart04Content() {
+    private static void registerAppAiGoalContent() {
         app.curve.Holder.Registry.register("entity5", new app.search2.EntityType<app.ai.goal.Entity5>(
             "entity5", (type, world) -> {
                 app.ai.goal.Entity5 mob = new app.ai.goal.Entity5(type, world);
@@ -177,13 +127,13 @@ public final class Registration {
     }
 
     /**
-     * Part 03's content, each under the name of its class (the code gives no other): the 16-step
+     * Registers, each under the name of its class (the code gives no other): the 16-step
      * small block, the lighting and placing item, the scatter feature and the big water mob, whose
      * entities get the mob's default settings when made, the tamable canine with its attack goal, and
      * the dispense behaviour of shears; and the tinted smoke's provider, under a particle type of its
      * class's name, made with the type's sprites.
      */
-    private static void registerPart03Content() {
+    private static void registerStairBlockScatterFeatureMobsAndSmoke() {
         app.curve.Holder.INSTANCE.register("stair_block",
             new app.StairBlock(new app.render3.ShapeWorld("stair_block"), new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.Bits.register("path_navigator", new app.PathNavigator(new app.curve12.Context().maxDamage(64)));
@@ -201,12 +151,12 @@ public final class Registration {
     }
 
     /**
-     * Part 33's content, each under the name of its class (the code gives no other): the
+     * Registers, each under the name of its class (the code gives no other): the
      * block-swapping digger and the frame-activating locator item, the flying creature that
      * attacks from range, whose entities get their attack goal when made, and the stem crop block,
      * which the crops tag holds, with its fruit, which turns it into the host's attached stem.
      */
-    private static void registerPart33Content() {
+    private static void registerToolsFlyingCreatureAndStemCrop() {
         app.curve.Holder.Bits.register("tile_widget", new app.math.TileWidget(new curve.fit.Tier(250, 6.0F), 6.0F,
             -3.1F, new app.curve12.Context().maxDamage(250)));
         app.curve.Holder.Bits.register("item_use_handler", new app.math.ItemUseHandler(new app.curve12.Context()));
@@ -219,12 +169,12 @@ public final class Registration {
     }
 
     /**
-     * Part 06's content, each under the name of its class (the code gives no other): the tree
+     * Registers, each under the name of its class (the code gives no other): the tree
      * feature and the pool-with-a-rim feature, and the particle type that carries an item, whose
      * options the item particle argument reads; and the curve particle's provider, under a particle
      * type of its class's name.
      */
-    private static void registerPart06Content() {
+    private static void registerTreeAndPoolFeaturesAndParticles() {
         app.curve2.Feature.REGISTRY.put("tree_feature", new app.audio.resample2.TreeFeature(null));
         app.curve2.Feature.REGISTRY.put("ore_cluster_feature", new app.audio.resample2.OreClusterFeature(null));
         app.curve.Holder.Ids.register("range_argument_type",
@@ -233,13 +183,13 @@ public final class Registration {
     }
 
     /**
-     * Part 07's content, each under the name of its class (the code gives no other): the two biomes
+     * Registers, each under the name of its class (the code gives no other): the two biomes
      * with their spawn lists, and the feature that places one position in a chunk by chance (under
-     * its package's name too, since part 03's feature of the same class name holds the plain one);
+     * its package's name too, since app.ScatterFeature, of the same class name, holds the plain one);
      * and the type of the chest's lockable container, under the chest's name, which a saved chest
      * names and its reading back finds.
      */
-    private static void registerPart07Content() {
+    private static void registerTwoBiomesChanceFeatureAndChestType() {
         app.curve.Holder.BIOMES.register("control_panel", new app.codec.ControlPanel());
         app.curve.Holder.BIOMES.register("curve_sampler", new app2.codec.CurveSampler());
         app.curve2.Feature.REGISTRY.put("codec_scatter_feature", new app.codec.ScatterFeature(null));
@@ -247,11 +197,11 @@ public final class Registration {
     }
 
     /**
-     * Part 08's content, each under the name of its class (the code gives no other): the hidden
+     * The content of app.codec2, each under the name of its class (the code gives no other): the hidden
      * loot-block feature, the structure feature with its fixed spawn boxes, the pull-in
      * projectile mob, and the block item that clears its spot before it places.
      */
-    private static void registerPart08Content() {
+    private static void registerCodec2Content() {
         app.curve2.Feature.REGISTRY.put("shuffled_placement_feature", new app.codec2.ShuffledPlacementFeature(null));
         app.curve2.Feature.REGISTRY.put("structure_block_processor", new app.codec2.StructureBlockProcessor(null));
         app.curve.Holder.Registry.register("steering_mob", new app.search2.EntityType<app.codec2.SteeringMob>(
@@ -261,48 +211,48 @@ public final class Registration {
     }
 
     /**
-     * Part 11's content, each under the name of its class (the code gives no other): the block that
+     * Registers, each under the name of its class (the code gives no other): the block that
      * bone meal turns into air or water, the decorator that grows branches from a spot, and the type
      * of the brain sensor that remembers the nearest plant and the creatures it sees by kind.
      */
-    private static void registerPart11Content() {
+    private static void registerBoneMealBlockBranchDecoratorAndSensor() {
         app.curve.Holder.INSTANCE.register("cave_carver", new app.curve10.CaveCarver(new app.geom.Properties().noCollission()));
         app.curve.Holder.DECORATORS.register("scatter_feature", new timeline.ScatterFeature(null));
         app.curve.Holder.SENSOR_TYPES.register("layout_pass", app.curve10.LayoutPass::new);
     }
 
     /**
-     * Part 14's content, under the name of its class (the code gives no other; its package's name
-     * first, since part 03's scatter feature holds the plain one): the feature that scatters
+     * The content of app.curve13, under the name of its class (the code gives no other; its package's
+     * name first, since app.ScatterFeature holds the plain one): the feature that scatters
      * positions over a chunk, more or fewer by the noise at the chunk; and the dispense behaviour
      * that places the block the dispensed item holds in front.
      */
-    private static void registerPart14Content() {
+    private static void registerCurve13Content() {
         app.curve2.Feature.REGISTRY.put("curve13_scatter_feature", new app.curve13.ScatterFeature(null));
         app.curve.Holder.DISPENSE_BEHAVIORS.register("curve13_path_simplifier", new app.curve13.PathSimplifier());
     }
 
     /**
-     * Part 12's content, each under the name of its class (the code gives no other): the feature
+     * The content of app.curve11, each under the name of its class (the code gives no other): the feature
      * that sets a column of blocks down from where it starts, with its side blocks and a spread
      * below; and the dispense behaviours that place a dispensed block item in front and that cut
      * the stack to one on a target block.
      */
-    private static void registerPart12Content() {
+    private static void registerCurve11Content() {
         app.curve2.Feature.REGISTRY.put("random_tick_processor", new app.curve11.RandomTickProcessor(null));
         app.curve.Holder.DISPENSE_BEHAVIORS.register("curve_subdivider", new app.curve11.CurveSubdivider());
         app.curve.Holder.DISPENSE_BEHAVIORS.register("quick_sorter", new app.curve11.QuickSorter());
     }
 
     /**
-     * Part 09's content, each under the name of its class (the code gives no other): the
+     * The content of app.curve, each under the name of its class (the code gives no other): the
      * spreading-block feature, the biome with the noise-picked grass colour, the block that decays
      * without support (into cobblestone: the code names no block it turns into), the empty holder
      * that takes a held block in, the six-face connecting block and the block with the small box,
      * and the treasure enchantment (rare: the code names no rarity), for every slot; and the
      * dispense behaviour that places the dispensed item as a block in front.
      */
-    private static void registerPart09Content() {
+    private static void registerAppCurveContent() {
         app.curve2.Feature.REGISTRY.put("decorated_feature", new app.curve.DecoratedFeature(null));
         app.curve.Holder.BIOMES.register("menu_screen", new app.curve.MenuScreen());
         app.curve.Holder.INSTANCE.register("path_follow_goal", new app.curve.PathFollowGoal(
@@ -318,22 +268,22 @@ public final class Registration {
     }
 
     /**
-     * Part 10's content, under the name of its class (the code gives no other): the biome with its
+     * Registers, under the name of its class (the code gives no other): the biome with its
      * frame, label and node boxes.
      */
-    private static void registerPart10Content() {
+    private static void registerCurveFitBiome() {
         app.curve.Holder.BIOMES.register("path_renderer", new app.curve.fit.PathRenderer());
     }
 
     /**
-     * Part 13's content, each under the name of its class (the code gives no other): the gate that
+     * Registers, each under the name of its class (the code gives no other): the gate that
      * opens toward its user and follows power, the post that needs support below and gives off smoke
-     * and its own particle (a flame, as a torch does), part 01's block on that post, whose light
+     * and its own particle (a flame, as a torch does), the block on that post (ai.memory.goal.MemoryTargetGoal), whose light
      * runs opposite to the signal below it, the mob with sounds of its own (the size of a
      * walking mob: the code names none), the biome with its cave carver and lake, and the tilled
      * soil block, ticked at random as its random tick shows.
      */
-    private static void registerPart13Content() {
+    private static void registerGateAndPostBlocksMobAndBiome() {
         app.curve.Holder.INSTANCE.register("fence_block",
             new app.curve12.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.INSTANCE.register("post_block",
@@ -347,13 +297,13 @@ public final class Registration {
     }
 
     /**
-     * Part 17's content: the branching trunk placer's type (branched_trunk) with its codec, in the
+     * Registers the branching trunk placer's type (branched_trunk) with its codec, in the
      * trunk placer types that the placers' codec reads and writes them by; and the server-side item
      * group, under the name of its class (the code gives no other), at the next free index.
      */
     @SuppressWarnings("unchecked")
 
-    private static void registerPart17Content() {
+    private static void registerBranchedTrunkTypeAndItemGroup() {
         ((app.curve12.FeatureType<app.curve16.TreeFeature>) app.curve12.FeatureType.BRANCHED_TRUNK)
             .setCodec(app.curve16.TreeFeature.CODEC);
         app.curve.Holder.codec.register("branched_trunk", app.curve12.FeatureType.BRANCHED_TRUNK);
@@ -361,15 +311,15 @@ public final class Registration {
     }
 
     /**
-     * Part 15's content, each under the name the code gives it, else the name of its class (the trapdoor
-     * its package's name first, since part 13's gate holds the plain one): the
+     * Registers, each under the name the code gives it, else the name of its class (the trapdoor
+     * its package's name first, since the gate app.curve12.FenceBlock holds the plain one): the
      * trapdoor-like block, the thrown projectile's entity type and the type of the creature it may
      * leave, the feature that places one block where its neighbours fit, the biome with its fixed
      * slots, and the codec of the debug grid's chunk generator; and the noise-picked block state
      * provider's type, with its codec, in the feature types that the state providers' codec reads.
      */
     @SuppressWarnings("unchecked")
-    private static void registerPart15Content() {
+    private static void registerTrapdoorProjectileFeaturesAndBiome() {
         app.curve.Holder.INSTANCE.register("curve14_fence_block",
             new app.curve14.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.Registry.register("smoke_type", app.search2.EntityType.SMOKE_TYPE);
@@ -382,12 +332,12 @@ public final class Registration {
     }
 
     /**
-     * Part 16's content, each under the name of its class (the code gives no other): the fluid
+     * Registers, each under the name of its class (the code gives no other): the fluid
      * block, made of the fluid material, of a flowing fluid of water's kind that spreads every 5
-     * ticks as the host's water does; and part 01's block that soaks up the water around it, which
-     * came into the build with this part.
+     * ticks as the host's water does; and the block that soaks up the water around it
+     * (ai.memory.goal.RouteSearcher).
      */
-    private static void registerPart16Content() {
+    private static void registerFluidAndSoakingBlocks() {
         app.curve.Holder.INSTANCE.register("route_searcher",
             new ai.memory.goal.RouteSearcher(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.INSTANCE.register("item_slot_behavior", new app.curve15.ItemSlotBehavior(
@@ -396,12 +346,12 @@ public final class Registration {
     }
 
     /**
-     * Part 18's content, each under the name of its class (the code gives no other): the canyon
+     * The content of app.curve17, each under the name of its class (the code gives no other): the canyon
      * carved around one position, the rare position above the surface, the slab, the recipe that
      * copies one item as many times as it is given, the biome of fixed colours, the monster room
      * with its spawner and chests, and the type of the crafting menu over the player's inventory.
      */
-    private static void registerPart18Content() {
+    private static void registerCurve17Content() {
         app.curve2.Feature.REGISTRY.put("canyon_carver", new app.curve17.CanyonCarver(null));
         app.curve2.Feature.REGISTRY.put("ore_vein_feature", new app.curve17.OreVeinFeature(null));
         app.curve.Holder.INSTANCE.register("slab_block",
@@ -414,7 +364,7 @@ public final class Registration {
     }
 
     /**
-     * Part 19's content: the podium feature, unmirrored, under the name of its class (the code gives
+     * The content of app.curve18: the podium feature, unmirrored, under the name of its class (the code gives
      * no other), the ring foliage placer's type under the name the type gives, with the placer's
      * codec, the lightning bolt's renderer, in the client's render manager, and the fading
      * particle, under a particle type of its class's name, whose provider makes it with the type's
@@ -422,7 +372,7 @@ public final class Registration {
      */
     @SuppressWarnings("unchecked")
 
-    private static void registerPart19Content() {
+    private static void registerCurve18Content() {
         app.curve2.Feature.REGISTRY.put("path_feature", new app.curve18.PathFeature(false));
         app.curve12.TrunkPlacerType<app.curve18.CircleFeature> circle =
             (app.curve12.TrunkPlacerType<app.curve18.CircleFeature>) app.curve12.TrunkPlacerType.CIRCLE;
@@ -440,17 +390,17 @@ public final class Registration {
     }
 
     /**
-     * Part 23's content, each under the name of its class (the code gives no other): the plant that
+     * The content of app.curve3, each under the name of its class (the code gives no other): the plant that
      * lives in water and dies without it (into the host's plant block: the code names no block it
      * turns into), the arrow item, the biome with its thirteen spawn entries, and the enchantment
      * that adds damage against water mobs (rare, for every slot: the code names neither); and the
      * tree decorator that hangs vines from the leaves, as the feature it is; and the particle
      * factory, under a particle type of its name, in the particle engine; and the dispense
-     * behaviour that lights or sets off the block in front (its package's name first, since part
-     * 24's block item holds the plain one); the structure feature allowed only on high ground (its
-     * package's name first, since part 03's scatter feature holds the plain one).
+     * behaviour that lights or sets off the block in front (its package's name first, since the
+     * block item app.curve4.LayoutEngine holds the plain one); the structure feature allowed only on high ground (its
+     * package's name first, since app.ScatterFeature holds the plain one).
      */
-    private static void registerPart23Content() {
+    private static void registerCurve3Content() {
         app.curve.Holder.INSTANCE.register("chunk_renderer",
             new app.curve3.ChunkRenderer(app.geometry.Blocks.PLANT, new app.geom.TextStyle(app.codec.Material.PLANT).doesNotBlockMovement()));
         app.curve.Holder.Bits.register("layout_renderer", app.curve12.DefaultValues.EMPTY);
@@ -464,20 +414,20 @@ public final class Registration {
     }
 
     /**
-     * Part 25's content: part 10's feature that scatters one picked state around a position, on
-     * part 25's patch base, which came into the build with this part, under the name of its class
+     * Registers the feature that scatters one picked state around a position (app.curve.fit.CodecFeature),
+     * on its patch base (patch.PatchFeature), under the name of its class
      * (the code gives no other).
      */
-    private static void registerPart25Content() {
+    private static void registerPickedStateScatterFeature() {
         app.curve2.Feature.REGISTRY.put("codec_feature", new app.curve.fit.CodecFeature(null));
     }
 
     /**
-     * Part 20's content, each under the name of its class (the code gives no other): the grassland
+     * The content of app.curve19, each under the name of its class (the code gives no other): the grassland
      * biome, the ground block that turns into the base block under a cover and grows plants under
      * bone meal, and the skeleton-like mob whose arrows slow what they hit.
      */
-    private static void registerPart20Content() {
+    private static void registerCurve19Content() {
         app.curve.Holder.BIOMES.register("grassland_biome", new app.curve19.GrasslandBiome());
         app.curve.Holder.INSTANCE.register("path_optimizer",
             new app.curve19.PathOptimizer(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
@@ -486,11 +436,11 @@ public final class Registration {
     }
 
     /**
-     * Part 27's content, each under the name of its class (the code gives no other): the pod that
+     * The content of app.curve7, each under the name of its class (the code gives no other): the pod that
      * grows on the side of a supporting block, the biome with its spawn lists, and the mob that
      * shoots fireballs from afar, whose entities get their fireball attack when made.
      */
-    private static void registerPart27Content() {
+    private static void registerCurve7Content() {
         app.curve.Holder.INSTANCE.register("wander_goal",
             new app.curve7.WanderGoal(new geom.flatten.Settings(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("scene_view", new app.curve7.SceneView());
@@ -499,13 +449,13 @@ public final class Registration {
     }
 
     /**
-     * Part 28's content, each under the name of its class (the code gives no other): the treasure
+     * The content of app.curve8, each under the name of its class (the code gives no other): the treasure
      * enchantment that freezes still water under its wearer (rare, for no slot: the code names
      * neither), the food block eaten a bite at a time, the flowing fluid whose states keep their
      * level, and the rail that senses what stands on it; and the dropped item's renderer, in the
      * client's render manager, drawing with the client's item renderer.
      */
-    private static void registerPart28Content() {
+    private static void registerCurve8Content() {
         app.curve.Holder.entries.register("armor_feet_item", new app.curve8.ArmorFeetItem(app.ai.goal.GameContext.RARE));
         app.curve.Holder.INSTANCE.register("board_tile",
             new app.curve8.BoardTile(new app.geom.TextStyle(app.codec.Material.SOLID)));
@@ -518,16 +468,16 @@ public final class Registration {
     }
 
     /**
-     * Part 24's content, each under the name of its class (the cave carver its package's name
-     * first, since part 11's block holds the plain one): the cave carver and part 11's flooded cave
-     * carver on it, which came into the build with this part (both over the height of 256 that
+     * Registers, each under the name of its class (the cave carver its package's name
+     * first, since the block app.curve10.CaveCarver holds the plain one): the cave carver and the flooded cave
+     * carver on it, app.curve10.CaveCarver2 (both over the height of 256 that
      * the flooded one gives), the disk feature, the bow-like item that fires arrows, and the type
      * of the fireball that leaves a lingering cloud, under the name the host's list gives it; the
      * operator-only block item and the block item named by itself (of stone: the code names no
      * block), and the type of the brain sensor that remembers the loaded spots around a creature;
      * and the dispense behaviour that puts dispensed armour on the entity in front.
      */
-    private static void registerPart24Content() {
+    private static void registerCaveCarversDiskFeatureAndItems() {
         app.curve.Holder.Registry.register("seeker", app.search2.EntityType.SEEKER);
         app.curve.Holder.CARVERS.register("curve4_cave_carver", new app.curve4.CaveCarver(null, 256));
         app.curve.Holder.CARVERS.register("cave_carver2", new app.curve10.CaveCarver2(null));
@@ -542,26 +492,26 @@ public final class Registration {
     }
 
     /**
-     * Part 26's content, under the name of its class (the code gives no other; the recipe its
-     * package's name first, since part 07's biome holds the plain one): the block that
+     * The content of app.curve6, under the name of its class (the code gives no other; the recipe its
+     * package's name first, since the biome app2.codec.CurveSampler holds the plain one): the block that
      * ages under light and at its last age turns to water, ticked at random as its random tick
      * shows, and letting light through, since its light rule counts the light that reaches it;
      * and the special recipe that turns eight open items round a closed one into eight blank ones.
      */
-    private static void registerPart26Content() {
+    private static void registerCurve6Content() {
         app.curve.Holder.INSTANCE.register("task_assigner", app.geometry.Blocks.FROSTED_ICE);
         app.curve.Holder.RECIPES.register("curve6_curve_sampler",
             new app.curve6.CurveSampler(new aac.spectrum.ResourceLocation("curve6_curve_sampler")));
     }
 
     /**
-     * Part 21's content, each under the name of its class (the code gives no other; the plant
-     * feature its package's name first, since part 02's feature holds the plain one): the layered
+     * Registers, each under the name of its class (the code gives no other; the plant
+     * feature its package's name first, since ai.patrol.VeinFeature holds the plain one): the layered
      * block, the cave biome with its ores, the type of the brain sensor that remembers the tagged
      * blocks around a creature, the feature that grows a branching plant under stone, and the
      * dispense behaviour that puts armour on the mount in front.
      */
-    private static void registerPart21Content() {
+    private static void registerLayeredBlockCaveBiomeAndPlantFeature() {
         app.curve.Holder.INSTANCE.register("obstacle",
             new app.curve2.Obstacle(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.BIOMES.register("world_setup", new terrain.WorldSetup());
@@ -571,31 +521,31 @@ public final class Registration {
     }
 
     /**
-     * Part 34's content, under the name of its class (the code gives no other): the feature that
+     * Registers, under the name of its class (the code gives no other): the feature that
      * places one of its two configured features by a coin flip.
      */
-    private static void registerPart34Content() {
+    private static void registerCoinFlipFeature() {
         app.curve2.Feature.REGISTRY.put("codec_random_selector", new app.path.CodecRandomSelector(null));
     }
 
     /**
-     * Part 29's content, each under the name of its class (the drink its package's name first, since
-     * part 07's codec holds the plain one): the drink item, used for 32 ticks, and the spawner-like
+     * The content of app.curve9, each under the name of its class (the drink its package's name first, since
+     * app2.codec.CurveSampler holds the plain one): the drink item, used for 32 ticks, and the spawner-like
      * block that drops experience when broken (solid: the code names no material).
      */
-    private static void registerPart29Content() {
+    private static void registerCurve9Content() {
         app.curve.Holder.Bits.register("curve9_curve_sampler", new app.curve9.CurveSampler(new app.curve12.Context()));
         app.curve.Holder.INSTANCE.register("spawn_task", new app.curve9.SpawnTask(new app.geom.TextStyle(app.codec.Material.SOLID)));
     }
 
     /**
-     * Part 35's content, each under the name of its class (the melting block its package's name
-     * first, since part 02's item holds the plain one): the block that melts under light, ticked at
+     * Registers, each under the name of its class (the melting block its package's name
+     * first, since the item ai.patrol.EntityMover holds the plain one): the block that melts under light, ticked at
      * random as its random tick shows and letting light through, since its melting rule counts the
      * light that reaches it; and the cold biome; and the painting renderer, in the client's render
      * manager, for the host's painting entity it draws.
      */
-    private static void registerPart35Content() {
+    private static void registerMeltingBlockColdBiomeAndPaintingRenderer() {
         app.curve.Holder.INSTANCE.register("pathing_entity_mover", new app.pathing.EntityMover(
             new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly().noOcclusion()));
         app.curve.Holder.BIOMES.register("emitter_feature", new pathing.EmitterFeature());
@@ -604,11 +554,11 @@ public final class Registration {
     }
 
     /**
-     * Part 36's content, each under the name of its class (the code gives no other): the igniter
+     * The content of app.render, each under the name of its class (the code gives no other): the igniter
      * item, the block whose flag follows the block south of it, and the surface builder of coloured
      * bands, in a new surface builder registry.
      */
-    private static void registerPart36Content() {
+    private static void registerAppRenderContent() {
         app.curve.Holder.Bits.register("sound_controller", new app.render.SoundController(new app.curve12.Context()));
         app.curve.Holder.INSTANCE.register("piecewise_interpolator",
             new app.render.PiecewiseInterpolator(new app.geom.TextStyle(app.codec.Material.SOLID)));
@@ -616,17 +566,17 @@ public final class Registration {
     }
 
     /**
-     * Part 37's content, each under the name of its class (the code gives no other; the surface
-     * builder its package's name first, since part 11's block holds the plain one): the default
+     * The content of app.render2, each under the name of its class (the code gives no other; the surface
+     * builder its package's name first, since the block app.curve10.CaveCarver holds the plain one): the default
      * surface builder, in a surface builder registry, and the noise-count scatter placement.
      */
-    private static void registerPart37Content() {
+    private static void registerRender2Content() {
         app.curve.Holder.SURFACE_BUILDERS.register("render2_cave_carver", new app.render2.CaveCarver(null));
         app.curve2.Feature.REGISTRY.put("random_scatter_feature", new app.render2.RandomScatterFeature(null));
     }
 
     /**
-     * Part 31's content, each under the name of its class (the code gives no other): the block that
+     * Registers, each under the name of its class (the code gives no other): the block that
      * grows a layer at a time, ticked at random as its random tick shows (solid: the code names no
      * material); the decorator that sets the faces of a sunken box; and the layered foliage
      * placer's type under the name the type gives, with the placer's codec; and, with the
@@ -635,7 +585,7 @@ public final class Registration {
      */
     @SuppressWarnings("unchecked")
 
-    private static void registerPart31Content() {
+    private static void registerLayerBlockDecoratorFoliageTypeAndRecorder() {
         app.curve.Holder.INSTANCE.register("layer_block",
             new app.geometry.LayerBlock(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.DECORATORS.register("terrain_feature", new app.geometry.TerrainFeature(null));
@@ -647,15 +597,15 @@ public final class Registration {
     }
 
     /**
-     * Part 30's content: the hanging-branch trunk placer's type (spread) with its codec, in the
+     * The content of app.geom: the hanging-branch trunk placer's type (spread) with its codec, in the
      * trunk placer types that the placers' codec reads and writes them by; and the biome with its
      * fixed colours and two spawn lists, under the name of its class (its package's name first,
-     * since part 18's biome holds the plain one); and the type of the menu with its fixed kind,
+     * since the biome app.curve17.CurveView holds the plain one); and the type of the menu with its fixed kind,
      * which builds the menu for a window id and the player's inventory, under the name of its class.
      */
     @SuppressWarnings("unchecked")
 
-    private static void registerPart30Content() {
+    private static void registerAppGeomContent() {
         ((app.curve12.FeatureType<app.geom.SpreadFeature>) app.curve12.FeatureType.SPREAD)
             .setCodec(app.geom.SpreadFeature.CODEC6);
         app.curve.Holder.codec.register("spread", app.curve12.FeatureType.SPREAD);
@@ -664,14 +614,15 @@ public final class Registration {
     }
 
     /**
-     * Part 39's content, each under the name of its class (the cave carver, the disk feature and the
-     * scatter feature their package's name first, since parts 11, 24 and 03 hold the plain names):
+     * The content of app.render4, each under the name of its class (the cave carver, the disk feature and the
+     * scatter feature their package's name first, since app.curve10.CaveCarver, app.curve4.DiskFeature and
+     * app.ScatterFeature hold the plain names):
      * the spiny block that grows while ticked at random (solid: the code names no material), the
      * branching shape on the decorator base, the stalk column with its ground disk, the surface
      * matching placement, the scattered blocks on supports, the biome, and the column surface
      * builder.
      */
-    private static void registerPart39Content() {
+    private static void registerRender4Content() {
         app.curve.Holder.INSTANCE.register("custom_slab",
             new app.render4.CustomSlab(new app.geom.TextStyle(app.codec.Material.SOLID).tickRandomly()));
         app.curve.Holder.DECORATORS.register("render4_cave_carver", new app.render4.CaveCarver(null));
@@ -683,27 +634,27 @@ public final class Registration {
     }
 
     /**
-     * Part 43's content, under the name of its class (the code gives no other): the type of the
+     * Registers, under the name of its class (the code gives no other): the type of the
      * menu of nine own slots over the player's inventory, which builds the menu for a window id and
      * the player's inventory, in a new menu type registry.
      */
-    private static void registerPart43Content() {
+    private static void registerNineSlotMenuType() {
         app.curve.Holder.MENUS.register("inventory_container", app2.InventoryContainer::new);
     }
 
     /**
-     * Part 32's content, each under the name of its class (the code gives no other; the string
-     * block takes its package's name first, since part 13's block holds the plain one): the invisible
+     * Registers, each under the name of its class (the code gives no other; the string
+     * block takes its package's name first, since app.curve12.FenceBlock holds the plain one): the invisible
      * column that grows upward from its source and moves what is in it (so it does not block
-     * movement), part 15's source block that feeds it on its random ticks, which came into the
-     * build with this part, the biome with its spawn lists, the layered foliage placer's type under
+     * movement), its source block (app.curve14.CustomBlock) that feeds it on its random ticks,
+     * the biome with its spawn lists, the layered foliage placer's type under
      * the name the type gives, with the placer's codec, and the string block that tells the hook
      * block it is built with (the host's, registered beside it) of what stands in it; and the small
      * hostile mob, whose entities get its attributes when made (its size is the one the host's list
      * gives types that name none).
      */
     @SuppressWarnings("unchecked")
-    private static void registerPart32Content() {
+    private static void registerColumnAndStringBlocksBiomeAndMob() {
         app.curve.Holder.INSTANCE.register("smoke_effect_entity", app.geometry.Blocks.SMOKE);
         app.curve.Holder.INSTANCE.register("custom_block", app.geometry.Blocks.COLUMN_SOURCE);
         app.curve.Holder.BIOMES.register("chart_panel", new app.geometry2.ChartPanel());
@@ -724,50 +675,50 @@ public final class Registration {
     }
 
     /**
-     * Part 38's content, under the name of its class (the scatter feature and the menu type their
-     * package's name first, since parts 03 and 43 hold the plain ones): the biome with its colours
+     * The content of app.render3, under the name of its class (the scatter feature and the menu type their
+     * package's name first, since app.ScatterFeature and app2.InventoryContainer hold the plain ones): the biome with its colours
      * and its fifteen spawn entries, the vine-like scatter feature and the type of the chest menu.
      */
-    private static void registerPart38Content() {
+    private static void registerRender3Content() {
         app.curve.Holder.BIOMES.register("render3_main_panel", new app.render3.MainPanel());
         app.curve2.Feature.REGISTRY.put("render3_scatter_feature", new app.render3.ScatterFeature(null));
         app.curve.Holder.MENUS.register("render3_inventory_container", app.render3.InventoryContainer::new);
     }
 
     /**
-     * Part 40's content, under the name of its class (its package's name first, since part 10's
-     * biome holds the plain one): the throwable item, whose use throws the entity it makes; and the
+     * The content of app.sampling, under the name of its class (its package's name first, since the
+     * biome app.curve.fit.PathRenderer holds the plain one): the throwable item, whose use throws the entity it makes; and the
      * type of the explosive projectile, at the size the host's list gives its types.
      */
-    private static void registerPart40Content() {
+    private static void registerAppSamplingContent() {
         app.curve.Holder.Bits.register("sampling_path_renderer", new app.sampling.PathRenderer(new app.curve12.Context()));
         app.curve.Holder.Registry.register("slime_block", new app.search2.EntityType<app.sampling.SlimeBlock>(
             "slime_block", app.sampling.SlimeBlock::new, 0.6F, 1.8F));
     }
 
     /**
-     * Part 41's content, under the name of its class (the code gives no other, nor a category or
+     * The content of app.search, under the name of its class (the code gives no other, nor a category or
      * colour): the status effect that registers a tracked entity with its area while the entity
      * stands in it, in a status effect registry; and the type of the fence-tie knot, under the name
      * its type gives.
      */
-    private static void registerPart41Content() {
+    private static void registerAppSearchContent() {
         app.curve.Holder.Registry.register("tracker", app.search2.EntityType.TRACKER);
         app.curve.Holder.EFFECTS.register("curve_segment_renderer", new app.search.CurveSegmentRenderer(null, 0));
     }
 
     /**
-     * Part 42's content, each under the name of its class (the code gives no other): the feature
+     * Registers, each under the name of its class (the code gives no other): the feature
      * that places one of its configured features picked at random, and the feature that builds a
      * block cluster around a centre block whose entity leads to the configured target, and the
      * climbing vine block and the plant that turns the block below it, both ticked at random as
-     * their random ticks show, and part 09's holder filled with that plant (under its class's name
+     * their random ticks show, and the holder (app.curve.ShapedBlock) filled with that plant (under its class's name
      * and the plant's), so that the empty holder takes the plant in; and the type of the two-input
      * recipe menu, which builds the menu for a window id and the player's inventory; and the line
-     * particle factory, under a particle type of its name (its package's first, since other parts
-     * hold particle factories of that class name), in the particle engine.
+     * particle factory, under a particle type of its name (its package's first, since the particle
+     * factory sampling.CurveFlattener holds the plain one), in the particle engine.
      */
-    private static void registerPart42Content() {
+    private static void registerPickingFeaturesPlantsAndRecipeMenu() {
         app.curve.Holder.MENUS.register("text_layout", app.search2.TextLayout::new);
         app.curve2.Feature.REGISTRY.put("terrain_spline_feature", new app.search2.TerrainSplineFeature(null));
         app.curve2.Feature.REGISTRY.put("block_placement_feature", new app.search2.BlockPlacementFeature(null));
@@ -780,12 +731,12 @@ public final class Registration {
     }
 
     /**
-     * Part 44's content, each under the name of its class (the code gives no other; the placement
-     * and the block their package's name first, since part 03's scatter feature and part 09's
-     * block hold the plain ones): the count-and-height placement, the hot biome and the sea-plant
+     * The content of app3, each under the name of its class (the code gives no other; the placement
+     * and the block their package's name first, since app.ScatterFeature and the block
+     * app.curve.ShapedBlock hold the plain ones): the count-and-height placement, the hot biome and the sea-plant
      * cluster block (solid: the code names no material).
      */
-    private static void registerPart44Content() {
+    private static void registerApp3Content() {
         app.curve2.Feature.REGISTRY.put("app3_scatter_feature", new app3.ScatterFeature(null));
         app.curve.Holder.BIOMES.register("mesh_renderer", new app3.MeshRenderer());
         app.curve.Holder.INSTANCE.register("app3_shaped_block",
@@ -793,12 +744,12 @@ public final class Registration {
     }
 
     /**
-     * Part 45's content, each under the name of its class (the code gives no other; the stand its
-     * package's name first, since part 13's gate holds the plain one): the stand with its container
+     * Registers, each under the name of its class (the code gives no other; the stand its
+     * package's name first, since the gate app.curve12.FenceBlock holds the plain one): the stand with its container
      * block entity and that block entity's type, the feature that spreads positions at random over
      * a chunk's area, and the biome whose fog thins with height.
      */
-    private static void registerPart45Content() {
+    private static void registerStandSpreadPlacementAndFogBiome() {
         app.curve.Holder.INSTANCE.register("app4_fence_block",
             new app4.FenceBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.REGISTRY.register("path_accessor", app.curve.PathAccessor.TYPE);
@@ -807,16 +758,16 @@ public final class Registration {
     }
 
     /**
-     * Part 46's content, each under the name of its class (the code gives no other; part 11's cave
-     * carver and part 33's spreading block their packages' names first, since part 11's block and
-     * part 31's decorator hold the plain ones): the portal block, which lets movement through and
+     * Registers, each under the name of its class (the code gives no other; the cave carver
+     * timeline.CaveCarver and the spreading block app.math.TerrainFeature their packages' names first, since the
+     * block app.curve10.CaveCarver and the decorator app.geometry.TerrainFeature hold the plain ones): the portal block, which lets movement through and
      * is ticked at random as its random tick shows (solid: the code names no material); the lamp
-     * block; the tunnel carver and part 11's cave carver on it, which came into the build with
-     * this part; the feature type; part 33's spreading block on part 46's base, ticked at random
-     * as its random tick shows; and part 14's signal comparing block on part 46's relay base; and
+     * block; the tunnel carver and the cave carver on it (timeline.CaveCarver);
+     * the feature type; the spreading block (app.math.TerrainFeature) on its base app5.AbstractPathSolver, ticked at random
+     * as its random tick shows; and the signal comparing block (app.curve13.PathFollower) on its relay base app5.PathGoal; and
      * the item particle provider, under a particle type of its name, in the particle engine.
      */
-    private static void registerPart46Content() {
+    private static void registerPortalLampCarversAndBaseBlocks() {
         app.curve.Holder.INSTANCE.register("block_nether_portal", app.geometry.Blocks.PORTAL);
         app.curve.Holder.INSTANCE.register("toolbar_button",
             new app5.ToolbarButton(new app.geom.TextStyle(app.codec.Material.SOLID)));
@@ -831,14 +782,14 @@ public final class Registration {
     }
 
     /**
-     * Part 47's content, each under the name of its class (the code gives no other; the shrine
-     * feature and the tile copy recipe take their package's name first, since part 24's disk
-     * feature and part 03's item hold the plain ones): the small shrine feature, the fishing rod
+     * The content of app6, each under the name of its class (the code gives no other; the shrine
+     * feature and the tile copy recipe take their package's name first, since the disk
+     * feature app.curve4.DiskFeature and the item app.PathNavigator hold the plain ones): the small shrine feature, the fishing rod
      * (a wear of 64: the code names none) and the recipe that copies a decorated tile; and the
      * walker particle, under a particle type of its class's name, whose provider makes it at size 1
      * (the code names none) with the type's sprites.
      */
-    private static void registerPart47Content() {
+    private static void registerApp6Content() {
         app.curve2.Feature.REGISTRY.put("app6_disk_feature", new app6.DiskFeature(null));
         app.curve.Holder.Bits.register("projectile_item", new app6.ProjectileItem(new app.curve12.Context().maxDamage(64)));
         app.curve.Holder.RECIPES.register("app6_path_navigator",
@@ -853,7 +804,7 @@ public final class Registration {
     }
 
     /**
-     * Part 48's content: the weapon enchantment, under the name of its class (common, for every
+     * The content of app7: the weapon enchantment, under the name of its class (common, for every
      * slot: the code names neither); the blob cluster feature, under the name of its class (the
      * feature stand-in's own "cluster" holds the plain one); and the branching trunk placer's type
      * (ravine) with its codec, in the feature types that the trunk placers' codec reads them by;
@@ -861,7 +812,7 @@ public final class Registration {
      */
     @SuppressWarnings("unchecked")
 
-    private static void registerPart48Content() {
+    private static void registerApp7Content() {
         app.curve.Holder.entries.register("bow",
             new app7.Bow(app.ai.goal.GameContext.COMMON, app.curve6.PathType.values()));
         app.curve2.Feature.REGISTRY.put("cluster_feature", new app7.ClusterFeature(null));
@@ -871,14 +822,14 @@ public final class Registration {
     }
 
     /**
-     * Part 49's content, each under the name of its class (the code gives no other; the block
-     * entity type its package's name first, since other parts hold classes of that name; solid:
+     * Registers, each under the name of its class (the code gives no other; the block
+     * entity type its package's name first, since other packages hold classes of that name; solid:
      * the code names no material): the light sensor block and the type of its block entity, whose
      * tick has the block recompute its level; the block that faces away from the wall it is placed
      * on; the hostile mob variant; and the wall block that turns into another when it is not
      * ready (into stone: the code names no block it turns into).
      */
-    private static void registerPart49Content() {
+    private static void registerLightSensorFacingAndWallBlocksAndMob() {
         app.curve.Holder.INSTANCE.register("flat_block",
             new app8.FlatBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.REGISTRY.register("sampling_line_layout", app.sampling.LineLayout.TYPE);
@@ -891,15 +842,15 @@ public final class Registration {
     }
 
     /**
-     * Part 50's content, each under the name of its class (the code gives no other; the rod block
-     * takes its package's name first, since part 09's block holds the plain one): the rod block
+     * Registers, each under the name of its class (the code gives no other; the rod block
+     * takes its package's name first, since the holder app.curve.ShapedBlock holds the plain one): the rod block
      * and the dimension portal block (solid: the code names no material; entities move into it), the portal's block
      * entity type, the biome, and the special recipe of a stew from four kinds of ingredient; and
      * the spark particle, under a particle type of its class's name, whose provider makes it with
      * the speed it is given, at size 1, for 20 ticks, with a slight fall and without shrinking (the
      * code names none of these), with the type's sprites.
      */
-    private static void registerPart50Content() {
+    private static void registerRodAndPortalBlocksBiomeStewAndSpark() {
         app.curve.Holder.INSTANCE.register("spectrum_shaped_block",
             new aac.spectrum.ShapedBlock(new app.geom.TextStyle(app.codec.Material.SOLID)));
         app.curve.Holder.INSTANCE.register("particle_block_entity",
