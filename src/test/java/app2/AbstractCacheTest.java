@@ -10,7 +10,7 @@ import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 
 class AbstractCacheTest {
 
-    /** The cache of part 43 has no concrete kind in the tree; this is the plainest one. */
+    /** The cache app2.AbstractCache has no concrete kind in the tree; this is the plainest one. */
     static final class Cache extends AbstractCache<Cache> {
 
         Cache() {

@@ -16,7 +16,7 @@ import app.pathing.PackedVec3i;
 import app.search2.Context2;
 import text.TextRuns;
 
-/** Part 33's grower on part 43's step, as a sapling's growth calls it on the level. */
+/** The grower app.math.VoiceRenderer on the step of app2.AbstractSearch, as a sapling's growth calls it on the level. */
 class TreeGrowerStepTest {
 
     private static final PackedVec3i SAPLING = new PackedVec3i(0, 64, 0);

@@ -20,7 +20,7 @@ import app.search.CurveRenderer2;
 import pathing.Dispatch;
 import sampling.Session8;
 
-/** The pieces of the session chain of part 45, run on a session as their topologies hand it on. */
+/** The pieces of the session chain of app4, run on a session as their topologies hand it on. */
 class DataChainPiecesTest {
 
     @Test

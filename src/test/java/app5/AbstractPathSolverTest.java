@@ -20,7 +20,7 @@ import app.pathing.PackedVec3i;
 import app.search2.Context2;
 import app8.PathFollowGoal;
 
-/** The spreading block on part 46's base, as registered, ticked at random in the world. */
+/** The spreading block (app.math.TerrainFeature) on its base app5.AbstractPathSolver, as registered, ticked at random in the world. */
 class AbstractPathSolverTest {
 
     private static final PackedVec3i ORIGIN = new PackedVec3i(0, 64, 0);

@@ -23,7 +23,7 @@ import app.search2.Context2;
 import app2.Direction;
 import search.PathNode;
 
-/** Part 14's signal comparing block, registered on part 46's relay base. */
+/** The signal comparing block (app.curve13.PathFollower), registered on its relay base app5.PathGoal. */
 class PathFollowerTest {
 
     private static final PackedVec3i POS = new PackedVec3i(0, 64, 0);

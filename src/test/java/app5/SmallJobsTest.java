@@ -36,7 +36,7 @@ import app2.Controller;
 import app8.Document;
 import curve.FrameDecodeException;
 
-/** The part's jobs that stand on their own: the model, the particle provider, the decoders and workers. */
+/** The jobs of app5 that stand on their own: the model, the particle provider, the decoders and workers. */
 class SmallJobsTest {
 
     @Test

@@ -19,7 +19,7 @@ import app5.geom.WorldCarver;
 import app6.ChunkAccess;
 
 /**
- * The tunnel carver, through part 11's cave carver on it as registered: its cells are marked in
+ * The tunnel carver, through the cave carver on it (timeline.CaveCarver) as registered: its cells are marked in
  * the chunk's carving mask below the sea, as that carver's block step marks them.
  */
 class WormCarverTest {

@@ -12,7 +12,7 @@ import app.sampling.Canvas;
 import app8.Context13;
 import state.Context;
 
-/** The pieces of the session chain of part 47, run as their topologies and jobs run them. */
+/** The pieces of the session chain of app6, run as their topologies and jobs run them. */
 class DataChainPiecesTest {
 
     @Test

@@ -35,7 +35,7 @@ import app.pathing.PackedVec3i;
 import app.search.BlockSetter;
 import config.PlaceContext;
 
-/** Part 48's registered content, taken from the host's registries by name as the host would. */
+/** The registered content of app7, taken from the host's registries by name as the host would. */
 class EnchantmentAndFeaturesTest {
 
     private final World world = new World();

@@ -23,7 +23,7 @@ import app5.DataSet;
 import app9.Clock2;
 import render.Sink2;
 
-/** Part 48's library pieces: the transforms, the buffers and the forwarding source. */
+/** The library pieces of app7: the transforms, the buffers and the forwarding source. */
 class TransformsAndBuffersTest {
 
     /** The small twiddle table holds the 8 factors of a 16-point transform (steps of pi / 8). */

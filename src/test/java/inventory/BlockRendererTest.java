@@ -19,7 +19,7 @@ import app.search2.Bounds;
 import app4.Axis;
 import app4.BaseFeature;
 
-/** The fluid renderer, drawing water in a world of part 23's biome, whose water is 0x3F76E4. */
+/** The fluid renderer, drawing water in a world of the biome app.curve3.CurveRenderer, whose water is 0x3F76E4. */
 class BlockRendererTest {
 
     private final World world = new World();

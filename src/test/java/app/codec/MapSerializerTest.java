@@ -12,7 +12,7 @@ import app.curve19.Keys;
 import app.geometry.EntryTable;
 import sampling.Session8;
 
-/** Part 07's writer of the three id tables that part 05's set of stages starts with. */
+/** The writer (app.codec.MapSerializer) of the three id tables that the set of stages (app.audio.resample.SymbolCodec) starts with. */
 class MapSerializerTest {
 
     @Test

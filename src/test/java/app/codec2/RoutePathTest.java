@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import app.render.Entity;
 import app2.Vec3;
 
-/** Part 08's nearby-entities filter, in the build with part 43's path point. */
+/** The nearby-entities filter (app.codec2.RoutePath), over the path point app2.Vec3. */
 class RoutePathTest {
 
     private static Entity at(double x, double z) {

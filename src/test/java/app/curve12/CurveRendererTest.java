@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import app.curve20.Link;
 
-/** The error met while reading a text, as part 13 makes it from its text and two places. */
+/** The error met while reading a text, as app.curve12.CurveRenderer makes it from its text and two places. */
 class CurveRendererTest {
 
     @Test

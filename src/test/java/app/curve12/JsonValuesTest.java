@@ -16,7 +16,7 @@ import app.curve20.Registration;
 import app.render2.CurvePoint;
 import app.search2.EntityType;
 
-/** The two JSON forms of part 13: an entity type as its registered name, and a point read from nothing. */
+/** The two JSON forms of app.curve12: an entity type as its registered name, and a point read from nothing. */
 class JsonValuesTest {
 
     @Test

@@ -14,7 +14,7 @@ import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
 import app.search.Block;
 
-/** Part 01's water-soaking block, which reaches this part's fluid block. */
+/** The water-soaking block (ai.memory.goal.RouteSearcher), which reaches the fluid block app.curve15.ItemSlotBehavior. */
 class RouteSearcherTest {
 
     private final World world = new World();

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import app.render.Point2;
 
-/** Part 22's search goal, in the build with part 43's path point. */
+/** The search goal (app.curve20.CurveSampler2), over the host's path point app.render.Point2. */
 class SearchGoalTest {
 
     @Test

@@ -10,7 +10,7 @@ import app.curve20.Context;
 import app.curve7.Cursor;
 import ai.patrol.ItemStack;
 
-/** The range rule of part 13's in-range condition (app.curve12.RangeFilter, which waits on part 47). */
+/** The range rule of the in-range condition app.curve12.RangeFilter. */
 class SettingsTest {
 
     @Test

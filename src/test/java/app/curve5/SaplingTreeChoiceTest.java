@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import app.curve11.EventBus;
 import app.curve2.Feature;
 
-/** Part 25's sapling tree choice, on part 43's tree grower. */
+/** The sapling tree choice (app.curve5.SplineSampler), on the tree grower app2.AbstractSearch. */
 class SaplingTreeChoiceTest {
 
     private static Set<ChunkContext> choices(boolean flag) {

@@ -14,7 +14,7 @@ import context.LayoutContext;
 import geom.curve.Point;
 import query.Query;
 
-/** The part's helpers: the stack of objects and the angle blend. */
+/** The helpers of app.curve7: the stack of objects and the angle blend. */
 class HelpersTest {
 
     @Test

@@ -22,7 +22,8 @@ import app.pathing.Slot4;
 import app.sampling.Canvas;
 import app7.CurveSmoother;
 
-/** The packet remapping stages of part 28, run as a topology runs them. */
+/** The packet remapping stages (app.curve8.CurveSampler3, app7.CurveSmoother, app.curve8.MainPanel and the handlers that
+ * app.curve4.CurveFitter registers), run as a topology runs them. */
 class PacketStagesTest {
 
     @Test

@@ -15,7 +15,7 @@ import app.sampling.Canvas;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
-/** The part's small pieces: a wire type, a pipeline value step and a curve shape. */
+/** The small pieces of app.curve9: a wire type, a pipeline value step and a curve shape. */
 class SmallOnesTest {
 
     @Test

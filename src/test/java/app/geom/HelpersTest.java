@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import app7.Bounds2;
 
-/** The small helpers of the part: the trimmed mean, the cell walk, the id table and the sample series. */
+/** The small helpers of app.geom: the trimmed mean, the cell walk, the id table and the sample series. */
 class HelpersTest {
 
     @Test

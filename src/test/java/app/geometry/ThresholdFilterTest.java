@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import app.render.Entity;
 import app2.Vec3;
 
-/** Part 31's distance filter, in the build with part 43's path point. */
+/** The distance filter (app.geometry.ThresholdFilter), over the path point app2.Vec3. */
 class ThresholdFilterTest {
 
     @Test

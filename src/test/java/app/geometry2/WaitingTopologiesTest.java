@@ -11,7 +11,7 @@ import app.sampling.Canvas;
 import io.netty.buffer.Unpooled;
 import resample.Session6;
 
-/** Topologies of earlier parts that came into the build with StreamTopology and their sinks. */
+/** Topologies on app.geometry2.StreamTopology (app.codec2.FrameSynthesizer, app.curve17.CurveSmoother) and their sinks. */
 class WaitingTopologiesTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import text.TextRuns;
 
-/** Part 33's tree grower, on part 43's tree grower base. */
+/** The tree grower (app.math.VoiceRenderer), on the tree grower base app2.AbstractSearch. */
 class VoiceRendererTest {
 
     @Test

@@ -32,7 +32,7 @@ class CodecRandomSelectorTest {
 
     private final World world = new World();
 
-    /** Part 01's patch feature, configured to scatter the block around the origin. */
+    /** The patch feature (ai.memory.goal.FeaturePlacer), configured to scatter the block around the origin. */
     @SuppressWarnings("unchecked")
     private static app.render.ChildChoice<?, ?> patchOf(Block block) {
         FeaturePlacer placer = (FeaturePlacer) Feature.REGISTRY.get("feature_placer");

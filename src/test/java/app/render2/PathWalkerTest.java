@@ -27,7 +27,7 @@ class PathWalkerTest {
         Registration.registerAll();
     }
 
-    /** A block that ticks at random: part 26's frosted block, as registered. */
+    /** A block that ticks at random: the frosted block app.curve6.TaskAssigner, as registered. */
     private static BlockState ticking() {
         return Holder.INSTANCE.get(new ResourceLocation("task_assigner")).defaultBlockState();
     }

@@ -44,7 +44,7 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import setting.GameState;
 
-/** The part's smaller jobs, each as the host or the game class that holds it calls it. */
+/** The smaller jobs of app.render3, each as the host or the game class that holds it calls it. */
 class SmallOnesTest {
 
     @Test

@@ -18,7 +18,7 @@ import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 import app5.Mob2;
 
-/** The goals of this part, run on a mob in the world as the host's goal selector runs them. */
+/** The goals of app.search, run on a mob in the world as the host's goal selector runs them. */
 class GoalsTest {
 
     private static long shots(World world) {

@@ -24,7 +24,7 @@ import app3.CurveWidget;
 import app5.ServiceLocator;
 import env.Environment;
 
-/** Part 05's set of stages: what it registers and configures, and its formatting codes. */
+/** The set of stages (app.audio.resample.SymbolCodec): what it registers and configures, and its formatting codes. */
 class SymbolCodecTest {
 
     private final SymbolCodec codec = new SymbolCodec();
