@@ -5,7 +5,7 @@ import app.curve2.Feature;
 import app.search.BlockSetter;
 
 /**
- * The start of a structure in one chunk, as part 46's feature type's factory makes it. The code
+ * The start of a structure in one chunk, as the factory of app5.FeatureType makes it. The code
  * gives it no layout of its own, so it lays out no pieces and its box stays empty.
  */
 public class FeatureFactory extends BaseRenderer {
