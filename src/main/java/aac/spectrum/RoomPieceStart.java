@@ -660,26 +660,26 @@ public class RoomPieceStart extends RoomGenerator {
 				int i = ~0x7c1e & 0x601e;
 				int j = CurveSampler.count();
 				// points needs at least one entry, because index 0 is read before j is compared
-				// with anything; d0 is the threshold for the whole walk
-				double d0 = SampleTable.points[0x49ec & ~0x49ec];
+				// with anything; threshold, the first sample, holds for the whole walk
+				double threshold = SampleTable.points[0x49ec & ~0x49ec];
 				Profiler.mark();
 				while (true) {
-					double d1 = 0.0;
+					double bound = 0.0;
 					int i1;
-					double d2;
+					double value;
 					int end;
 					if (InterpolationSearch.phase != Phase.ACTIVE) {
 						int masked = goto_result_start_wrapper & 0xbb5433db;
-						d1 = d0 - InterpolationSearch.tolerance * 0.001;
+						bound = threshold - InterpolationSearch.tolerance * 0.001;
 						i1 = i;
 						// when not ACTIVE, end is the last index before the first later entry that
-						// is not below d0, capped at j - 1 (both masks fold to 1); e.g. points 5,
-						// 3, 4, 6 with j = 4 and i = 0 give d0 = 5 and end = 2
+						// is not below threshold, capped at j - 1 (both masks fold to 1); e.g. points 5,
+						// 3, 4, 6 with j = 4 and i = 0 give threshold = 5 and end = 2
 						while (true) {
 							if (i1 >= j - (0x3401 & 0x2a9)
-									|| !(SampleTable.points[i1 + (0x1401 & 0x2191)] < d0)) {
+									|| !(SampleTable.points[i1 + (0x1401 & 0x2191)] < threshold)) {
 								goto_result_start_wrapper = masked & 0xd9866bd9;
-								d2 = d0;
+								value = threshold;
 								end = i1;
 								break;
 							}
@@ -687,23 +687,23 @@ public class RoomPieceStart extends RoomGenerator {
 						}
 					} else {
 						// when ACTIVE, end is round(tolerance) + i - 1 (0x55 & 0x2021 = 1); e.g.
-						// tolerance 4 at i = 0 gives end 3, and d1 = points[3] only when 3 < j,
-						// otherwise d1 stays 0.0
+						// tolerance 4 at i = 0 gives end 3, and bound = points[3] only when 3 < j,
+						// otherwise bound stays 0.0
 						i1 = MathUtil.round(InterpolationSearch.tolerance) + i - (0x55 & 0x2021);
 						double first = SampleTable.points[i];
-						d2 = first;
+						value = first;
 						end = i1;
 						if (i1 < j) {
-							d1 = SampleTable.points[i1];
+							bound = SampleTable.points[i1];
 							end = i1;
-							d2 = first;
+							value = first;
 						}
 					}
 					// the mask fixes these outcomes: when end >= j nothing is emitted; otherwise
-					// d2 is kept for Mode.START, set to d1 for Mode.CURRENT, and averaged with d1
-					// for any other mode (d1 2.0 and d2 4.0 give 3.0); then emitRange(sampler, d2,
-					// i, end) runs when phase is ACTIVE, or when it is PENDING and points[i] < d0,
-					// and emit(CurveSampler.current(), d2, 0.0) runs in every other case
+					// value is kept for Mode.START, set to bound for Mode.CURRENT, and averaged with bound
+					// for any other mode (bound 2.0 and value 4.0 give 3.0); then emitRange(sampler, value,
+					// i, end) runs when phase is ACTIVE, or when it is PENDING and points[i] < threshold,
+					// and emit(CurveSampler.current(), value, 0.0) runs in every other case
 					flow:
 					while (true) {
 						int step;
@@ -824,7 +824,7 @@ public class RoomPieceStart extends RoomGenerator {
 														step = 2;
 														continue;
 													}
-													d2 = d1;
+													value = bound;
 													step = 3;
 													continue;
 												}
@@ -869,7 +869,7 @@ public class RoomPieceStart extends RoomGenerator {
 												}
 												if ((goto_result_start_wrapper & 0x4000000) == 0) {
 													goto_result_start_wrapper &= 0xfdaf267f;
-													d2 = 0.5 * (d1 + d2);
+													value = 0.5 * (bound + value);
 													step = 3;
 													continue;
 												}
@@ -910,7 +910,7 @@ public class RoomPieceStart extends RoomGenerator {
 													if ((goto_result_start_wrapper & 0x80) == 0) {
 														goto_result_start_wrapper &= 0xfde53fce;
 														if (InterpolationSearch.phase != Phase.PENDING
-																|| !(SampleTable.points[i] < d0)) {
+																|| !(SampleTable.points[i] < threshold)) {
 															step = 4;
 															continue;
 														}
@@ -1059,7 +1059,7 @@ public class RoomPieceStart extends RoomGenerator {
 										}
 										if ((goto_result_start_wrapper & 0x20000) == 0) {
 											goto_result_start_wrapper &= 0xf31626cb;
-											InterpolationSearch.wrap(sampler, d2, i, end);
+											InterpolationSearch.wrap(sampler, value, i, end);
 											break;
 										}
 										continue flow;
@@ -1104,7 +1104,7 @@ public class RoomPieceStart extends RoomGenerator {
 										}
 										if ((goto_result_start_wrapper & 0x10000) == 0) {
 											goto_result_start_wrapper &= 0xdb4f3269;
-											InterpolationSearch.wrap(CurveSampler.current(), d2, 0.0);
+											InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
 											break;
 										}
 										continue flow;
