@@ -392,7 +392,7 @@ public class RoomPieceStart extends RoomGenerator {
 	 * true
 	 */
 	@Override
-	public boolean tryMove(WorldGenLevel worldIn, World2 featureGen, ChunkGenerator chunkGen, Random rand, BlockSetter structureBB, Bounds2 chunkBB, PackedVec3i threadHold) {
+	public boolean tryMove(WorldGenLevel world, World2 featureGen, ChunkGenerator chunkGen, Random rand, BlockSetter structureBB, Bounds2 chunkBB, PackedVec3i threadHold) {
 		if (2 == 0) {
 			goto_1:
 			while (true) {
@@ -434,22 +434,22 @@ public class RoomPieceStart extends RoomGenerator {
 		// each pair of calls swaps the first number with the third and the fourth with the sixth,
 		// e.g. this call folds to (7, 3, 0, 11, 4, 18) and the next to (0, 3, 7, 18, 4, 11); the
 		// Secondary pair below folds to (8, 5, 0, 10, 7, 18) and (0, 5, 8, 18, 7, 10)
-		this.carveBlocks(worldIn, structureBB, 7, 0x4013 & 0x703, 0x81e & ~0x281e, 11, 0x224 & 0x494, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x4e24 & 0x4624) != 0);
-		this.carveBlocks(worldIn, structureBB, ~0x5431 & 0x5431, 0xffffe400 ^ 0xffffe403, 7, 18, 0x252 ^ 0x256, 11, Blocks.Primary.get(), Blocks.Primary.get(), (~0x79d4 & 0x50d4) != 0);
-		this.carveBlocks(worldIn, structureBB, 8, 0x800 ^ 0x805, 0x4909 & ~0x690b, 10, 7, 18, Blocks.Secondary.get(), Blocks.Secondary.get(), (~0x28ac & 0x28ac) != 0);
-		this.carveBlocks(worldIn, structureBB, 0x4491 & ~0x4491, 0x3183 ^ 0x3186, 8, 18, 7, 10, Blocks.Secondary.get(), Blocks.Secondary.get(), (0x112 & ~0x112) != 0);
-		this.carveBlocks(worldIn, structureBB, 7, 0x5005 & 0x60d, ~0x50fe & 0x50ce, 7, 0x583 ^ 0x586, 7, Blocks.Primary.get(), Blocks.Primary.get(), (0x31a3 & ~0x33a3) != 0);
-		this.carveBlocks(worldIn, structureBB, 7, 0x1497 & 0x2105, 11, 7, 0x1203 ^ 0x1206, 18, Blocks.Primary.get(), Blocks.Primary.get(), (0x748a & ~0x748b) != 0);
-		this.carveBlocks(worldIn, structureBB, 11, 0x4d2 ^ 0x4d7, ~0x29f9 & 0x9e9, 11, 0x203c ^ 0x2039, 7, Blocks.Primary.get(), Blocks.Primary.get(), (0x2913 & ~0x2d93) != 0);
-		this.carveBlocks(worldIn, structureBB, 11, 0x425 ^ 0x420, 11, 11, 0x1047 & 0xea5, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x581f & 0x81f) != 0);
-		this.carveBlocks(worldIn, structureBB, 0xcbc & ~0x1cfc, 0x2825 & 0x5445, 7, 7, 0xffff8415 ^ 0xffff8410, 7, Blocks.Primary.get(), Blocks.Primary.get(), (~0x59c6 & 0x19c6) != 0);
-		this.carveBlocks(worldIn, structureBB, 11, 0xa25 & 0x208d, 7, 18, 0x341d & 0x65, 7, Blocks.Primary.get(), Blocks.Primary.get(), (~0x5f56 & 0x5852) != 0);
-		this.carveBlocks(worldIn, structureBB, ~0x6f50 & 0x6f50, 0x20b5 & 0xd05, 11, 7, 0x2102 ^ 0x2107, 11, Blocks.Primary.get(), Blocks.Primary.get(), (~0x633 & 0x633) != 0);
-		this.carveBlocks(worldIn, structureBB, 11, 0xffff9904 ^ 0xffff9901, 11, 18, 0x2007 & 0x635, 11, Blocks.Primary.get(), Blocks.Primary.get(), (~0x4c19 & 0x4c11) != 0);
-		this.carveBlocks(worldIn, structureBB, 7, 0x2201 ^ 0x2203, 0x32c & ~0x43fd, 11, 0xa2 ^ 0xa0, 0x7a ^ 0x7f, Blocks.Primary.get(), Blocks.Primary.get(), (0x3691 & ~0x3691) != 0);
-		this.carveBlocks(worldIn, structureBB, 7, 0x3001 ^ 0x3003, 13, 11, 0x4d2 & 0x7003, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x7e8 & 0x5e8) != 0);
-		this.carveBlocks(worldIn, structureBB, 7, 0x4d83 & ~0x4d97, ~0x40a4 & 0x40a4, 11, 0x1002 ^ 0x1003, 0x1102 ^ 0x1101, Blocks.Primary.get(), Blocks.Primary.get(), (0x7a24 & ~0x7a24) != 0);
-		this.carveBlocks(worldIn, structureBB, 7, 0x4c83 & ~0x4c8f, 15, 11, 0x4049 & 0x2001, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x6c2 & 0x6c2) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x4013 & 0x703, 0x81e & ~0x281e, 11, 0x224 & 0x494, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x4e24 & 0x4624) != 0);
+		this.carveBlocks(world, structureBB, ~0x5431 & 0x5431, 0xffffe400 ^ 0xffffe403, 7, 18, 0x252 ^ 0x256, 11, Blocks.Primary.get(), Blocks.Primary.get(), (~0x79d4 & 0x50d4) != 0);
+		this.carveBlocks(world, structureBB, 8, 0x800 ^ 0x805, 0x4909 & ~0x690b, 10, 7, 18, Blocks.Secondary.get(), Blocks.Secondary.get(), (~0x28ac & 0x28ac) != 0);
+		this.carveBlocks(world, structureBB, 0x4491 & ~0x4491, 0x3183 ^ 0x3186, 8, 18, 7, 10, Blocks.Secondary.get(), Blocks.Secondary.get(), (0x112 & ~0x112) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x5005 & 0x60d, ~0x50fe & 0x50ce, 7, 0x583 ^ 0x586, 7, Blocks.Primary.get(), Blocks.Primary.get(), (0x31a3 & ~0x33a3) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x1497 & 0x2105, 11, 7, 0x1203 ^ 0x1206, 18, Blocks.Primary.get(), Blocks.Primary.get(), (0x748a & ~0x748b) != 0);
+		this.carveBlocks(world, structureBB, 11, 0x4d2 ^ 0x4d7, ~0x29f9 & 0x9e9, 11, 0x203c ^ 0x2039, 7, Blocks.Primary.get(), Blocks.Primary.get(), (0x2913 & ~0x2d93) != 0);
+		this.carveBlocks(world, structureBB, 11, 0x425 ^ 0x420, 11, 11, 0x1047 & 0xea5, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x581f & 0x81f) != 0);
+		this.carveBlocks(world, structureBB, 0xcbc & ~0x1cfc, 0x2825 & 0x5445, 7, 7, 0xffff8415 ^ 0xffff8410, 7, Blocks.Primary.get(), Blocks.Primary.get(), (~0x59c6 & 0x19c6) != 0);
+		this.carveBlocks(world, structureBB, 11, 0xa25 & 0x208d, 7, 18, 0x341d & 0x65, 7, Blocks.Primary.get(), Blocks.Primary.get(), (~0x5f56 & 0x5852) != 0);
+		this.carveBlocks(world, structureBB, ~0x6f50 & 0x6f50, 0x20b5 & 0xd05, 11, 7, 0x2102 ^ 0x2107, 11, Blocks.Primary.get(), Blocks.Primary.get(), (~0x633 & 0x633) != 0);
+		this.carveBlocks(world, structureBB, 11, 0xffff9904 ^ 0xffff9901, 11, 18, 0x2007 & 0x635, 11, Blocks.Primary.get(), Blocks.Primary.get(), (~0x4c19 & 0x4c11) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x2201 ^ 0x2203, 0x32c & ~0x43fd, 11, 0xa2 ^ 0xa0, 0x7a ^ 0x7f, Blocks.Primary.get(), Blocks.Primary.get(), (0x3691 & ~0x3691) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x3001 ^ 0x3003, 13, 11, 0x4d2 & 0x7003, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x7e8 & 0x5e8) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x4d83 & ~0x4d97, ~0x40a4 & 0x40a4, 11, 0x1002 ^ 0x1003, 0x1102 ^ 0x1101, Blocks.Primary.get(), Blocks.Primary.get(), (0x7a24 & ~0x7a24) != 0);
+		this.carveBlocks(world, structureBB, 7, 0x4c83 & ~0x4c8f, 15, 11, 0x4049 & 0x2001, 18, Blocks.Primary.get(), Blocks.Primary.get(), (~0x6c2 & 0x6c2) != 0);
 		// the mask folds to 0x385F1DC3 and fixes this order: for l = 7 to 11, stage 1 fills i1 =
 		// 0, 1, 2 and stops once i1 > 2 (0x624 ^ 0x626 = 2); after l passes 11, stage 0 makes four
 		// carveBlocks calls and resets l; branch 1 then covers l = 0 to 2 (0x72a6 & 0x503 = 2)
@@ -486,10 +486,10 @@ public class RoomPieceStart extends RoomGenerator {
 							goto_result_start_wrapper &= 0x7e6f5fe5;
 							// these four fold to (0, 2, 7, 5, 2, 11), (13, 2, 7, 18, 2, 11), (0,
 							// 0, 7, 3, 1, 11) and (15, 0, 7, 18, 1, 11), mirrored pairs about 18
-							this.carveBlocks(worldIn, structureBB, 0x9c8 & ~0x9c8, 0x101a ^ 0x1018, 7, 0x218f & 0x1065, 0x2202 & 0x4d0e, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x1a91 & ~0x1a91) != 0);
-							this.carveBlocks(worldIn, structureBB, 13, 0x849 ^ 0x84b, 7, 18, 0x2a21 ^ 0x2a23, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x6b25 & ~0x6b25) != 0);
-							this.carveBlocks(worldIn, structureBB, ~0x4489 & 0x4489, ~0x2f94 & 0x2594, 7, 0x3142 ^ 0x3141, 0x2c20 ^ 0x2c21, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x2407 & ~0x2407) != 0);
-							this.carveBlocks(worldIn, structureBB, 15, 0x446e & ~0x646e, 7, 18, 0xffffa180 ^ 0xffffa181, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x5c82 & ~0x5c82) != 0);
+							this.carveBlocks(world, structureBB, 0x9c8 & ~0x9c8, 0x101a ^ 0x1018, 7, 0x218f & 0x1065, 0x2202 & 0x4d0e, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x1a91 & ~0x1a91) != 0);
+							this.carveBlocks(world, structureBB, 13, 0x849 ^ 0x84b, 7, 18, 0x2a21 ^ 0x2a23, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x6b25 & ~0x6b25) != 0);
+							this.carveBlocks(world, structureBB, ~0x4489 & 0x4489, ~0x2f94 & 0x2594, 7, 0x3142 ^ 0x3141, 0x2c20 ^ 0x2c21, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x2407 & ~0x2407) != 0);
+							this.carveBlocks(world, structureBB, 15, 0x446e & ~0x646e, 7, 18, 0xffffa180 ^ 0xffffa181, 11, Blocks.Primary.get(), Blocks.Primary.get(), (0x5c82 & ~0x5c82) != 0);
 							// folds to 0, so the second fillColumn pass starts at l = 0
 							l = 0x4503 & ~0x4503;
 							branch = 1;
@@ -512,8 +512,8 @@ public class RoomPieceStart extends RoomGenerator {
 							break;
 						}
 						// mirrored pair: i1 and 18 - i1, so i1 = 0, 1, 2 also covers 18, 17, 16
-						this.fillColumn(worldIn, Blocks.Primary.get(), l, -1, i1, structureBB);
-						this.fillColumn(worldIn, Blocks.Primary.get(), l, -1, 18 - i1, structureBB);
+						this.fillColumn(world, Blocks.Primary.get(), l, -1, i1, structureBB);
+						this.fillColumn(world, Blocks.Primary.get(), l, -1, 18 - i1, structureBB);
 						i1++;
 						stage = 1;
 						continue;
@@ -574,8 +574,8 @@ public class RoomPieceStart extends RoomGenerator {
 							}
 							// mirrored pair: l and 18 - l, so l = 0, 1, 2 also covers 18, 17, 16
 							// for each i1 from 7 to 11
-							this.fillColumn(worldIn, Blocks.Primary.get(), l, -1, i1, structureBB);
-							this.fillColumn(worldIn, Blocks.Primary.get(), 18 - l, -1, i1, structureBB);
+							this.fillColumn(world, Blocks.Primary.get(), l, -1, i1, structureBB);
+							this.fillColumn(world, Blocks.Primary.get(), 18 - l, -1, i1, structureBB);
 							i1++;
 							branch = 2;
 							continue;
