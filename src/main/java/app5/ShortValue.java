@@ -376,76 +376,76 @@ public class ShortValue extends NamedValue {
 			// each bit test below always branches the same way. The outcome depends only on
 			// tolerance, phase, mode, the sample count and the table values.
 			int i = 0x9959cf50 & 0x83f9abd9;
-			boolean b1;
+			boolean pending;
 			// A tolerance of exactly 0.0 hands this value to wrap() and returns at once, with no
 			// table walk and no Profiler.begin().
 			if (InterpolationSearch.tolerance != 0.0) {
-				b1 = false;
+				pending = false;
 			} else {
 				InterpolationSearch.wrap(this, sampler);
-				b1 = true;
+				pending = true;
 			}
 			l4: while (true) {
-				if (b1) {
+				if (pending) {
 					if ((i & 0x4000000) == 0) {
 						i = i & 0xad5bdb5e;
 						return;
 					}
 					i = i & 0x46668b3e;
-					b1 = false;
+					pending = false;
 						continue l4;
 				}
 				// Reached only with a non-zero tolerance; this bit test passes, so the table walk
 				// below runs.
 				if ((i & 0x10) == 0) {
-					b1 = true;
+					pending = true;
 						continue l4;
 				}
 				i = i & 0xa77df655;
-				// i2 starts at 0 and marks the first sample of the current window. d1, read just
+				// start starts at 0 and marks the first sample of the current window. first, read just
 				// below, is sample 0 and keeps that value for the whole walk.
-				int i2 = 0x4cd2 & ~0x4cd6;
-				// i3 is the sample count; the walk ends once i2 passes i3 - 1.
-				int i3 = CurveSampler.count();
-				double d1 = SampleTable.points[~0x6368 & 0x2368];
+				int start = 0x4cd2 & ~0x4cd6;
+				// count is the sample count; the walk ends once start passes count - 1.
+				int count = CurveSampler.count();
+				double first = SampleTable.points[~0x6368 & 0x2368];
 				Profiler.mark();
 				while (true) {
-					double d2 = 0.0;
-					int i4;
-					double d3;
-					int i5;
+					double bound = 0.0;
+					int last;
+					double spanValue;
+					int end;
 					if (InterpolationSearch.phase != Phase.ACTIVE) {
 						int i6 = i & 0xef59efd7;
-						// Outside the ACTIVE phase, d2 lies tolerance / 1000 below d1. For
-						// example, d1 = 5.0 and tolerance 2.0 give 4.998.
-						d2 = d1 - InterpolationSearch.tolerance * 0.001;
-						i4 = i2;
+						// Outside the ACTIVE phase, bound lies tolerance / 1000 below first. For
+						// example, first = 5.0 and tolerance 2.0 give 4.998.
+						bound = first - InterpolationSearch.tolerance * 0.001;
+						last = start;
 						while (true) {
-							// The scan advances i4 while the next sample is still below d1. The i3
-							// - 1 bound keeps points[i4 + 1] within the counted samples, and the
-							// window ends at i4.
-							if (i4 >= i3 - (0x1021 & 0x30f)
-									|| !(SampleTable.points[i4 + (0x703 & 0x2069)] < d1)) {
+							// The scan advances last while the next sample is still below first. The count
+							// - 1 bound keeps points[last + 1] within the counted samples, and the
+							// window ends at last.
+							if (last >= count - (0x1021 & 0x30f)
+									|| !(SampleTable.points[last + (0x703 & 0x2069)] < first)) {
 								i = i6 & 0x85ff9bf6;
-								d3 = d1;
-								i5 = i4;
+								spanValue = first;
+								end = last;
 								break;
 							}
-							i4++;
+							last++;
 						}
 					} else {
-						// In the ACTIVE phase a window spans round(tolerance) samples from i2.
-						// With i2 = 0 and tolerance 3.0, i4 = 2 and the next window starts at 3.
-						i4 = MathUtil.round(InterpolationSearch.tolerance) + i2 - (0x2109 & 0x5495);
-						double d4 = SampleTable.points[i2];
-						d3 = d4;
-						i5 = i4;
-						// d2 is read only when the window end lies inside the table; otherwise i5
-						// >= i3 and the window is dropped before d2 is used.
-						if (i4 < i3) {
-							d2 = SampleTable.points[i4];
-							i5 = i4;
-							d3 = d4;
+						// In the ACTIVE phase a window spans round(tolerance) samples from start.
+						// With start = 0 and tolerance 3.0, last = 2 and the next window starts at 3.
+						last = MathUtil.round(InterpolationSearch.tolerance) + start - (0x2109 & 0x5495);
+						double startSample = SampleTable.points[start];
+						spanValue = startSample;
+						end = last;
+						// bound is read only when the window end lies inside the table; otherwise end
+						// >= count and the window is dropped before bound is used.
+						if (last < count) {
+							bound = SampleTable.points[last];
+							end = last;
+							spanValue = startSample;
 						}
 					}
 					l6: while (true) {
@@ -473,7 +473,7 @@ public class ShortValue extends NamedValue {
 												// nothing on. In the ACTIVE phase this also ends the
 												// walk; outside it, this happens only when the count
 												// is 0.
-												if (i5 >= i3) {
+												if (end >= count) {
 													i6 = 0;
 												} else if (InterpolationSearch.mode != Mode.CURRENT) {
 													i6 = 1;
@@ -526,7 +526,7 @@ public class ShortValue extends NamedValue {
 													}
 													if ((i & 0x8000) != 0) {
 														i &= 0xa97dcb7d;
-														i4 = ~0x13f5 & 0x11b4;
+														last = ~0x13f5 & 0x11b4;
 														break;
 													}
 													continue l6;
@@ -576,7 +576,7 @@ public class ShortValue extends NamedValue {
 														i6 = 2;
 														continue;
 													}
-													d3 = d2;
+													spanValue = bound;
 													i6 = 3;
 													continue;
 												}
@@ -622,8 +622,8 @@ public class ShortValue extends NamedValue {
 											if ((i & 0x100000) != 0) {
 												if ((i & 0x80000) != 0) {
 													i &= 0xe77b83f5;
-													// For example, d2 = 4.0 and d3 = 2.0 give d3 = 3.0.
-													d3 = 0.5 * (d2 + d3);
+													// For example, bound = 4.0 and spanValue = 2.0 give spanValue = 3.0.
+													spanValue = 0.5 * (bound + spanValue);
 													i6 = 3;
 													continue;
 												}
@@ -671,15 +671,15 @@ public class ShortValue extends NamedValue {
 													continue l6;
 												}
 												i &= 0xaddde270;
-												// i4 is reused here as a flag. It becomes 1 only in
+												// last is reused here as a flag. It becomes 1 only in
 												// the PENDING phase when the window's first sample
-												// is below d1; otherwise it is reset to 0.
+												// is below first; otherwise it is reset to 0.
 												if (InterpolationSearch.phase != Phase.PENDING
-														|| !(SampleTable.points[i2] < d1)) {
+														|| !(SampleTable.points[start] < first)) {
 													i6 = 4;
 													continue;
 												}
-												i4 = 0x2c4 ^ 0x2c5;
+												last = 0x2c4 ^ 0x2c5;
 												i6 = 5;
 												continue;
 											}
@@ -721,7 +721,7 @@ public class ShortValue extends NamedValue {
 														continue l6;
 													}
 													i &= 0xf9fba2f1;
-													i4 = ~0x57c1 & 0x5580;
+													last = ~0x57c1 & 0x5580;
 													i6 = 5;
 													continue;
 												}
@@ -760,10 +760,10 @@ public class ShortValue extends NamedValue {
 															i &= 0x8ffd9ede;
 															// Either the ACTIVE phase or the flag sends the
 															// whole window to wrapRange; otherwise only the
-															// single value d3 goes to wrapValue, together with
+															// single value spanValue goes to wrapValue, together with
 															// 0.0.
 															if (InterpolationSearch.phase == Phase.ACTIVE
-																	|| i4 != 0) {
+																	|| last != 0) {
 																i6 = 6;
 																continue;
 															}
@@ -814,9 +814,9 @@ public class ShortValue extends NamedValue {
 												if ((i & 8) == 0) {
 													if ((i & 0x2000) == 0) {
 														i &= 0xe7fda776;
-														// Passes the window from i2 through i5 together with
-														// the chosen value d3.
-														InterpolationSearch.wrap(sampler, d3, i2, i5);
+														// Passes the window from start through end together with
+														// the chosen value spanValue.
+														InterpolationSearch.wrap(sampler, spanValue, start, end);
 														break;
 													}
 													continue l6;
@@ -855,7 +855,7 @@ public class ShortValue extends NamedValue {
 															}
 															i &= 0x91dfefd8;
 															InterpolationSearch.wrap(CurveSampler.current(),
-																	d3, 0.0);
+																	spanValue, 0.0);
 															break;
 														}
 														i6 = 0;
@@ -909,7 +909,7 @@ public class ShortValue extends NamedValue {
 													continue l6;
 												}
 												i &= 0xbbfbe3df;
-												i7 = i5 + (0xc42 ^ 0xc43);
+												i7 = end + (0xc42 ^ 0xc43);
 												break l7;
 											}
 											i6 = 1;
@@ -921,27 +921,27 @@ public class ShortValue extends NamedValue {
 									i6 = 7;
 									continue;
 							}
-							// After a window is handled, the ACTIVE phase or a set flag moves i2
-							// past the window end (i5 + 1). Outside ACTIVE with the flag at 0, i2
+							// After a window is handled, the ACTIVE phase or a set flag moves start
+							// past the window end (end + 1). Outside ACTIVE with the flag at 0, start
 							// moves one sample on.
 							if (InterpolationSearch.phase == Phase.ACTIVE) {
 								i6 = 8;
 								continue;
 							}
-							i7 = i2 + 1;
-							if (i4 == 0) {
+							i7 = start + 1;
+							if (last == 0) {
 								break;
 							}
 							i6 = 8;
 						}
 						i &= 0xf55defd6;
-						i2 = i7;
-						// The walk repeats while i2 is at most i3 - 1; once i2 passes that, b1 is
+						start = i7;
+						// The walk repeats while start is at most count - 1; once start passes that, pending is
 						// set and the l4 loop returns.
-						if (i7 <= i3 - (0x111 & 0x64cd)) {
+						if (i7 <= count - (0x111 & 0x64cd)) {
 							break;
 						}
-						b1 = true;
+						pending = true;
 							continue l4;
 					}
 				}
