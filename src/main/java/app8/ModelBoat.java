@@ -105,15 +105,15 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
 
         while (true)
         {
-            double d0 = 0.0D;
-            double d1;
+            double bound = 0.0D;
+            double value;
             int j;
 
             if (InterpolationSearch.phase != Phase.ACTIVE)
             {
                 // The lower bound sits tolerance thousandths below the first sample, so a
                 // tolerance of 5 lowers it by 0.005.
-                d0 = first - InterpolationSearch.tolerance * 0.001D;
+                bound = first - InterpolationSearch.tolerance * 0.001D;
                 j = start;
 
                 // advance while the following sample is still below the first one
@@ -122,20 +122,20 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
                     ++j;
                 }
 
-                d1 = first;
+                value = first;
             }
             else
             {
                 // In the active phase the window covers MathUtil.steps(tolerance) samples from
                 // start. For example, start 4 and 3 steps give end 6.
                 j = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                d1 = SampleTable.points[start];
+                value = SampleTable.points[start];
 
-                // If the window runs past the table, d0 stays 0.0 and the end < count check below
+                // If the window runs past the table, bound stays 0.0 and the end < count check below
                 // skips both wrap calls.
                 if (j < count)
                 {
-                    d0 = SampleTable.points[j];
+                    bound = SampleTable.points[j];
                 }
             }
 
@@ -149,12 +149,12 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
                     if (InterpolationSearch.mode != Mode.START)
                     {
                         // Modes other than FIRST and CURRENT use the midpoint of the bounds, so
-                        // 2.0 and 4.0 give 3.0. FIRST keeps d1 unchanged.
-                        d1 = 0.5D * (d0 + d1);
+                        // 2.0 and 4.0 give 3.0. FIRST keeps value unchanged.
+                        value = 0.5D * (bound + value);
                     }
                     else
                     {
-                        d1 = d0;
+                        value = bound;
                     }
                 }
 
@@ -164,11 +164,11 @@ public class ModelBoat<T extends Entity> extends ModelBase<T>
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || pending)
                 {
-                    InterpolationSearch.wrap(sampler, d1, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else
                 {
-                    InterpolationSearch.wrap(CurveSampler.current(), d1, 0.0D);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0D);
                 }
             }
 
