@@ -122,24 +122,24 @@ public final class MipmapChain implements AutoCloseable {
         double tStart = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double t1 = 0.0;
+            double bound = 0.0;
             int index;
-            double t2;
+            double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Looks back speed*0.001 from the first sample time.
-                t1 = tStart - InterpolationSearch.tolerance * 0.001;
+                bound = tStart - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // Stops at the last index whose following point is still before tStart.
                 while (index < end - 1 && SampleTable.points[index + 1] < tStart) {
                     ++index;
                 }
-                t2 = tStart;
+                value = tStart;
             } else {
                 // While active, each pass spans floor(speed) samples from start.
                 index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                t2 = SampleTable.points[start];
+                value = SampleTable.points[start];
                 if (index < end) {
-                    t1 = SampleTable.points[index];
+                    bound = SampleTable.points[index];
                 }
             }
             // set when the search moves on past the found index
@@ -147,16 +147,16 @@ public final class MipmapChain implements AutoCloseable {
             if (index < end) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        t2 = t1;
+                        value = bound;
                     } else {
-                        t2 = 0.5 * (t1 + t2);
+                        value = 0.5 * (bound + value);
                     }
                 }
                 advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < tStart;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(sampler, t2, start, index);
+                    InterpolationSearch.wrap(sampler, value, start, index);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), t2, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
