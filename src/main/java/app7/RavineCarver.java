@@ -834,35 +834,35 @@ public class RavineCarver extends TrunkPlacer {
         // once j passes k - 1.
         int j = 0;
         int k = CurveSampler.count();
-        double d0 = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
 
         while (true) {
-            double d2 = 0.0;
+            double bound = 0.0;
             int m;
-            double d3;
+            double value;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // Outside the active phase the tolerance is scaled by 1/1000 and subtracted from
-                // the first point. For example, d0 = 5.0 and tolerance 200 give d2 = 4.8.
-                d2 = d0 - InterpolationSearch.tolerance * 0.001;
+                // the first point. For example, first = 5.0 and tolerance 200 give bound = 4.8.
+                bound = first - InterpolationSearch.tolerance * 0.001;
                 m = j;
 
-                // m stops on the last index of the run of points below d0 that follows j. For
+                // m stops on the last index of the run of points below first that follows j. For
                 // points {5, 3, 4, 6} and j = 0 it ends at 2.
-                while (m < k - 1 && SampleTable.points[m + 1] < d0) {
+                while (m < k - 1 && SampleTable.points[m + 1] < first) {
                     m++;
                 }
 
-                d3 = d0;
+                value = first;
             } else {
                 // In the active phase a window covers round(tolerance) samples starting at j. For
                 // example, tolerance 3.4 and j = 4 give m = 6.
                 m = MathUtil.round(InterpolationSearch.tolerance) + j - 1;
-                d3 = SampleTable.points[j];
-                // A window that would run past the last sample leaves d2 at 0 and emits nothing. j
+                value = SampleTable.points[j];
+                // A window that would run past the last sample leaves bound at 0 and emits nothing. j
                 // then jumps beyond k - 1 and the loop returns.
                 if (m < k) {
-                    d2 = SampleTable.points[m];
+                    bound = SampleTable.points[m];
                 }
             }
 
@@ -874,19 +874,19 @@ public class RavineCarver extends TrunkPlacer {
                 // uses the midpoint. For example, 2.0 and 3.0 give 2.5.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        d3 = 0.5 * (d2 + d3);
+                        value = 0.5 * (bound + value);
                     } else {
-                        d3 = d2;
+                        value = bound;
                     }
                 }
 
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < d0;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[j] < first;
                 // A consumed window is emitted with its bounds. Otherwise the value goes to the
                 // current sampler with 0.0, and the start index moves one sample on.
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(carver, d3, j, m);
+                    InterpolationSearch.wrap(carver, value, j, m);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), d3, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
