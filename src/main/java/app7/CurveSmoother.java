@@ -49,63 +49,63 @@ public class CurveSmoother extends StreamTopology {
         double targetValue = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double arg0 = 0.0;
-            double arg1;
-            int value1;
+            double bound = 0.0;
+            double value;
+            int index;
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // A tolerance of 5.0 puts arg0 0.005 below the target.
+                // A tolerance of 5.0 puts bound 0.005 below the target.
                 double candidate = targetValue - InterpolationSearch.tolerance * 0.001;
-                arg0 = candidate;
-                value1 = start;
+                bound = candidate;
+                index = start;
                 // advance while the following sample is still below the target
-                while (value1 < end - 1 && SampleTable.points[value1 + 1] < targetValue) {
-                    value1++;
+                while (index < end - 1 && SampleTable.points[index + 1] < targetValue) {
+                    index++;
                 }
-                arg1 = targetValue;
-                last = value1;
+                value = targetValue;
+                last = index;
             } else {
                 // fixed-width segment: the tolerance is used as a sample count
-                value1 = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                arg1 = SampleTable.points[start];
-                last = value1;
-                // Past the end arg0 stays 0.0; the last >= end check below then emits nothing.
-                if (value1 < end) {
-                    arg0 = SampleTable.points[value1];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                last = index;
+                // Past the end bound stays 0.0; the last >= end check below then emits nothing.
+                if (index < end) {
+                    bound = SampleTable.points[index];
                 }
             }
 
             if (last >= end) {
-                value1 = 0;
+                index = 0;
             } else {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        arg1 = arg0;
+                        value = bound;
                     } else {
-                        // Neither START nor END blends the two bounds: arg0 2.0 and arg1 3.0 give
+                        // Neither START nor END blends the two bounds: bound 2.0 and value 3.0 give
                         // 2.5.
-                        arg1 = 0.5 * (arg0 + arg1);
+                        value = 0.5 * (bound + value);
                     }
                 }
-                // value1 is reused from here on as a flag: 1 only when tracking and the start
+                // index is reused from here on as a flag: 1 only when tracking and the start
                 // sample is below the target.
                 if (InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < targetValue) {
-                    value1 = 1;
+                    index = 1;
                 } else {
-                    value1 = 0;
+                    index = 0;
                 }
-                if (InterpolationSearch.phase == Phase.ACTIVE || value1 != 0) {
-                    InterpolationSearch.wrap(sampler, arg1, start, last);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, last);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), arg1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
             int next;
             // Outside ACTIVE a zero flag moves start one sample on; otherwise the next segment begins
             // after last.
-            if (InterpolationSearch.phase != Phase.ACTIVE && value1 == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
                 next = start + 1;
             } else {
                 next = last + 1;
