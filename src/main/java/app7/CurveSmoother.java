@@ -55,8 +55,7 @@ public class CurveSmoother extends StreamTopology {
             int last;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // A tolerance of 5.0 puts bound 0.005 below the target.
-                double candidate = targetValue - InterpolationSearch.tolerance * 0.001;
-                bound = candidate;
+                bound = targetValue - InterpolationSearch.tolerance * 0.001;
                 index = start;
                 // advance while the following sample is still below the target
                 while (index < end - 1 && SampleTable.points[index + 1] < targetValue) {
