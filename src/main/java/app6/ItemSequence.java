@@ -35,7 +35,7 @@ public class ItemSequence implements Iterable<TreeNode> {
     }
 
     public void interpolateSegment(final CurveSampler sampler,
-            final CurveFlattener cb) {
+            final CurveFlattener flattener) {
         // A zero tolerance registers the whole sequence and skips the segment loop.
         if (InterpolationSearch.tolerance == 0.0) {
             // Without a step width the whole sequence is handed over at once
@@ -43,69 +43,69 @@ public class ItemSequence implements Iterable<TreeNode> {
             return;
         }
         int start = 0;
-        final int sn = CurveSampler.count();
-        final double pa = SampleTable.points[0];
+        final int count = CurveSampler.count();
+        final double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double high = 0.0;
-            int itOff;
-            double low;
+            double bound = 0.0;
+            int index;
+            double value;
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // High sits tolerance thousandths below the first sample, e.g. pa 2.0 and
+                // The bound sits tolerance thousandths below the first sample, e.g. first 2.0 and
                 // tolerance 500 give 1.5.
-                high = pa - InterpolationSearch.tolerance * 0.001;
+                bound = first - InterpolationSearch.tolerance * 0.001;
                 // Advance while the next sample is still below the first one
-                itOff = start;
-                while (itOff < sn - 1 && SampleTable.points[itOff + 1] < pa) {
-                    itOff++;
+                index = start;
+                while (index < count - 1 && SampleTable.points[index + 1] < first) {
+                    index++;
                 }
-                low = pa;
-                end = itOff;
+                value = first;
+                end = index;
             } else {
                 // Fixed windows span floor(tolerance) samples, e.g. tolerance 4.7 at start 10 ends
                 // at 13.
-                itOff = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
-                low = SampleTable.points[start];
-                end = itOff;
-                // Past the table end high stays 0.0.
-                if (itOff < sn) {
-                    high = SampleTable.points[itOff];
+                index = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+                value = SampleTable.points[start];
+                end = index;
+                // Past the table end bound stays 0.0.
+                if (index < count) {
+                    bound = SampleTable.points[index];
                 }
             }
-            // A window past the last sample samples nothing; in FIXED phase next then exceeds sn -
+            // A window past the last sample samples nothing; in FIXED phase next then exceeds count -
             // 1 and ends the loop.
-            if (end >= sn) {
-                itOff = 0;
+            if (end >= count) {
+                index = 0;
             } else {
                 // Pick the lower bound, the upper bound or their mean
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        low = 0.5 * (high + low);
+                        value = 0.5 * (bound + value);
                     } else {
-                        low = high;
+                        value = bound;
                     }
                 }
-                // itOff is reused here as a flag.
-                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < pa) {
-                    itOff = 1;
+                // index is reused here as a flag.
+                if (InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first) {
+                    index = 1;
                 } else {
-                    itOff = 0;
+                    index = 0;
                 }
-                if (InterpolationSearch.phase == Phase.ACTIVE || itOff != 0) {
-                    InterpolationSearch.wrap(sampler, low, start, end);
+                if (InterpolationSearch.phase == Phase.ACTIVE || index != 0) {
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), low, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
             int next;
-            if (InterpolationSearch.phase != Phase.ACTIVE && itOff == 0) {
+            if (InterpolationSearch.phase != Phase.ACTIVE && index == 0) {
                 next = start + 1;
             } else {
                 next = end + 1;
             }
             start = next;
-            if (start > sn - 1) {
+            if (start > count - 1) {
                 return;
             }
         }
