@@ -113,12 +113,12 @@ public class WormCarver extends WorldCarver<CarverConfig> {
 
     @Override
     public boolean place(Random random, int i, int j, CarverConfig2 carverConfig2) {
-        return this.place(random, i, j, (CarverConfig)((Object)carverConfig2));
+        return this.place(random, i, j, (CarverConfig)carverConfig2);
     }
 
     @Override
     public boolean placeChain(ChunkAccess chunk, Function function, Random random, int seaLevel, int startChunkX, int startChunkZ, int chunkX, int chunkZ, BitSet bitSet, CarverConfig2 carverConfig2) {
-        return this.placeChain(chunk, function, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, bitSet, (CarverConfig)((Object)carverConfig2));
+        return this.placeChain(chunk, function, random, seaLevel, startChunkX, startChunkZ, chunkX, chunkZ, bitSet, (CarverConfig)carverConfig2);
     }
 
     @Override
