@@ -76,87 +76,87 @@ public class ShapeRenderer extends LivingShadowRenderer {
         SpanSolver splinesegment = stack.getLastSegment();
         DrawCall drawstate = splinesegment.getInterval();
         Cursor drawstate2 = splinesegment.getCursor();
-        float f = -width / 2.0f;
-        float f1 = -height / 2.0f;
+        float originX = -width / 2.0f;
+        float originY = -height / 2.0f;
         // Front faces sit at z = -0.5 and back faces at +0.5, so the panel is one unit thick.
-        float f2 = 0.5f;
-        float f3 = back.minU();
-        float f4 = back.minV();
-        float f5 = back.maxU();
-        float f6 = back.maxV();
-        float f7 = back.minU();
-        float f8 = back.minV();
-        float f9 = back.maxU();
-        float f10 = back.vAt(1.0);
-        float f11 = back.minU();
-        float f12 = back.uAt(1.0);
-        float f13 = back.maxU();
-        float f14 = back.maxV();
+        float halfDepth = 0.5f;
+        float backMinU = back.minU();
+        float backMinV = back.minV();
+        float backMaxU = back.maxU();
+        float backMaxV = back.maxV();
+        float edgeMinU = back.minU();
+        float edgeMinV = back.minV();
+        float edgeMaxU = back.maxU();
+        float edgePixelV = back.vAt(1.0);
+        float sideMinU = back.minU();
+        float sidePixelU = back.uAt(1.0);
+        float sideMaxU = back.maxU();
+        float sideMaxV = back.maxV();
         // Width and height are cut into 16-unit tiles. Below 16, i or j is 0, so no quads are
-        // emitted, and 16.0 / 0 becomes infinity without throwing. For width 32: i = 2, f = -16,
+        // emitted, and 16.0 / 0 becomes infinity without throwing. For width 32: i = 2, originX = -16,
         // tiles span -16..0 and 0..16, and each tile takes 8 units of front U.
         int i = width / 16;
         int j = height / 16;
-        double d0 = 16.0 / i;
-        double d1 = 16.0 / j;
+        double uStep = 16.0 / i;
+        double vStep = 16.0 / j;
         for (int k = 0; k < i; ++k) {
             for (int l = 0; l < j; ++l) {
-                float f15 = f + (k + 1) * 16;
-                float f16 = f + k * 16;
-                float f17 = f1 + (l + 1) * 16;
-                float f18 = f1 + l * 16;
+                float tileMaxX = originX + (k + 1) * 16;
+                float tileMinX = originX + k * 16;
+                float tileMaxY = originY + (l + 1) * 16;
+                float tileMinY = originY + l * 16;
                 int blockX = MathHelper.floor(block.getX());
                 // The light sample sits at the tile centre, and dividing by 16 converts it to
                 // block units. The facing picks which horizontal axis follows the tile column, and
                 // its sign.
-                int blockY = MathHelper.floor(block.getY() + (f17 + f18) / 2.0f / 16.0f);
+                int blockY = MathHelper.floor(block.getY() + (tileMaxY + tileMinY) / 2.0f / 16.0f);
                 int blockZ = MathHelper.floor(block.getZ());
                 Direction enumfacing = block.getFacing();
                 if (enumfacing == Direction.NORTH) {
-                    blockX = MathHelper.floor(block.getX() + (f15 + f16) / 2.0f / 16.0f);
+                    blockX = MathHelper.floor(block.getX() + (tileMaxX + tileMinX) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.WEST) {
-                    blockZ = MathHelper.floor(block.getZ() - (f15 + f16) / 2.0f / 16.0f);
+                    blockZ = MathHelper.floor(block.getZ() - (tileMaxX + tileMinX) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.EAST) {
-                    blockZ = MathHelper.floor(block.getZ() + (f15 + f16) / 2.0f / 16.0f);
+                    blockZ = MathHelper.floor(block.getZ() + (tileMaxX + tileMinX) / 2.0f / 16.0f);
                 }
                 if (enumfacing == Direction.SOUTH) {
-                    blockX = MathHelper.floor(block.getX() - (f15 + f16) / 2.0f / 16.0f);
+                    blockX = MathHelper.floor(block.getX() - (tileMaxX + tileMinX) / 2.0f / 16.0f);
                 }
-                int i2 = GameSettings.lightmap(block.lightMap, new PackedVec3i(blockX, blockY, blockZ));
+                int light = GameSettings.lightmap(block.lightMap, new PackedVec3i(blockX, blockY, blockZ));
                 // U and V are counted from the far edge, so column k = 0 takes the last slice of
                 // the front texture.
-                float f19 = front.uAt(d0 * (i - k));
-                float f20 = front.uAt(d0 * (i - (k + 1)));
-                float f21 = front.vAt(d1 * (j - l));
-                float f22 = front.vAt(d1 * (j - (l + 1)));
+                float frontMaxU = front.uAt(uStep * (i - k));
+                float frontMinU = front.uAt(uStep * (i - (k + 1)));
+                float frontMaxV = front.vAt(vStep * (j - l));
+                float frontMinV = front.vAt(vStep * (j - (l + 1)));
                 // Each four calls make one face: front, back, top, bottom, then the two sides. The
                 // edge faces reuse thin strips of the back sprite.
-                this.addQuad(drawstate, drawstate2, builder, f15, f18, f20, f21, -f2, 0, 0, -1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f18, f19, f21, -f2, 0, 0, -1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f17, f19, f22, -f2, 0, 0, -1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f17, f20, f22, -f2, 0, 0, -1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f17, f3, f5, f2, 0, 0, 1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f17, f4, f5, f2, 0, 0, 1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f18, f4, f6, f2, 0, 0, 1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f18, f3, f6, f2, 0, 0, 1, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f17, f7, f9, -f2, 0, 1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f17, f8, f9, -f2, 0, 1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f17, f8, f10, f2, 0, 1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f17, f7, f10, f2, 0, 1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f18, f7, f9, f2, 0, -1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f18, f8, f9, f2, 0, -1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f18, f8, f10, -f2, 0, -1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f18, f7, f10, -f2, 0, -1, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f17, f12, f13, f2, -1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f18, f12, f14, f2, -1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f18, f11, f14, -f2, -1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f15, f17, f11, f13, -f2, -1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f17, f12, f13, -f2, 1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f18, f12, f14, -f2, 1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f18, f11, f14, f2, 1, 0, 0, i2);
-                this.addQuad(drawstate, drawstate2, builder, f16, f17, f11, f13, f2, 1, 0, 0, i2);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMinY, frontMinU, frontMaxV, -halfDepth, 0, 0, -1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMinY, frontMaxU, frontMaxV, -halfDepth, 0, 0, -1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMaxY, frontMaxU, frontMinV, -halfDepth, 0, 0, -1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMaxY, frontMinU, frontMinV, -halfDepth, 0, 0, -1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMaxY, backMinU, backMaxU, halfDepth, 0, 0, 1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMaxY, backMinV, backMaxU, halfDepth, 0, 0, 1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMinY, backMinV, backMaxV, halfDepth, 0, 0, 1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMinY, backMinU, backMaxV, halfDepth, 0, 0, 1, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMaxY, edgeMinU, edgeMaxU, -halfDepth, 0, 1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMaxY, edgeMinV, edgeMaxU, -halfDepth, 0, 1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMaxY, edgeMinV, edgePixelV, halfDepth, 0, 1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMaxY, edgeMinU, edgePixelV, halfDepth, 0, 1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMinY, edgeMinU, edgeMaxU, halfDepth, 0, -1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMinY, edgeMinV, edgeMaxU, halfDepth, 0, -1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMinY, edgeMinV, edgePixelV, -halfDepth, 0, -1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMinY, edgeMinU, edgePixelV, -halfDepth, 0, -1, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMaxY, sidePixelU, sideMaxU, halfDepth, -1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMinY, sidePixelU, sideMaxV, halfDepth, -1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMinY, sideMinU, sideMaxV, -halfDepth, -1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMaxX, tileMaxY, sideMinU, sideMaxU, -halfDepth, -1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMaxY, sidePixelU, sideMaxU, -halfDepth, 1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMinY, sidePixelU, sideMaxV, -halfDepth, 1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMinY, sideMinU, sideMaxV, halfDepth, 1, 0, 0, light);
+                this.addQuad(drawstate, drawstate2, builder, tileMinX, tileMaxY, sideMinU, sideMaxU, halfDepth, 1, 0, 0, light);
             }
         }
     }
