@@ -376,29 +376,29 @@ public class ShortValue extends NamedValue {
 			// each bit test below always branches the same way. The outcome depends only on
 			// tolerance, phase, mode, the sample count and the table values.
 			int i = 0x9959cf50 & 0x83f9abd9;
-			boolean pending;
+			boolean done;
 			// A tolerance of exactly 0.0 hands this value to wrap() and returns at once, with no
 			// table walk and no Profiler.begin().
 			if (InterpolationSearch.tolerance != 0.0) {
-				pending = false;
+				done = false;
 			} else {
 				InterpolationSearch.wrap(this, sampler);
-				pending = true;
+				done = true;
 			}
 			l4: while (true) {
-				if (pending) {
+				if (done) {
 					if ((i & 0x4000000) == 0) {
 						i = i & 0xad5bdb5e;
 						return;
 					}
 					i = i & 0x46668b3e;
-					pending = false;
+					done = false;
 						continue l4;
 				}
 				// Reached only with a non-zero tolerance; this bit test passes, so the table walk
 				// below runs.
 				if ((i & 0x10) == 0) {
-					pending = true;
+					done = true;
 						continue l4;
 				}
 				i = i & 0xa77df655;
@@ -496,7 +496,7 @@ public class ShortValue extends NamedValue {
 						} else {
 							i6 = 8;
 						}
-						int i7;
+						int next;
 						l7: while (true) {
 							switch (i6) {
 								case 0:
@@ -909,7 +909,7 @@ public class ShortValue extends NamedValue {
 													continue l6;
 												}
 												i &= 0xbbfbe3df;
-												i7 = end + (0xc42 ^ 0xc43);
+												next = end + (0xc42 ^ 0xc43);
 												break l7;
 											}
 											i6 = 1;
@@ -928,20 +928,20 @@ public class ShortValue extends NamedValue {
 								i6 = 8;
 								continue;
 							}
-							i7 = start + 1;
+							next = start + 1;
 							if (last == 0) {
 								break;
 							}
 							i6 = 8;
 						}
 						i &= 0xf55defd6;
-						start = i7;
-						// The walk repeats while start is at most count - 1; once start passes that, pending is
+						start = next;
+						// The walk repeats while start is at most count - 1; once start passes that, done is
 						// set and the l4 loop returns.
-						if (i7 <= count - (0x111 & 0x64cd)) {
+						if (next <= count - (0x111 & 0x64cd)) {
 							break;
 						}
-						pending = true;
+						done = true;
 							continue l4;
 					}
 				}
