@@ -410,53 +410,53 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 				continue;
 			}
 			parity &= 0x9cfbdf69;
-			// end comes from CurveSampler, not from the table. The scan below reads up to
-			// points[end - 1], so the table must hold at least that many entries. x reads
+			// count comes from CurveSampler, not from the table. The scan below reads up to
+			// points[count - 1], so the table must hold at least that many entries. x reads
 			// points[0], so the table must be non-empty even when the count is 0.
 			int offset = 0;
-			int end = CurveSampler.count();
+			int count = CurveSampler.count();
 			// 12406 & ~12918 is 0: 0x3076 has no bit outside 0x3276. So x is always the first
 			// sample.
 			double x = SampleTable.points[12406 & ~12918];
 			Profiler.mark();
 			// Steps through the sample table segment by segment, starting at offset.
 			while (true) {
-				double n1 = 0.0D;
+				double bound = 0.0D;
 				int j;
-				double tmp;
+				double value;
 				int last;
 				if (InterpolationSearch.phase != Phase.ACTIVE) {
 					int nextParity = parity & 0xf9feafef;
-					// n1 is x lowered by tolerance / 1000. For example, x = 2.0 with tolerance 5
+					// bound is x lowered by tolerance / 1000. For example, x = 2.0 with tolerance 5
 					// gives 1.995.
-					n1 = x - InterpolationSearch.tolerance * 0.001D;
+					bound = x - InterpolationSearch.tolerance * 0.001D;
 					j = offset;
 					while (true) {
-						// The bound is end - 1 and the lookahead is j + 1; each XOR pair differs
+						// The limit is count - 1 and the lookahead is j + 1; each XOR pair differs
 						// only in its lowest bit. The scan stops at the first j whose next sample
-						// is not below x, or at end - 1. For example, points {4, 1, 2, 9} with x =
-						// 4 and offset 0 stops at j = 2. If offset is already at end - 1 or
+						// is not below x, or at count - 1. For example, points {4, 1, 2, 9} with x =
+						// 4 and offset 0 stops at j = 2. If offset is already at count - 1 or
 						// beyond, j stays at offset.
-						if (j >= end - (0xffff9140 ^ 0xffff9141)
+						if (j >= count - (0xffff9140 ^ 0xffff9141)
 								|| !(SampleTable.points[j + (0x1818 ^ 0x1819)] < x)) {
 							parity = nextParity & 0xd7f4a7eb;
-							tmp = x;
+							value = x;
 							last = j;
 							break;
 						}
 						j++;
 					}
 				} else {
-					// 0x4531 & 0x47 is 1, so j = toIndex(tolerance) + offset - 1. n1 is read only
-					// while j < end; otherwise it keeps 0.0 and last is still j.
+					// 0x4531 & 0x47 is 1, so j = toIndex(tolerance) + offset - 1. bound is read only
+					// while j < count; otherwise it keeps 0.0 and last is still j.
 					j = MathUtil.toInt(InterpolationSearch.tolerance) + offset - (0x4531 & 0x47);
 					double first = SampleTable.points[offset];
-					tmp = first;
+					value = first;
 					last = j;
-					if (j < end) {
-						n1 = SampleTable.points[j];
+					if (j < count) {
+						bound = SampleTable.points[j];
 						last = j;
-						tmp = first;
+						value = first;
 					}
 				}
 				dispatch: while (true) {
@@ -484,7 +484,7 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 									state = 0;
 								} else {
 									parity &= 0xafefcf7b;
-									if (last >= end) {
+									if (last >= count) {
 										state = 0;
 									} else if (InterpolationSearch.mode != Mode.CURRENT) {
 										state = 1;
@@ -581,7 +581,7 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 														state = 2;
 														continue;
 													}
-													tmp = n1;
+													value = bound;
 													state = 3;
 													continue;
 												}
@@ -621,7 +621,7 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 												if ((parity & 0x10) == 0) {
 													if ((parity & 0x20000000) == 0) {
 														parity &= 0x8bf2ff6d;
-														tmp = 0.5 * (n1 + tmp);
+														value = 0.5 * (bound + value);
 														state = 3;
 														continue;
 													}
@@ -819,7 +819,7 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 													// Receives the value chosen for this segment
 													// together with the segment's first index (offset)
 													// and last index (last).
-													InterpolationSearch.wrap(sampler, tmp, offset, last);
+													InterpolationSearch.wrap(sampler, value, offset, last);
 													break;
 												}
 												continue dispatch;
@@ -855,7 +855,7 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 														if ((parity & 0x40) != 0) {
 															parity &= 0xb6ff8ff9;
 															InterpolationSearch.wrap(CurveSampler.current(),
-																	tmp, 0.0);
+																	value, 0.0);
 															break;
 														}
 														continue dispatch;
@@ -939,9 +939,9 @@ public void process(CurveSampler sampler, CurveFlattener flattener) {
 					}
 					parity &= 0xeef7bff9;
 					offset = next;
-					// 0x480 ^ 0x481 is 1, so sampling goes on while the new offset is at most end
+					// 0x480 ^ 0x481 is 1, so sampling goes on while the new offset is at most count
 					// - 1. Past that, sub is set and control returns to the search loop.
-					if (next <= end - (0x480 ^ 0x481)) {
+					if (next <= count - (0x480 ^ 0x481)) {
 						break;
 					}
 					sub = true;
