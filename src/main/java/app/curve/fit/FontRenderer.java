@@ -336,14 +336,14 @@ public class FontRenderer implements TextRenderer {
         Profiler.mark();
         // The body runs at least once, even when count() is zero.
         do {
-            double x0 = 0.0;
-            double x1;
+            double bound = 0.0;
+            double value;
             int i;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
                 // The target sits below first by tolerance thousandths, so first 10 with
-                // tolerance 500 gives x0 = 9.5 while x1 stays at 10.
+                // tolerance 500 gives bound = 9.5 while value stays at 10.
                 double targetMax = first - InterpolationSearch.tolerance * 0.001;
-                x0 = targetMax;
+                bound = targetMax;
                 i = startIdx;
 
                 // Advance to the last sample before the first one that reaches first, stopping
@@ -352,16 +352,16 @@ public class FontRenderer implements TextRenderer {
                     i++;
                 }
 
-                x1 = first;
+                value = first;
             } else {
                 // In the ACTIVE phase tolerance counts samples from startIdx. Tolerance 3.7 at
                 // startIdx 4 gives i = 6, a window of three samples.
                 i = MathUtil.floor(InterpolationSearch.tolerance) + startIdx - 1;
-                x1 = SampleTable.points[startIdx];
-                // x0 stays 0.0 when the window runs past the last sample. The wrap block below is
+                value = SampleTable.points[startIdx];
+                // bound stays 0.0 when the window runs past the last sample. The wrap block below is
                 // skipped in that case too.
                 if (i < endIdx) {
-                    x0 = SampleTable.points[i];
+                    bound = SampleTable.points[i];
                 }
             }
 
@@ -370,20 +370,20 @@ public class FontRenderer implements TextRenderer {
             if (i < endIdx) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode == Mode.START) {
-                        x1 = x0;
+                        value = bound;
                     } else {
-                        // Any other mode takes the midpoint, so x0 = 9.5 and x1 = 10 give 9.75.
-                        // KEEP leaves x1 as the branch above chose it, and SNAP moves it onto x0.
-                        x1 = 0.5 * (x0 + x1);
+                        // Any other mode takes the midpoint, so bound = 9.5 and value = 10 give 9.75.
+                        // KEEP leaves value as the branch above chose it, and SNAP moves it onto bound.
+                        value = 0.5 * (bound + value);
                     }
                 }
 
                 // Because first is points[0], a STEP pass can never step at startIdx 0.
                 stepped = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[startIdx] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || stepped) {
-                    InterpolationSearch.wrap(curveSampler, x1, startIdx, i);
+                    InterpolationSearch.wrap(curveSampler, value, startIdx, i);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), x1, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
