@@ -48,8 +48,8 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
     private final float green;
     private final float blue;
     private final float alpha;
-    private final DrawCall effect;
-    private final boolean sampled;
+    private final DrawCall matrix;
+    private final boolean seeThrough;
     private final int lightLevel;
     public final TextRenderer fontRenderer;
     private List<CurvePath> pendingQuads;
@@ -65,24 +65,24 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
 
         this.pendingQuads.add(quad);
     }
-    public GlyphRenderer(TextRenderer renderer, Registry font, float x, float y, int glyphIndex, boolean mode, DrawCall effectType, boolean sampledFlag, int lightFlag) {
+    public GlyphRenderer(TextRenderer renderer, Registry font, float x, float y, int color, boolean shadow, DrawCall matrix, boolean seeThrough, int light) {
         this.fontRenderer = renderer;
         this.fontFace = font;
         this.posX = x;
         this.posY = y;
-        this.shadow = mode;
+        this.shadow = shadow;
         // Shadow text dims red, green and blue to a quarter; alpha is never dimmed, so the shadow
         // keeps the same opacity.
-        this.dimFactor = !mode ? 1.0F : 0.25F;
+        this.dimFactor = !shadow ? 1.0F : 0.25F;
         // The int is packed as 0xAARRGGBB, so 0xFF8040 gives red 255/255 = 1.0, or 0.25 for a
         // shadow.
-        this.red = (float)(glyphIndex >> 16 & 0xFF) / 255.0F * this.dimFactor;
-        this.green = (float)(glyphIndex >> 8 & 0xFF) / 255.0F * this.dimFactor;
-        this.blue = (float)(glyphIndex & 0xFF) / 255.0F * this.dimFactor;
-        this.alpha = (float)(glyphIndex >> 24 & 0xFF) / 255.0F;
-        this.effect = effectType;
-        this.sampled = sampledFlag;
-        this.lightLevel = lightFlag;
+        this.red = (float)(color >> 16 & 0xFF) / 255.0F * this.dimFactor;
+        this.green = (float)(color >> 8 & 0xFF) / 255.0F * this.dimFactor;
+        this.blue = (float)(color & 0xFF) / 255.0F * this.dimFactor;
+        this.alpha = (float)(color >> 24 & 0xFF) / 255.0F;
+        this.matrix = matrix;
+        this.seeThrough = seeThrough;
+        this.lightLevel = light;
     }
     @Override
     public boolean onChar(int index, Style style, int codePoint) {
@@ -117,9 +117,9 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
         if (!(glyph instanceof BlankGlyphTexture)) {
             float boldOffset = bold ? glyphInfo.getExtraValue() : 0.0F;
             float shadowOffset = this.shadow ? glyphInfo.getScaleFactor() : 0.0F;
-            Brush2 buffer = this.fontFace.find(glyph.getCoords(this.sampled));
+            Brush2 buffer = this.fontFace.find(glyph.getCoords(this.seeThrough));
             TextRenderer.renderLineWith(this.fontRenderer, glyph, bold, style.getItalic(), boldOffset,
-                    this.posX + shadowOffset, this.posY + shadowOffset, this.effect, buffer,
+                    this.posX + shadowOffset, this.posY + shadowOffset, this.matrix, buffer,
                     red, green, blue, alpha, this.lightLevel);
         }
 
@@ -150,27 +150,27 @@ public class GlyphRenderer implements TextProcessing.ICharacterConsumer {
     /**
      * Draws every queued line and background quad and returns the pen x after the run.
      */
-    public float flushQuads(int color, float startX) {
-        // A non-zero color adds a background quad behind the run.
-        if (color != 0) {
+    public float flushQuads(int background, float startX) {
+        // A non-zero background colour adds a quad behind the run.
+        if (background != 0) {
             // The box reaches one unit past the run on each side and covers from posY - 1 to posY
             // + 9.
             this.addQuad(new CurvePath(startX - 1.0F, this.posY + 9.0F, this.posX + 1.0F,
-                    this.posY - 1.0F, 0.01F, (float)(color >> 16 & 0xFF) / 255.0F,
-                    (float)(color >> 8 & 0xFF) / 255.0F,
-                    (float)(color & 0xFF) / 255.0F,
-                    (float)(color >> 24 & 0xFF) / 255.0F));
+                    this.posY - 1.0F, 0.01F, (float)(background >> 16 & 0xFF) / 255.0F,
+                    (float)(background >> 8 & 0xFF) / 255.0F,
+                    (float)(background & 0xFF) / 255.0F,
+                    (float)(background >> 24 & 0xFF) / 255.0F));
         }
 
         if (this.pendingQuads != null) {
             // All quads are drawn with the default glyph of the default style, whatever fonts the
             // run used.
             GlyphTexture glyph = TextRenderer.resolveFont(this.fontRenderer, Style.field_240708_a_).getDefaultGlyph();
-            Brush2 buffer = this.fontFace.find(glyph.getCoords(this.sampled));
+            Brush2 buffer = this.fontFace.find(glyph.getCoords(this.seeThrough));
             Iterator iterator = this.pendingQuads.iterator();
 
             while (iterator.hasNext()) {
-                glyph.drawQuad((CurvePath) iterator.next(), this.effect, buffer, this.lightLevel);
+                glyph.drawQuad((CurvePath) iterator.next(), this.matrix, buffer, this.lightLevel);
             }
         }
 
