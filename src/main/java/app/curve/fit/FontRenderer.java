@@ -229,11 +229,11 @@ public class FontRenderer implements TextRenderer {
     private void renderLine(
             GlyphTexture fontTexturer,
             boolean bold, boolean italic, float advanceSpacing,
-            float x, float y, DrawCall ms, Brush2 taskBrush2, float a, float b, float c, float d, int color) {
-        fontTexturer.addQuad(italic, x, y, ms, taskBrush2, a, b, c, d, color);
+            float x, float y, DrawCall ms, Brush2 taskBrush2, float red, float green, float blue, float alpha, int light) {
+        fontTexturer.addQuad(italic, x, y, ms, taskBrush2, red, green, blue, alpha, light);
         // Bold is drawn as a second quad shifted along x by advanceSpacing.
         if (bold) {
-            fontTexturer.addQuad(italic, x + advanceSpacing, y, ms, taskBrush2, a, b, c, d, color);
+            fontTexturer.addQuad(italic, x + advanceSpacing, y, ms, taskBrush2, red, green, blue, alpha, light);
         }
     }
 
@@ -319,8 +319,8 @@ public class FontRenderer implements TextRenderer {
             GlyphTexture fontTexturer,
             boolean bold, boolean italic, float advanceSpacing,
             float x, float y,
-            DrawCall ms, Brush2 taskBrush2, float a, float b, float c, float d, int color) {
-        fontRenderer.renderLine(fontTexturer, bold, italic, advanceSpacing, x, y, ms, taskBrush2, a, b, c, d, color);
+            DrawCall ms, Brush2 taskBrush2, float red, float green, float blue, float alpha, int light) {
+        fontRenderer.renderLine(fontTexturer, bold, italic, advanceSpacing, x, y, ms, taskBrush2, red, green, blue, alpha, light);
     }
 
     public void drawWrappedText(CurveSampler curveSampler, CurveFlattener curveFlattener) {

@@ -61,9 +61,9 @@ public interface TextRenderer {
     }
 
     static void renderLineWith(TextRenderer renderer, GlyphTexture glyph, boolean bold, boolean italic,
-        float advanceSpacing, float x, float y, DrawCall matrix, Brush2 brush, float a, float b, float c,
-        float d, int color) {
+        float advanceSpacing, float x, float y, DrawCall matrix, Brush2 brush, float red, float green, float blue,
+        float alpha, int light) {
         FontRenderer.renderLineWith((FontRenderer) renderer, glyph, bold, italic, advanceSpacing, x, y,
-            matrix, brush, a, b, c, d, color);
+            matrix, brush, red, green, blue, alpha, light);
     }
 }
