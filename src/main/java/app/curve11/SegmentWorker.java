@@ -48,29 +48,29 @@ public class SegmentWorker implements Runnable {
         }
         int start = 0;
         int count = CurveSampler.count();
-        double x0 = SampleTable.points[0];
+        double first = SampleTable.points[0];
         Profiler.mark();
         while (true) {
-            double x1 = 0.0;
-            double xi;
+            double bound = 0.0;
+            double value;
             int end;
             if (InterpolationSearch.phase != Phase.ACTIVE) {
-                // time window: move to the last point still before x0
-                x1 = x0 - InterpolationSearch.tolerance * 0.001;
+                // time window: move to the last point still before first
+                bound = first - InterpolationSearch.tolerance * 0.001;
                 end = start;
                 // The count - 1 bound keeps end + 1 inside the table.
-                while (end < count - 1 && SampleTable.points[end + 1] < x0) {
+                while (end < count - 1 && SampleTable.points[end + 1] < first) {
                     ++end;
                 }
-                xi = x0;
+                value = first;
             } else {
                 // point-count window
                 end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
-                xi = SampleTable.points[start];
+                value = SampleTable.points[start];
                 // The window holds tolerance points including start, so tolerance 5 from start 10
-                // ends at 14; x1 is read only while that end is inside the table.
+                // ends at 14; bound is read only while that end is inside the table.
                 if (end < count) {
-                    x1 = SampleTable.points[end];
+                    bound = SampleTable.points[end];
                 }
             }
 
@@ -80,17 +80,17 @@ public class SegmentWorker implements Runnable {
             if (end < count) {
                 if (InterpolationSearch.mode != Mode.CURRENT) {
                     if (InterpolationSearch.mode != Mode.START) {
-                        // Neither START nor END means the midpoint: xi 2.0 and x1 4.0 give 3.0.
-                        xi = 0.5 * (x1 + xi);
+                        // Neither START nor END means the midpoint: value 2.0 and bound 4.0 give 3.0.
+                        value = 0.5 * (bound + value);
                     } else {
-                        xi = x1;
+                        value = bound;
                     }
                 }
-                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < x0;
+                advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
-                    InterpolationSearch.wrap(sampler, xi, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 } else {
-                    InterpolationSearch.wrap(CurveSampler.current(), xi, 0.0);
+                    InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
                 }
             }
 
