@@ -61,8 +61,8 @@ public class InterpTask implements Runnable {
       return;
     }
     
-    int          t     = 0;
-    final int    end   = CurveSampler.count();
+    int          start = 0;
+    final int    sampleCount = CurveSampler.count();
     final double first = SampleTable.points[0];
     
     Profiler.mark();
@@ -75,21 +75,21 @@ public class InterpTask implements Runnable {
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // Skip ahead over the points that still lie below the first one
         bound = first - InterpolationSearch.tolerance * 0.001;
-        last  = t;
-        while (last < end - 1 && SampleTable.points[last + 1] < first) last++;
+        last  = start;
+        while (last < sampleCount - 1 && SampleTable.points[last + 1] < first) last++;
         value = first;
       }
       else {
-        // In the active phase the window holds floor(tolerance) points from t; tolerance 4.7 at t
+        // In the active phase the window holds floor(tolerance) points from start; tolerance 4.7 at start
         // = 10 gives last = 13.
-        last  = MathUtil.floor(InterpolationSearch.tolerance) + t - 1;
-        value = SampleTable.points[t];
-        if (last < end) bound = SampleTable.points[last];
+        last  = MathUtil.floor(InterpolationSearch.tolerance) + start - 1;
+        value = SampleTable.points[start];
+        if (last < sampleCount) bound = SampleTable.points[last];
       }
       
       int next;
-      if (last >= end) {
-        next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : t;
+      if (last >= sampleCount) {
+        next = InterpolationSearch.phase == Phase.ACTIVE ? last + 1 : start;
       }
       else {
         if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -98,22 +98,22 @@ public class InterpTask implements Runnable {
           if (InterpolationSearch.mode != Mode.START) value = 0.5 * (bound + value);
           else value = bound;
         }
-        final boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[t] < first;
+        final boolean pending = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || pending) {
-          InterpolationSearch.wrap(sampler, value, t, last);
+          InterpolationSearch.wrap(sampler, value, start, last);
           // The next window starts just past this one, so bound ranges never overlap.
           next = last + 1;
         }
         else {
           // The index moves one sample on here
           InterpolationSearch.wrap(CurveSampler.current(), value, 0.0);
-          next = t + 1;
+          next = start + 1;
         }
       }
       
-      t = next;
-      // The walk ends only when the next start passes end - 1.
-      if (next > end - 1) return;
+      start = next;
+      // The walk ends only when the next start passes sampleCount - 1.
+      if (next > sampleCount - 1) return;
     }
   }
 }
