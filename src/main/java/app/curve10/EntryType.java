@@ -204,9 +204,9 @@ public class EntryType<E, T extends Measurable<E>> {
                         // The expression ~0x1782 & 0x1582 is 0, so the first run starts at the
                         // first sample.
                         int start = ~0x1782 & 0x1582;
-                        // End is the sample count at the time of the call and is not re-read while
+                        // count is the number of samples at the time of the call and is not re-read while
                         // runs are scanned.
-                        int end = CurveSampler.count();
+                        int count = CurveSampler.count();
                         // The index evaluates to 0, so target is the first sample's value. Target
                         // is read once and stays fixed for the whole call. Every run is compared
                         // against it, not against that run's own first sample.
@@ -229,12 +229,12 @@ public class EntryType<E, T extends Measurable<E>> {
                                 candidate = start;
                                 while (true) {
                                     // The run grows while the next sample is below target and
-                                    // stops at end - 1; here the offsets evaluate to end - 1 and
+                                    // stops at count - 1; here the offsets evaluate to count - 1 and
                                     // candidate + 1. For example, samples 5, 1, 2, 7, 3 from start
                                     // 0 give cursor 2, because 7 is not below 5. The comparison is
                                     // negated, so a NaN sample also ends the run. If start is
-                                    // already at or past end - 1, cursor equals start.
-                                    if (candidate >= end - (0x801 & 0x481) || !(SampleTable.points[candidate + (0x2103 & 0x40d9)] < target)) {
+                                    // already at or past count - 1, cursor equals start.
+                                    if (candidate >= count - (0x801 & 0x481) || !(SampleTable.points[candidate + (0x2103 & 0x40d9)] < target)) {
                                         flags = saved & 0x175feff7;
                                         value = target;
                                         cursor = candidate;
@@ -250,17 +250,17 @@ public class EntryType<E, T extends Measurable<E>> {
                                 double startValue = SampleTable.points[start];
                                 value = startValue;
                                 cursor = candidate;
-                                // When cursor is at or past end, there is no sample to read and
+                                // When cursor is at or past count, there is no sample to read and
                                 // low keeps 0.0. The run then goes to state 0, adds nothing, and
-                                // moves start past end, which ends the method.
-                                if (candidate < end) {
+                                // moves start past count, which ends the method.
+                                if (candidate < count) {
                                     low = SampleTable.points[candidate];
                                     cursor = candidate;
                                     value = startValue;
                                 }
                             }
                             // For the flag values reached here, this chain picks state 0 if cursor
-                            // is at or past end, state 1 if mode is not START, and state 3
+                            // is at or past count, state 1 if mode is not START, and state 3
                             // otherwise. State 3 also follows states 1 and 2.
                             dispatch: while (true) {
                                 int state;
@@ -282,7 +282,7 @@ public class EntryType<E, T extends Measurable<E>> {
                                             } else if ((flags & 0x80) != 0) {
                                                 if ((flags & 0x100000) != 0) {
                                                     flags &= 0xbe55cdb6;
-                                                    if (cursor >= end) {
+                                                    if (cursor >= count) {
                                                         state = 0;
                                                     } else if (InterpolationSearch.mode != Mode.CURRENT) {
                                                         state = 1;
@@ -311,7 +311,7 @@ public class EntryType<E, T extends Measurable<E>> {
                                         // candidate to 0 and adds nothing. In the ACTIVE phase,
                                         // start then moves to cursor + 1. Outside it, start moves
                                         // one sample on, which only happens when start itself is at or past
-                                        // end, so the method then returns.
+                                        // count, so the method then returns.
                                         case 0:
                                             if ((flags & 0x200) != 0) {
                                                 flags &= 0x3399fa5d;
@@ -773,9 +773,9 @@ public class EntryType<E, T extends Measurable<E>> {
                                 // on.
                                 start = nextStart;
                                 // The term 0x2013 & 0xc45 is 1, so scanning continues while start
-                                // is at most end - 1, the last sample index. Past that, pending is
+                                // is at most count - 1, the last sample index. Past that, pending is
                                 // set and the method returns.
-                                if (nextStart <= end - (0x2013 & 0xc45)) {
+                                if (nextStart <= count - (0x2013 & 0xc45)) {
                                     break;
                                 }
                                 pending = 1;
