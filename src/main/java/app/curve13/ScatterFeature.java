@@ -346,7 +346,7 @@ public class ScatterFeature extends Feature
   /**
    * Walks the sample table in passes from index 0. Each pass picks a value from current and
    * destination, hands it to an InterpolationSearch.wrap overload and moves start forward, until
-   * start passes end - 1. tolerance, phase and mode are static fields read again on every pass, so
+   * start passes count - 1. tolerance, phase and mode are static fields read again on every pass, so
    * a wrap call that changes them changes the next pass.
    */
   @Override
@@ -449,9 +449,9 @@ public class ScatterFeature extends Feature
             // start evaluates to 0 and the index on the maxValue line to 0, so the walk begins at
             // the first sample and maxValue is that sample's value.
             int start = 0x51D4 & ~0x51D6;
-            // end is read once per walk. With end 0 no wrap call is made, but points[0] is still
+            // count is read once per walk. With count 0 no wrap call is made, but points[0] is still
             // read for maxValue.
-            int end = CurveSampler.count();
+            int count = CurveSampler.count();
             double maxValue = SampleTable.points[~0x2CC6 & 0x2CC6];
             Profiler.mark();
 
@@ -474,9 +474,9 @@ public class ScatterFeature extends Feature
                 searchLoop:
                 while (true)
                 {
-                  // Both offsets here evaluate to 1: the scan stops at end - 1 and compares
+                  // Both offsets here evaluate to 1: the scan stops at count - 1 and compares
                   // points[cursor + 1].
-                  if (cursor < end - (0x901 & 0x10c1))
+                  if (cursor < count - (0x901 & 0x10c1))
                   {
                     if (SampleTable.points[cursor + (0x30a1 & 0x1D)] < maxValue)
                     {
@@ -502,7 +502,7 @@ public class ScatterFeature extends Feature
                 current = SampleTable.points[start];
                 target = cursor;
 
-                if (cursor < end)
+                if (cursor < count)
                 {
                   destination = SampleTable.points[cursor];
                 } else
@@ -512,7 +512,7 @@ public class ScatterFeature extends Feature
               }
 
               // flags keeps the same bits through every mask applied in this loop, so each pass
-              // takes one route. A target at or past end goes to state 0 and calls nothing.
+              // takes one route. A target at or past count goes to state 0 and calls nothing.
               // Otherwise mode START goes straight to state 3, mode CURRENT sets current to
               // destination, and any other mode sets current to the midpoint of current and
               // destination before state 3.
@@ -550,7 +550,7 @@ public class ScatterFeature extends Feature
                           } else
                           {
                             flags &= 0x7E9CC88E;
-                            if (!(target < end))
+                            if (!(target < count))
                             {
                               state = 0;
                             } else if (InterpolationSearch.mode == Mode.CURRENT)
@@ -1110,9 +1110,9 @@ public class ScatterFeature extends Feature
 
                 flags &= 0x5F3D3DCF;
                 start = next;
-                // The subtracted term is 1. Passes continue while start <= end - 1, and the first
+                // The subtracted term is 1. Passes continue while start <= count - 1, and the first
                 // start beyond that leaves through the restart path, which returns.
-                if (next <= end - (0x4a1 ^ 0x4a0))
+                if (next <= count - (0x4a1 ^ 0x4a0))
                 {
                   break;
                 }
