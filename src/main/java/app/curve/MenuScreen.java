@@ -116,7 +116,7 @@ public final class MenuScreen extends BaseFeature {
             return;
         }
 
-        final int steps = CurveSampler.count();
+        final int count = CurveSampler.count();
         // The first table entry is the reference point, so the table must hold at least one
         // sample.
         final double origin = SampleTable.points[0];
@@ -136,7 +136,7 @@ public final class MenuScreen extends BaseFeature {
                 lower = origin - InterpolationSearch.tolerance * 0.001;
                 slot = base;
                 // advance while the next sample still lies below the origin
-                while (slot < steps - 1 && SampleTable.points[slot + 1] < origin) {
+                while (slot < count - 1 && SampleTable.points[slot + 1] < origin) {
                     slot++;
                 }
                 value = origin;
@@ -147,16 +147,16 @@ public final class MenuScreen extends BaseFeature {
                 slot = MathUtil.toInt(InterpolationSearch.tolerance) + base - 1;
                 value = SampleTable.points[base];
                 end = slot;
-                // When the range runs past the table, lower stays 0.0, and the end < steps check
+                // When the range runs past the table, lower stays 0.0, and the end < count check
                 // below skips the wrap call.
-                if (slot < steps) {
+                if (slot < count) {
                     lower = SampleTable.points[slot];
                 }
             }
 
             boolean wrapped = false;
 
-            if (end < steps) {
+            if (end < count) {
                 // KEEP leaves value as set, LOWER uses the lower bound, and any other mode takes
                 // the midpoint; lower 2.0 and value 3.0 give 2.5.
                 if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -190,7 +190,7 @@ public final class MenuScreen extends BaseFeature {
 
             base = next;
             // The loop ends once the next start passes the last sample index.
-            if (next > steps - 1) return;
+            if (next > count - 1) return;
         }
     }
 }
