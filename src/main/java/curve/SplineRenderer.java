@@ -54,10 +54,10 @@ public
       return;
     }
     int start = 0;
-    int amount = CurveSampler.count();
+    int count = CurveSampler.count();
     // Every timed window is measured against the first sample's time, which stays fixed for the
     // whole loop.
-    final double t = SampleTable.points[0];
+    final double first = SampleTable.points[0];
     Profiler.mark();
     while (true) {
       double other = 0.0;
@@ -66,26 +66,26 @@ public
       int last;
       if (InterpolationSearch.phase != Phase.ACTIVE) {
         // tolerance is given in milliseconds here
-        other = t - InterpolationSearch.tolerance * 0.001;
+        other = first - InterpolationSearch.tolerance * 0.001;
         end = start;
-        // Stopping at amount - 1 keeps end + 1 a valid index.
-        while (end < amount - 1 && SampleTable.points[end + 1] < t) {
+        // Stopping at count - 1 keeps end + 1 a valid index.
+        while (end < count - 1 && SampleTable.points[end + 1] < first) {
           end++;
         }
-        value = t;
+        value = first;
         last = end;
       } else {
         // tolerance is a number of samples here
         end = MathUtil.toInt(InterpolationSearch.tolerance) + start - 1;
         value = SampleTable.points[start];
         last = end;
-        if (end < amount) {
+        if (end < count) {
           other = SampleTable.points[end];
         }
       }
       boolean advance;
       // A window reaching past the last sample is not drawn, and other keeps 0.0.
-      if (last >= amount) {
+      if (last >= count) {
         advance = false;
       } else {
         if (InterpolationSearch.mode != Mode.CURRENT) {
@@ -96,7 +96,7 @@ public
             value = other;
           }
         }
-        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < t;
+        advance = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < first;
         if (InterpolationSearch.phase == Phase.ACTIVE || advance) {
           InterpolationSearch.wrap(sampler, value, start, last);
         } else {
@@ -105,7 +105,7 @@ public
       }
       // Start moves past the window after a range was drawn, otherwise one sample on.
       start = (InterpolationSearch.phase == Phase.ACTIVE || advance) ? last + 1 : start + 1;
-      if (start > amount - 1) {
+      if (start > count - 1) {
         return;
       }
     }
