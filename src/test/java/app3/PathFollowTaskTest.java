@@ -95,7 +95,7 @@ class PathFollowTaskTest {
     void theGoalRunsOnlyWhileAnUntamedMountHasARider() {
         assertFalse(goal().computeActive());
         rider.startRiding(mount);
-        mount.setEnabledAndNotify(true);
+        mount.setTame(true);
         assertFalse(goal().computeActive());
         assertFalse(goal().isActive2());
     }

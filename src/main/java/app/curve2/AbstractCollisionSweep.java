@@ -214,7 +214,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
    }
 
    /** Flag 2, saved as "Tame" (isSaddled reads it). */
-   public void setEnabledAndNotify(boolean tame) {
+   public void setTame(boolean tame) {
       this.setFlag(2, tame);
    }
 
@@ -223,7 +223,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
       return this.jumping;
    }
 
-   public void setEnabled(boolean jumping) {
+   public void setJumping(boolean jumping) {
       this.jumping = jumping;
    }
 
@@ -1349,7 +1349,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 	
 	public boolean assignOwner(AbstractCurveFiller owner) {
 		setOwnerUuid(owner.getUuid());
-		setEnabledAndNotify(true);
+		setTame(true);
 		if (owner instanceof CacheKey) {
             Renderer.registry.register((CacheKey)owner, this);
 		}
@@ -1403,7 +1403,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 	
 	            Vec3 motion = this.getMotion();
 	            this.setVelocity(motion.x, motionY, motion.z);
-	            this.setEnabled(true);
+	            this.setJumping(true);
 	            this.hasImpulse = true;
 	            if (forward > 0.0F) {
 	                // Push forward along the current yaw.
@@ -1428,7 +1428,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 
 	        if (onGround) {
 	            this.mouthOpenness = 0.0F;
-	            this.setEnabled(false);
+	            this.setJumping(false);
 	        }
 
 	        stopPlaying(this, false);
@@ -1478,7 +1478,7 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
 		this.applyFlag(nbt.getBoolean("EatingHaystack"));
 		this.setMuted(nbt.getBoolean("Bred"));
 		this.setIndex(nbt.getInt("Temper"));
-		this.setEnabledAndNotify(nbt.getBoolean("Tame"));
+		this.setTame(nbt.getBoolean("Tame"));
 		UUID uuid;
 		// Without a stored UUID, the owner is taken from a string entry under the same key,
 		// converted by the owner-name converter of its world.

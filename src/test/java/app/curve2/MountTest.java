@@ -45,7 +45,7 @@ class MountTest {
 
     private Mount tameAdult() {
         Mount mount = new Mount(level);
-        mount.setEnabledAndNotify(true);
+        mount.setTame(true);
         mount.setHealth(mount.getMaxHealth());
         return mount;
     }
@@ -105,7 +105,7 @@ class MountTest {
             level.addEntity(mob);
             mob.getRandom().setSeed(1L);
             if (mob instanceof AbstractContainer) {
-                ((AbstractContainer) mob).setEnabledAndNotify(true);
+                ((AbstractContainer) mob).setTame(true);
                 rider.startRiding(mob);
             }
             for (int fall = 0; fall < 2; fall++) {

@@ -38,7 +38,7 @@ class ListRendererTest {
         assertEquals(java.util.List.of(1.5, 65.5, 0.5), java.util.List.of(dropped.getX(), dropped.getY(), dropped.getZ()));
 
         PathNavigation mount = (PathNavigation) Holder.Registry.get(new ResourceLocation("path_navigation")).create(level);
-        mount.setEnabledAndNotify(true);
+        mount.setTame(true);
         mount.setPosition(1.5, 65.0, 0.5);
         level.addFreshEntity(mount);
         ItemStack saddles = new ItemStack(app.curve12.DefaultValues.SADDLE, 3);

@@ -48,7 +48,7 @@ class PathNavigationTest {
         PathNavigation second = packAnimal();
         assertFalse(first.isMateFor(second));
         for (PathNavigation animal : new PathNavigation[] {first, second}) {
-            animal.setEnabledAndNotify(true);
+            animal.setTame(true);
             animal.setInLoveTime(600);
         }
         assertTrue(first.isMateFor(second));
@@ -62,7 +62,7 @@ class PathNavigationTest {
         first.setPosition(0.5, 64.0, 0.5);
         second.setPosition(2.5, 64.0, 0.5);
         for (PathNavigation animal : new PathNavigation[] {first, second}) {
-            animal.setEnabledAndNotify(true);
+            animal.setTame(true);
             animal.setInLoveTime(600);
             level.addEntity(animal);
         }
@@ -100,7 +100,7 @@ class PathNavigationTest {
     @Test
     void tameAndInLoveAndHitByAPlayerItLosesTheHealthOnceAndFallsOutOfLove() {
         PathNavigation animal = packAnimal();
-        animal.setEnabledAndNotify(true);
+        animal.setTame(true);
         animal.setInLoveTime(300);
         float health = animal.getHealth();
         assertTrue(animal.hurt(app.curve20.Context.ofEntity(new AbstractCurveFiller()), 1.0F));
@@ -127,7 +127,7 @@ class PathNavigationTest {
         assertEquals(0, animal.getInLoveTime());
         assertEquals(2, carrots.getCount());
         // tame, the next carrot puts it in love
-        animal.setEnabledAndNotify(true);
+        animal.setTame(true);
         assertEquals(InteractionResult.SUCCESS, animal.mobInteract(player, ActionResult.CANDIDATE));
         assertEquals(600, animal.getInLoveTime());
         assertEquals(1, carrots.getCount());
@@ -181,7 +181,7 @@ class PathNavigationTest {
             }
         }
         animal.setPosition(0.0, 64.0, 0.0);
-        animal.setEnabledAndNotify(true);
+        animal.setTame(true);
         animal.setAnchor(null);
         animal.mobInteract(player, ActionResult.DEFAULT);
         return animal;
