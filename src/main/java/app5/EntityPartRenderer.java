@@ -47,7 +47,7 @@ public class EntityPartRenderer<T extends Creature> extends BaseRenderer {
 			this.modelBuffer.translate(entity, x, y, z);
 			this.modelBuffer.rotate(entity, x, y, rx, ry, rz);
 			Brush2 artTexture = registry.find(Key3.of(this.getKey(entity)));
-			this.modelBuffer.render(matrixStack, artTexture, light, LivingRenderer.getPackedLight(entity, 0.0F), 1.0F, 1.0F, 1.0F, 1.0F);
+			this.modelBuffer.render(matrixStack, artTexture, light, LivingRenderer.getPackedOverlay(entity, 0.0F), 1.0F, 1.0F, 1.0F, 1.0F);
 		}
 
 	}

@@ -191,7 +191,7 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
 
                 if (renderType != null) {
                     Brush2 builder = bs.find(renderType);
-                    int overlay = getPackedLight(entity, getYawOffset(entity, partialTicks));
+                    int overlay = getPackedOverlay(entity, getYawOffset(entity, partialTicks));
                     // An entity not visible to the viewer but still drawn uses alpha 0.15.
                     float alpha = invisible ? 0.15F : 1.0F;
                     model.render(matrixStack, builder, packedLightIn, overlay, 1.0F, 1.0F, 1.0F, alpha);
@@ -244,7 +244,7 @@ public abstract class LivingRenderer<T extends Creature, M extends EntityModel<T
         return null;
     }
 
-    public static int getPackedLight(Creature entity, float partialTicks) {
+    public static int getPackedOverlay(Creature entity, float partialTicks) {
         // The second component depends only on whether the entity is hurt or dying.
         return BackgroundRenderer.pack(BackgroundRenderer.scaleToIndex(partialTicks), BackgroundRenderer.pickSize(entity.hurtTime > 0 || entity.deathTime > 0));
     }
