@@ -41,7 +41,7 @@ public class TileRenderer extends BaseRenderer {
 
     public void drawTile(ChunkGenerator chunkGenerator, Context2 context, int chunkX, int chunkZ, BaseFeature baseFeature, FeatureConfig baseFeatureConfig) {
         Kind kind = Kind.pick(random);
-        int y = ScatterFeature.computeMinDistance(chunkX, chunkZ, chunkGenerator);
+        int y = ScatterFeature.computeMinHeight(chunkX, chunkZ, chunkGenerator);
         if (y >= 60) {
             // This converts tile coordinates to the block at the tile's centre, so chunkX = 2 gives x =
             // 40.

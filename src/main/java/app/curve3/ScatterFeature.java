@@ -53,7 +53,7 @@ public class ScatterFeature extends Feature {
     public boolean placeAt( final ChunkGenerator generator, final Vector3 origin, final long seed, final RandomSource random, final int chunkX, final int chunkZ, final BaseFeature baseFeature, final Bounds2 bounds, final FeatureConfig config ) {
         // Placement needs all four surface samples at height 60 or more, because only the lowest
         // one is compared.
-        return sampleMinDistance( chunkX, chunkZ, generator ) >= 60;
+        return sampleMinHeight( chunkX, chunkZ, generator ) >= 60;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ScatterFeature extends Feature {
         return TileRenderer::new;
     }
 
-    private static int sampleMinDistance( final int chunkX, final int chunkZ, final ChunkGenerator generator ) {
+    private static int sampleMinHeight( final int chunkX, final int chunkZ, final ChunkGenerator generator ) {
         // The Random is seeded only from the chunk coordinates, so a given chunk always gets the
         // same Kind.
         final Kind kind = Kind.fromRandom( new Random( chunkX + chunkZ * 10387313 ) );
@@ -95,8 +95,8 @@ public class ScatterFeature extends Feature {
         return this.placeAt( generator, origin, seed, random, chunkX, chunkZ, baseFeature, bounds, ( FeatureConfig )config );
     }
 
-    public static int computeMinDistance( final int chunkX, final int chunkZ, final ChunkGenerator generator ) {
-        return sampleMinDistance( chunkX, chunkZ, generator );
+    public static int computeMinHeight( final int chunkX, final int chunkZ, final ChunkGenerator generator ) {
+        return sampleMinHeight( chunkX, chunkZ, generator );
     }
 
     @Override
