@@ -17,16 +17,16 @@ import app.curve20.World;
  */
 public class ColorTrail extends Particle
 {
-    public final BlockPos colorScheme;
+    public final BlockPos pos;
     private final float   stepSize;
     private float         damping = 0.91F;
     private float         targetRed, targetGreen, targetBlue;
     private boolean       smoothColor;
 
-    public ColorTrail(World world, double x, double y, double z, BlockPos scheme, float step)
+    public ColorTrail(World world, double x, double y, double z, BlockPos pos, float step)
     {
         super(world, x, y, z);
-        colorScheme = scheme;
+        this.pos = pos;
         stepSize = step;
     }
 
@@ -69,7 +69,7 @@ public class ColorTrail extends Particle
         {
             // Age was compared before its increment, so this branch runs lifetime times before
             // respawn.
-            applyScheme(colorScheme);
+            applyScheme(pos);
 
             /* During the second half of the lifetime, fade out & ease toward the target color */
             if (age > lifetime / 2)

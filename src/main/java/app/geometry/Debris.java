@@ -91,7 +91,7 @@ public class Debris extends ColorTrail {
 
             // The copy stays where this debris is now, with zero motion. Its visible flag stays
             // false, so it never spawns copies of its own.
-            Debris debris = new Debris(transform, x, y, z, 0, 0, 0, level, colorScheme);
+            Debris debris = new Debris(transform, x, y, z, 0, 0, 0, level, pos);
 
             debris.setAlpha(0.99f);
             debris.setTarget(targetX, targetY, targetZ);
