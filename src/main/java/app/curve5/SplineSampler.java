@@ -34,16 +34,16 @@ public class SplineSampler
    @Override
    @Nullable
    public ChildChoice<ChunkContext, ?> selectChild(Random random,
-      boolean flag) {
+      boolean deadEnd) {
       Feature pair;
       ChunkContext place;
       // Nine draws in ten take ROUTE_A or ROUTE_C, and one in ten takes ROUTE_B or ROUTE_D.
       if (random.nextInt(10) != 0) {
          pair = Feature.DEFAULT;
-         place = flag ? EventBus.ROUTE_A : EventBus.ROUTE_C;
+         place = deadEnd ? EventBus.ROUTE_A : EventBus.ROUTE_C;
       } else {
          pair = Feature.DEFAULT;
-         place = flag ? EventBus.ROUTE_B : EventBus.ROUTE_D;
+         place = deadEnd ? EventBus.ROUTE_B : EventBus.ROUTE_D;
       }
       return pair.pick(place);
    }

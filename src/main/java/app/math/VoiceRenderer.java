@@ -46,10 +46,9 @@ public class VoiceRenderer extends AbstractSearch {
 
     @Override
     @Nullable
-    public ChildChoice<ChunkContext, ?> selectChild(Random rng, final boolean primary) {
-        // The flag maps inversely: primary selects the SECONDARY runs and non-primary the PRIMARY
-        // ones.
-        return Feature.DEFAULT.choose(primary ? TextRuns.SECONDARY : TextRuns.PRIMARY);
+    public ChildChoice<ChunkContext, ?> selectChild(Random rng, final boolean deadEnd) {
+        // A dead end selects the SECONDARY runs, any other cell the PRIMARY ones.
+        return Feature.DEFAULT.choose(deadEnd ? TextRuns.SECONDARY : TextRuns.PRIMARY);
     }
 
     @Override
