@@ -92,7 +92,7 @@ public class MoveToBlockGoal extends BaseCurveFitter {
   /**
    * Speed is passed unchanged to moveTo in reset.
    */
-  public MoveToBlockGoal(Mob mob2, double moveSpeed) {
+  public MoveToBlockGoal(Mob mob, double moveSpeed) {
     while (0b1110 != 0) {
       if (0b10 == 0) {
         System.out.println("#0");
@@ -125,7 +125,7 @@ public class MoveToBlockGoal extends BaseCurveFitter {
         }
       }
       int mask = -520738077;
-      this.mob = mob2;
+      this.mob = mob;
       this.speed = moveSpeed;
       this.setFlags(EnumSet.of(GoalFlag.MOVE));
       return;
