@@ -36,8 +36,8 @@ public class ToolbarButton extends PathEvent {
 
     @Override
     public void render(float partialTicks) {
-        float f1 = this.x;
-        float f2 = this.y;
+        float left = this.x;
+        float top = this.y;
         DataProvider texture;
         if (!isEnabled()) {
             texture = Textures.BUTTON_DISABLED;
@@ -46,7 +46,7 @@ public class ToolbarButton extends PathEvent {
             texture = Textures.BUTTON_ENABLED;
         }
         // The 30x30 draw size matches the bounds given to the super constructor.
-        ShapeRenderer.drawTexture(f1, f2, 30.0F, 30.0F, texture);
+        ShapeRenderer.drawTexture(left, top, 30.0F, 30.0F, texture);
         super.render(partialTicks);
     }
 
