@@ -16,12 +16,12 @@ public class InterpolationSearcher extends CurveSampler2
 
 	private static String[]	tags;
 
-	public boolean	enabled2;
+	public boolean	initiallyEnabled;
 	public Mode		mode;
 
 	public InterpolationSearcher(boolean enabled)
 	{
-		enabled2 = enabled;
+		initiallyEnabled = enabled;
 		mode = Mode.INITIAL;
 	}
 
@@ -38,9 +38,9 @@ public class InterpolationSearcher extends CurveSampler2
 			mode = Mode.ON;
 	}
 
-	public boolean isEnabled3()
+	public boolean isInitiallyEnabled()
 	{
-		return enabled2;
+		return initiallyEnabled;
 	}
 
 	@Override
