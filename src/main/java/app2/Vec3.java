@@ -38,23 +38,23 @@ public class Vec3 {
     public static Context world = Context.instance();
     public ItemSelection chunk;
 
-    public Vec3(double d1, double d2, double d3, ItemSelection chunk1) {
-        this.set(d1, d2, d3);
-        this.chunk = chunk1;
+    public Vec3(double x, double y, double z, ItemSelection chunk) {
+        this.set(x, y, z);
+        this.chunk = chunk;
     }
 
-    public Vec3(double d1, double d2, double d3) {
-        this.set(d1, d2, d3);
+    public Vec3(double x, double y, double z) {
+        this.set(x, y, z);
     }
 
     public Vec3(PackedVec3i pos) {
         this.set(pos.getX(), pos.getY(), pos.getZ());
     }
 
-    public void set(double d1, double d2, double d3) {
-        this.x = d1;
-        this.y = d2;
-        this.z = d3;
+    public void set(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     /**
