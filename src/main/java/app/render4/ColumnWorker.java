@@ -21,15 +21,15 @@ public class ColumnWorker implements Runnable {
 	public final double[][] matrix;
 	public final boolean reverse;
 
-	public ColumnWorker(Buffer buffer22, int startColumn2, int endColumn2, double[][] matrix2, boolean reverse2) {
-		buffer = buffer22;
-		startColumn = startColumn2;
-		endColumn = endColumn2;
-		matrix = matrix2;
-		reverse = reverse2;
+	public ColumnWorker(Buffer buffer, int startColumn, int endColumn, double[][] matrix, boolean reverse) {
+		this.buffer = buffer;
+		this.startColumn = startColumn;
+		this.endColumn = endColumn;
+		this.matrix = matrix;
+		this.reverse = reverse;
 	}
 
-	public void selectKth(CurveSampler sampler, CurveFlattener Target22) {
+	public void selectKth(CurveSampler sampler, CurveFlattener flattener) {
 		// A zero tolerance hands the whole search to wrap and skips the scan.
 		if (!(InterpolationSearch.tolerance != 0D)) {
 			InterpolationSearch.wrap(this, sampler);
