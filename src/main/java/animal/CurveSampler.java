@@ -57,7 +57,7 @@ public class CurveSampler
         new RowLayoutManager(this);
         Sampler.redirectOutput(this);
         LayoutHelper.account(this);
-        Toolbar.sliderMute(this);
+        Toolbar.install(this);
         register(Defaults.PAINTER, new Painter(this));
         register(Defaults.SEARCH, new SearchPanel(this));
         bind(Keys.SESSION_CONFIG, new SessionConfig(this));

@@ -3,7 +3,7 @@ package toolbar;
 import app.curve4.BaseMenu;
 
 /**
- * The toolbar stage of a set of stages; {@link #sliderMute} registers one on a set.
+ * The toolbar stage of a set of stages; {@link #install} registers one on a set.
  */
 public class Toolbar {
 
@@ -14,7 +14,7 @@ public class Toolbar {
     }
 
     /** Registers a toolbar stage on the set. */
-    public static void sliderMute(BaseMenu<?, ?, ?, ?> owner) {
+    public static void install(BaseMenu<?, ?, ?, ?> owner) {
         owner.register(Toolbar.class, new Toolbar(owner));
     }
 }
