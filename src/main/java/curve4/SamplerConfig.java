@@ -98,7 +98,7 @@ public class SamplerConfig extends Mob {
     }
 
     /** Whether the mob goes after the creature: any other creature that is alive. */
-    public boolean createSampler(Creature creature) {
+    public boolean canTarget(Creature creature) {
         return creature != null && creature != this && creature.isAlive();
     }
 

@@ -22,7 +22,7 @@ public class SegmentSeeker extends AbstractCache2<AbstractCurveFiller> {
 	private static String[] labels;
 
 	public SegmentSeeker(SamplerConfig parent) {
-		super(parent, AbstractCurveFiller.class, 10, true, false, parent::createSampler);
+		super(parent, AbstractCurveFiller.class, 10, true, false, parent::canTarget);
 	}
 
 	@Override
