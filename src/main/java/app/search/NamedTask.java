@@ -20,7 +20,7 @@ public abstract class NamedTask implements Runnable
 
 	public NamedTask(final String format, final Object... args)
 	{
-		threadName = Formatter.range(format, args);
+		threadName = Formatter.format(format, args);
 	}
 
 	@Override

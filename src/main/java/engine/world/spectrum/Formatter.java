@@ -9,7 +9,7 @@ public final class Formatter {
 	}
 
 	/** The pattern with its arguments put in, as {@link String#format} does. */
-	public static String range(String format, Object... args) {
+	public static String format(String format, Object... args) {
 		return String.format(format, args);
 	}
 }
