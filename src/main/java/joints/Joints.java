@@ -72,7 +72,7 @@ public final class Joints {
     }
 
     /** The base set of the index; null when it has none. */
-    public static BaseMenu keyOf(int index) {
+    public static BaseMenu baseOf(int index) {
         return bases.get(index);
     }
 }

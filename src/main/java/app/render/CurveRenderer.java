@@ -78,7 +78,7 @@ public class CurveRenderer implements Painter
             canvas.<Integer>put(Keys.LengthCodec, 0, computeIndex);
         }
         // The key is added on every call past the Guide check, even when nothing was collected.
-        sink.add(Joints.keyOf(computeIndex));
+        sink.add(Joints.baseOf(computeIndex));
         // Any state other than 1 or 2 fires no event.
         if (state == 1) {
             resolver.fire(EventType.OPENED);
