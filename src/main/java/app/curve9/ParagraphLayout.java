@@ -26,7 +26,7 @@ public class ParagraphLayout extends Layout {
     public ParagraphLayout(){super();}
 
 	@Override public Provider getSegment(int mark){
-		return Resampler.resample(mark);
+		return Resampler.segmentAt(mark);
 	}
 
 	@Override public void layout(CurveSampler source, CurveFlattener dest) {

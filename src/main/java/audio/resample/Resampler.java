@@ -23,7 +23,7 @@ public final class Resampler {
     }
 
     /** The segment at the mark. */
-    public static Provider resample(int mark) {
+    public static Provider segmentAt(int mark) {
         return SEGMENTS.get(mark);
     }
 }
