@@ -95,7 +95,7 @@ public final class SplineSegment extends BaseLayout {
   }
 
   /**
-   * Matches only the token held in Token2.value, compared by identity, so an equal but distinct
+   * Matches only the token held in Token2.VALUE, compared by identity, so an equal but distinct
    * token instance does not match.
    */
   @Override
@@ -133,7 +133,7 @@ public final class SplineSegment extends BaseLayout {
       int mask = -3884976 & 0x70b8c71b;
     }
     boolean matched;
-    if (Token2.value != token) {
+    if (Token2.VALUE != token) {
       matched = false;
     }
     else {

@@ -6,10 +6,10 @@ package app8.codec2;
 public final class Token2 {
 
     /** The token of a type. */
-    public static final Token2 type = new Token2("type");
+    public static final Token2 TYPE = new Token2("type");
 
     /** The token of a value. */
-    public static final Token2 value = new Token2("value");
+    public static final Token2 VALUE = new Token2("value");
 
     /** The token of a carry. */
     public static final Token2 CARRY = new Token2("carry");

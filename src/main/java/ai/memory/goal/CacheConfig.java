@@ -24,7 +24,7 @@ import app8.BaseLayout;
 
 /**
  * Layout holding an enabled flag, a Context and an options map beside the two links it passes to
- * BaseLayout. It matches only the Token2.type token and hands sample windows from SampleTable to
+ * BaseLayout. It matches only the Token2.TYPE token and hands sample windows from SampleTable to
  * InterpolationSearch.
  */
 public final class CacheConfig extends BaseLayout {
@@ -234,9 +234,9 @@ public final class CacheConfig extends BaseLayout {
 
     
     /**
-     * Matches by reference identity against the static Token2.type, not by equals. Any other
+     * Matches by reference identity against the static Token2.TYPE, not by equals. Any other
      * Token2 instance gives false, even an equal one. A null argument gives false unless
-     * Token2.type is itself null.
+     * Token2.TYPE is itself null.
      */
     @Override
     public 
@@ -278,7 +278,7 @@ public final class CacheConfig extends BaseLayout {
                     }
                 }
                 int seed = 0xdb1ea925 & 0xbb1b9a73;
-                return Token2.type == type;
+                return Token2.TYPE == type;
             }
         }
     }

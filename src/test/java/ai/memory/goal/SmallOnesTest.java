@@ -47,8 +47,8 @@ class SmallOnesTest {
         Context version = new Context();
         Map<String, String> options = new HashMap<>();
         CacheConfig config = new CacheConfig(start, end, true, version, options);
-        assertTrue(config.matches(Token2.type));
-        assertFalse(config.matches(Token2.value));
+        assertTrue(config.matches(Token2.TYPE));
+        assertFalse(config.matches(Token2.VALUE));
         assertFalse(config.matches(new Token2("type")));
     }
 
