@@ -78,7 +78,7 @@ public class ShapedBlock extends BaseState {
     @Override
     public VoxelShape getShape(final BlockState state, final SpatialIndex level, final PackedVec3i pos, final CollisionContext context) {
         // Axes the switch map does not send to case 2 or 3 get pillarShape.
-        switch (SearchNode.$SwitchMap$coords$Axis[state.get(ShapedBlock.FACING).getAxis().ordinal()]) {
+        switch (SearchNode.axisMap[state.get(ShapedBlock.FACING).getAxis().ordinal()]) {
             case 2: {
                 return ShapedBlock.zAxisShape;
             }

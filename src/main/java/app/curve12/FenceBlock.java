@@ -150,7 +150,7 @@ public class FenceBlock extends SegmentLayout {
     @Override
     public boolean canConnect(BlockState state, SpatialIndex world, PackedVec3i pos, ActionContext context) {
         // The case numbers come from the switch map, not directly from the ActionContext ordinal.
-        switch (SwitchMaps.SwitchMap_ActionContext[context.ordinal()]) {
+        switch (SwitchMaps.actionContextMap[context.ordinal()]) {
             case 1:
                 return state.get(NORTH);
             case 2:

@@ -96,7 +96,7 @@ implements CachePolicy {
         int stage = blockState.get(stateKey);
         // Ordinals go through the switch map, so case numbers are not Direction ordinals. Every
         // value not listed falls through to highTierStats.
-        switch (SwitchMaps.$SwitchMap$props$Direction[blockState.get(defaultInstance).ordinal()]) {
+        switch (SwitchMaps.directionMap[blockState.get(defaultInstance).ordinal()]) {
             case 1: {
                 return topTierStats[stage];
             }

@@ -8,12 +8,12 @@ import app4.Axis2;
  */
 public final class SearchNode {
 
-    public static final int[] $SwitchMap$coords$Axis = new int[Axis2.values().length];
+    public static final int[] axisMap = new int[Axis2.values().length];
 
     static {
-        $SwitchMap$coords$Axis[Axis2.X.ordinal()] = 1;
-        $SwitchMap$coords$Axis[Axis2.Z.ordinal()] = 2;
-        $SwitchMap$coords$Axis[Axis2.Y.ordinal()] = 3;
+        axisMap[Axis2.X.ordinal()] = 1;
+        axisMap[Axis2.Z.ordinal()] = 2;
+        axisMap[Axis2.Y.ordinal()] = 3;
     }
 
     private SearchNode() {

@@ -10,13 +10,13 @@ import app.search.Token;
 public class SwitchMaps {
 
     /** Each constant gets the number of its place in its enum, counted from 1. */
-    public static final int[] SwitchMap_ActionContext = new int[ActionContext.values().length];
+    public static final int[] actionContextMap = new int[ActionContext.values().length];
 
     /**
      * The facings of the wall-attached pod (app.curve7.WanderGoal) in the order its shape switch
      * names them, as its boxes show: south, north, west, east; the other facings take its default.
      */
-    public static final int[] $SwitchMap$props$Direction = new int[Direction.values().length];
+    public static final int[] directionMap = new int[Direction.values().length];
 
     /**
      * The symbols that app.audio.resample.SymbolCodec's search passes over: the style codes k to o
@@ -53,11 +53,11 @@ public class SwitchMaps {
             tokenOrdinalMap[styles[i].ordinal()] = i + 1;
         }
         for (ActionContext context : ActionContext.values()) {
-            SwitchMap_ActionContext[context.ordinal()] = context.ordinal() + 1;
+            actionContextMap[context.ordinal()] = context.ordinal() + 1;
         }
-        $SwitchMap$props$Direction[Direction.SOUTH.ordinal()] = 1;
-        $SwitchMap$props$Direction[Direction.NORTH.ordinal()] = 2;
-        $SwitchMap$props$Direction[Direction.WEST.ordinal()] = 3;
-        $SwitchMap$props$Direction[Direction.EAST.ordinal()] = 4;
+        directionMap[Direction.SOUTH.ordinal()] = 1;
+        directionMap[Direction.NORTH.ordinal()] = 2;
+        directionMap[Direction.WEST.ordinal()] = 3;
+        directionMap[Direction.EAST.ordinal()] = 4;
     }
 }
