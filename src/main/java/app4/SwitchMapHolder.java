@@ -25,12 +25,12 @@ public class SwitchMapHolder {
     private static String[] labels;
 
     // Ordinal lookup tables for Kind and Cell, filled in by the static initializer.
-    public static int[] $SwitchMap$goal$Kind;
+    public static int[] kindMap;
     /**
      * Both tables are public and not final, so their contents can be changed from outside after
      * initialization. Lookups index them by ordinal() and get 0 for unmapped entries.
      */
-    public static int[] $SwitchMap$resample$Cell;
+    public static int[] cellMap;
     
     /**
      * Builds both tables in a fixed order. With the starting mask, the state machine below visits
@@ -148,7 +148,7 @@ public class SwitchMapHolder {
                                 // The table is sized from Cell.values(), so every ordinal has a
                                 // slot. Slots never assigned stay 0, which keeps them apart from
                                 // the 1 and 2 stored for OPEN and CLOSED.
-                                $SwitchMap$resample$Cell = new int[Cell.values().length];
+                                cellMap = new int[Cell.values().length];
                                 nextStep = 0;
                                 }
                             }
@@ -219,7 +219,7 @@ public class SwitchMapHolder {
                                                                 // of the sequence.
                                                                 foo &= 0xFBE4FEBD;
                                                                 // 0x35 & 3 is 1, so OPEN maps to 1.
-                                                                SwitchMapHolder.$SwitchMap$resample$Cell[Cell.OPEN.ordinal()] = 0x35 & 3;
+                                                                SwitchMapHolder.cellMap[Cell.OPEN.ordinal()] = 0x35 & 3;
                                                                 nextStep = 1;
                                                                 continue;
                                                                 }
@@ -355,7 +355,7 @@ public class SwitchMapHolder {
                                                                     {
                                                                     foo &= 0xFBFCBEFC;
                                                                     // 0x2C02 & 0x412A is 2, so CLOSED maps to 2.
-                                                                    SwitchMapHolder.$SwitchMap$resample$Cell[Cell.CLOSED.ordinal()] = 0x2C02 & 0x412A;
+                                                                    SwitchMapHolder.cellMap[Cell.CLOSED.ordinal()] = 0x2C02 & 0x412A;
                                                                     nextStep = 3;
                                                                     continue;
                                                                     }
@@ -528,7 +528,7 @@ public class SwitchMapHolder {
                             foo &= 0xFDEB3D39;
                             // The Kind table is allocated after both Cell stores and before the
                             // Kind stores in states 5, 7 and 9. Its unassigned slots stay 0.
-                            $SwitchMap$goal$Kind = new int[Kind.values().length];
+                            kindMap = new int[Kind.values().length];
                             nextStep = 5;
                             continue;
                             }
@@ -563,7 +563,7 @@ public class SwitchMapHolder {
                                                                     {
                                                                     foo &= ~0x0006D184;
                                                                     // 0x621 & 0x3101 is 1, so LINE maps to 1.
-                                                                    SwitchMapHolder.$SwitchMap$goal$Kind[Kind.LINE.ordinal()] = 0x621 & 0x3101;
+                                                                    SwitchMapHolder.kindMap[Kind.LINE.ordinal()] = 0x621 & 0x3101;
                                                                     nextStep = 6;
                                                                     continue;
                                                                     }
@@ -705,7 +705,7 @@ public class SwitchMapHolder {
                                                                     {
                                                                     foo &= 0xFBFB3E3A;
                                                                     // 0x4A2 & 0x6312 is 2, so QUAD maps to 2.
-                                                                    SwitchMapHolder.$SwitchMap$goal$Kind[Kind.QUAD.ordinal()] = 0x4A2 & 0x6312;
+                                                                    SwitchMapHolder.kindMap[Kind.QUAD.ordinal()] = 0x4A2 & 0x6312;
                                                                     nextStep = 8;
                                                                     continue;
                                                                     }
@@ -855,7 +855,7 @@ public class SwitchMapHolder {
                                                                 foo &= ~0x0017C245;
                                                                 // 0x120B & 0x1C7 is 3, so CUBIC maps to 3. State 10
                                                                 // then ends the loop.
-                                                                SwitchMapHolder.$SwitchMap$goal$Kind[Kind.CUBIC.ordinal()] = 0x120B & 0x1C7;
+                                                                SwitchMapHolder.kindMap[Kind.CUBIC.ordinal()] = 0x120B & 0x1C7;
                                                                 nextStep = 10;
                                                                 continue;
                                                                 }

@@ -95,7 +95,7 @@ public class BlockNetherPortal extends Block {
     @Override
     public VoxelShape getShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
         // Case 1 gives Z_SHAPE; any other axis gives X_SHAPE.
-        switch (CurveTable.$SwitchMap$app4$Axis2[state.get(AXIS).ordinal()]) {
+        switch (CurveTable.axis2Map[state.get(AXIS).ordinal()]) {
             case 1:
                 return Z_SHAPE;
             default:
@@ -223,10 +223,10 @@ public class BlockNetherPortal extends Block {
     @Override
     public BlockState rotate(BlockState state, Kind rotation) {
         // Cases 1 and 2 swap the axis; every other rotation leaves the state unchanged.
-        switch (CurveTable.$SwitchMap$goal$Rotation[rotation.ordinal()]) {
+        switch (CurveTable.rotationMap[rotation.ordinal()]) {
             case 1:
             case 2:
-                switch (CurveTable.$SwitchMap$app4$Axis2[state.get(AXIS).ordinal()]) {
+                switch (CurveTable.axis2Map[state.get(AXIS).ordinal()]) {
                     case 1:
                         return state.with(AXIS, Axis2.X);
                     case 2:

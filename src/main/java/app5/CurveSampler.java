@@ -19,48 +19,48 @@ public class CurveSampler
 {
   private static String[] tags;
   // Ordinal lookup tables used by switches over Direction and Axis2
-  public static final int[] $SwitchMap$app2$Direction;
-  public static final int[] $SwitchMap$app4$Axis2;
+  public static final int[] directionMap;
+  public static final int[] axis2Map;
   
   static
   {
     // A constant missing at runtime leaves its slot at 0
-    $SwitchMap$app4$Axis2 = new int[Axis2.values().length];
+    axis2Map = new int[Axis2.values().length];
     try {
-      $SwitchMap$app4$Axis2[Axis2.X.ordinal()] = 1;
+      axis2Map[Axis2.X.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$app4$Axis2[Axis2.Y.ordinal()] = 2;
+      axis2Map[Axis2.Y.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$app4$Axis2[Axis2.Z.ordinal()] = 3;
+      axis2Map[Axis2.Z.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
     }
-    $SwitchMap$app2$Direction = new int[Direction.values().length];
+    directionMap = new int[Direction.values().length];
     try {
-      $SwitchMap$app2$Direction[Direction.NORTH.ordinal()] = 1;
-    } catch (NoSuchFieldError e) {
-    }
-    try {
-      $SwitchMap$app2$Direction[Direction.EAST.ordinal()] = 2;
+      directionMap[Direction.NORTH.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$app2$Direction[Direction.SOUTH.ordinal()] = 3;
+      directionMap[Direction.EAST.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$app2$Direction[Direction.WEST.ordinal()] = 4;
+      directionMap[Direction.SOUTH.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$app2$Direction[Direction.UP.ordinal()] = 5;
+      directionMap[Direction.WEST.ordinal()] = 4;
     } catch (NoSuchFieldError e) {
     }
     try {
-      $SwitchMap$app2$Direction[Direction.DOWN.ordinal()] = 6;
+      directionMap[Direction.UP.ordinal()] = 5;
+    } catch (NoSuchFieldError e) {
+    }
+    try {
+      directionMap[Direction.DOWN.ordinal()] = 6;
     } catch (NoSuchFieldError e) {
     }
   }

@@ -20,22 +20,22 @@ public class RangeSearch {
 	private static String[] labels;
 
 	// ordinal lookup table for switches over State
-	public static final int[] $SwitchMap$state$State;
+	public static final int[] stateMap;
 
 	static {
-		$SwitchMap$state$State = new int[State.values().length];
+		stateMap = new int[State.values().length];
 		try {
 			// Each slot is set in its own try, so a constant missing from the State seen at run
 			// time leaves only its slot at 0 instead of failing class setup.
-			$SwitchMap$state$State[State.BEGIN.ordinal()] = 1;
+			stateMap[State.BEGIN.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$state$State[State.RUN.ordinal()] = 2;
+			stateMap[State.RUN.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$state$State[State.FINISH.ordinal()] = 3;
+			stateMap[State.FINISH.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 	}

@@ -23,37 +23,37 @@ public class EnumSwitchMaps {
      * Indexed by SegmentType ordinal; entries hold case numbers 1 to 7, and any ordinal not set
      * here stays 0.
      */
-    public static final int[] $SwitchMap$shape$SegmentType;
+    public static final int[] segmentTypeMap;
 
     static {
         // Each constant is guarded separately so that constants missing at runtime are skipped.
-        $SwitchMap$shape$SegmentType = new int[SegmentType.values().length];
+        segmentTypeMap = new int[SegmentType.values().length];
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.LINE.ordinal()] = 1;
+            segmentTypeMap[SegmentType.LINE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.QUADRATIC.ordinal()] = 2;
+            segmentTypeMap[SegmentType.QUADRATIC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.CUBIC.ordinal()] = 3;
+            segmentTypeMap[SegmentType.CUBIC.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.ARC.ordinal()] = 4;
+            segmentTypeMap[SegmentType.ARC.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.MOVE.ordinal()] = 5;
+            segmentTypeMap[SegmentType.MOVE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.CLOSE.ordinal()] = 6;
+            segmentTypeMap[SegmentType.CLOSE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$shape$SegmentType[SegmentType.POINT.ordinal()] = 7;
+            segmentTypeMap[SegmentType.POINT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -17,45 +17,45 @@ import app.math.InterpolationSearch;
 
 public class EnumOrdinalMap {
   private static String[] labels;
-  public static final int[] $SwitchMap$app$codec2$StepAlignment;
-  public static final int[] $SwitchMap$paths$Pathable;
+  public static final int[] stepAlignmentMap;
+  public static final int[] pathableMap;
 
   static
   {
       // Missing constants are skipped so that older enum versions still load.
-      $SwitchMap$paths$Pathable = new int[Pathable.values().length];
+      pathableMap = new int[Pathable.values().length];
       try {
-          $SwitchMap$paths$Pathable[Pathable.MOVE.ordinal()] = 1;
+          pathableMap[Pathable.MOVE.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-          $SwitchMap$paths$Pathable[Pathable.LINE.ordinal()] = 2;
+          pathableMap[Pathable.LINE.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-          $SwitchMap$paths$Pathable[Pathable.QUAD.ordinal()] = 3;
+          pathableMap[Pathable.QUAD.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-          $SwitchMap$paths$Pathable[Pathable.CUBIC.ordinal()] = 4;
+          pathableMap[Pathable.CUBIC.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
       // Case numbers are 1-based, so an entry left at 0 marks a constant with no case.
-      $SwitchMap$app$codec2$StepAlignment = new int[StepAlignment.values().length];
+      stepAlignmentMap = new int[StepAlignment.values().length];
       try {
-          $SwitchMap$app$codec2$StepAlignment[StepAlignment.BEFORE.ordinal()] = 1;
+          stepAlignmentMap[StepAlignment.BEFORE.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-          $SwitchMap$app$codec2$StepAlignment[StepAlignment.CENTER.ordinal()] = 2;
+          stepAlignmentMap[StepAlignment.CENTER.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-          $SwitchMap$app$codec2$StepAlignment[StepAlignment.AFTER.ordinal()] = 3;
+          stepAlignmentMap[StepAlignment.AFTER.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-          $SwitchMap$app$codec2$StepAlignment[StepAlignment.NEAREST.ordinal()] = 4;
+          stepAlignmentMap[StepAlignment.NEAREST.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
   }

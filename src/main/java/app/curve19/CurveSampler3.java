@@ -18,23 +18,23 @@ public class CurveSampler3 {
 
    private static String[] labels;
 
-   public static final int[] $SwitchMap$shapecoords$Axis = new int[Axis.values().length];
+   public static final int[] axisMap = new int[Axis.values().length];
 
    static {
       // Each Axis entry is set on its own, so a constant missing at runtime leaves its slot at 0
       // without blocking the others.
       try {
-         $SwitchMap$shapecoords$Axis[Axis.X.ordinal()] = 1;
+         axisMap[Axis.X.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$shapecoords$Axis[Axis.Y.ordinal()] = 2;
+         axisMap[Axis.Y.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$shapecoords$Axis[Axis.Z.ordinal()] = 3;
+         axisMap[Axis.Z.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
    }

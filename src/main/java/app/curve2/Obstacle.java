@@ -224,7 +224,7 @@ public class Obstacle extends Block {
                   next = flags & 0x429ae807;
                } else {
                   next = flags & 0xab9ffb5a;
-                  switch (ActionMaps.$SwitchMap$ActionContext[type.ordinal()]) {
+                  switch (ActionMaps.actionContextMap[type.ordinal()]) {
                      case 1:
                         {
                            // Ages 0 to 4 break to the code after the switch. There the masked

@@ -13,7 +13,7 @@ import app.geom.CurveFlattener;
 public class ValueLookup {
 
 	private static String[] labels;
-	public static final int[] $SwitchMap$kinds$CurveKind;
+	public static final int[] curveKindMap;
 
 	static {
 if(2==0) {
@@ -25,20 +25,20 @@ System.out.println("#4");
 System.out.println("#5");
 }
 		// Sized from the enum at runtime; any constant not listed below keeps the value 0.
-		$SwitchMap$kinds$CurveKind = new int[CurveKind.values().length];
+		curveKindMap = new int[CurveKind.values().length];
 		// Each constant is guarded on its own, so one missing constant leaves only its slot at 0.
 		try {
-			$SwitchMap$kinds$CurveKind[CurveKind.LINEAR.ordinal()] = 1;
+			curveKindMap[CurveKind.LINEAR.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 			// constant missing at runtime
 		}
 		try {
-			$SwitchMap$kinds$CurveKind[CurveKind.QUADRATIC.ordinal()] = 2;
+			curveKindMap[CurveKind.QUADRATIC.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 			// constant missing at runtime
 		}
 		try {
-			$SwitchMap$kinds$CurveKind[CurveKind.CUBIC.ordinal()] = 3;
+			curveKindMap[CurveKind.CUBIC.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 			// constant missing at runtime
 		}

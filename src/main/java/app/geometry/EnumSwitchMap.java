@@ -18,37 +18,37 @@ import app.math.InterpolationSearch;
 public class EnumSwitchMap
 {
 	private static String[] names;
-	public static final int[] $SwitchMap$ai$memory$goal$Kind;
+	public static final int[] kindMap;
 
 	static
 	{
 		// Sized from the runtime enum so any ordinal indexes it; constants without a case keep 0.
-		$SwitchMap$ai$memory$goal$Kind = new int[Kind.values().length];
+		kindMap = new int[Kind.values().length];
 		// constants missing from the enum at runtime are skipped
 		try
 		{
-			$SwitchMap$ai$memory$goal$Kind[Kind.FIRST.ordinal()] = 1;
+			kindMap[Kind.FIRST.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			$SwitchMap$ai$memory$goal$Kind[Kind.SECOND.ordinal()] = 2;
+			kindMap[Kind.SECOND.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			$SwitchMap$ai$memory$goal$Kind[Kind.THIRD.ordinal()] = 3;
+			kindMap[Kind.THIRD.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			$SwitchMap$ai$memory$goal$Kind[Kind.FOURTH.ordinal()] = 4;
+			kindMap[Kind.FOURTH.ordinal()] = 4;
 		}
 		catch (NoSuchFieldError e)
 		{

@@ -19,75 +19,75 @@ import app.curve18.CurveSampler;
 public class IntervalSearch {
 
     private static String[] labels;
-    public static final int[] $SwitchMap$app4$Axis2;
-    public static final int[] $SwitchMap$app2$Direction;
-    public static final int[] $SwitchMap$app6$Kind;
+    public static final int[] axis2Map;
+    public static final int[] directionMap;
+    public static final int[] kindMap;
 
     // Switch tables; a constant missing at runtime is skipped.
     static
     {
-        $SwitchMap$app6$Kind = new int[Kind.values().length];
+        kindMap = new int[Kind.values().length];
         try
         {
-            $SwitchMap$app6$Kind[Kind.PRIMARY.ordinal()] = 1;
+            kindMap[Kind.PRIMARY.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$app6$Kind[Kind.SECONDARY.ordinal()] = 2;
+            kindMap[Kind.SECONDARY.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$app6$Kind[Kind.TERTIARY.ordinal()] = 3;
+            kindMap[Kind.TERTIARY.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {
         }
-        $SwitchMap$app2$Direction = new int[Direction.values().length];
+        directionMap = new int[Direction.values().length];
         try
         {
-            $SwitchMap$app2$Direction[Direction.NORTH.ordinal()] = 1;
-        }
-        catch (NoSuchFieldError e)
-        {
-        }
-        try
-        {
-            $SwitchMap$app2$Direction[Direction.EAST.ordinal()] = 2;
+            directionMap[Direction.NORTH.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$app2$Direction[Direction.SOUTH.ordinal()] = 3;
+            directionMap[Direction.EAST.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$app2$Direction[Direction.WEST.ordinal()] = 4;
-        }
-        catch (NoSuchFieldError e)
-        {
-        }
-        $SwitchMap$app4$Axis2 = new int[Axis2.values().length];
-        try
-        {
-            $SwitchMap$app4$Axis2[Axis2.X.ordinal()] = 1;
+            directionMap[Direction.SOUTH.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$app4$Axis2[Axis2.Z.ordinal()] = 2;
+            directionMap[Direction.WEST.ordinal()] = 4;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        axis2Map = new int[Axis2.values().length];
+        try
+        {
+            axis2Map[Axis2.X.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+        try
+        {
+            axis2Map[Axis2.Z.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {

@@ -7,11 +7,11 @@ import app.curve19.ActionContext;
  * order the switches list their cases; 0 marks a type with no case of its own.
  */
 public class ActionMaps {
-    public static final int[] $SwitchMap$ActionContext = new int[ActionContext.values().length];
+    public static final int[] actionContextMap = new int[ActionContext.values().length];
 
     static {
-        $SwitchMap$ActionContext[ActionContext.LAND.ordinal()] = 1;
-        $SwitchMap$ActionContext[ActionContext.WATER.ordinal()] = 2;
-        $SwitchMap$ActionContext[ActionContext.AIR.ordinal()] = 3;
+        actionContextMap[ActionContext.LAND.ordinal()] = 1;
+        actionContextMap[ActionContext.WATER.ordinal()] = 2;
+        actionContextMap[ActionContext.AIR.ordinal()] = 3;
     }
 }

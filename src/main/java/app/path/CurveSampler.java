@@ -16,37 +16,37 @@ public class CurveSampler {
    * Holds a case number for each InterpolationKind ordinal, from 1 (LINEAR) to 6 (BEZIER); a
    * constant missing at runtime keeps 0.
    */
-  public static final int[] $SwitchMap$app$math$InterpolationSearch;
+  public static final int[] interpolationSearchMap;
 
   static {
-    $SwitchMap$app$math$InterpolationSearch = new int[InterpolationKind.values().length];
+    interpolationSearchMap = new int[InterpolationKind.values().length];
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.LINEAR.ordinal()] = 1;
+      interpolationSearchMap[InterpolationKind.LINEAR.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.STEP.ordinal()] = 2;
+      interpolationSearchMap[InterpolationKind.STEP.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.NEAREST.ordinal()] = 3;
+      interpolationSearchMap[InterpolationKind.NEAREST.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.SMOOTH.ordinal()] = 4;
+      interpolationSearchMap[InterpolationKind.SMOOTH.ordinal()] = 4;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.CUBIC.ordinal()] = 5;
+      interpolationSearchMap[InterpolationKind.CUBIC.ordinal()] = 5;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }
     try {
-      $SwitchMap$app$math$InterpolationSearch[InterpolationKind.BEZIER.ordinal()] = 6;
+      interpolationSearchMap[InterpolationKind.BEZIER.ordinal()] = 6;
     } catch (NoSuchFieldError e) {
       // constant not present at runtime
     }

@@ -32,12 +32,12 @@ public class ArraySorter
 	 * Indexed by Axis ordinal: X maps to 1, Z maps to 2, and every other ordinal keeps the 0 it
 	 * got when the array was allocated.
 	 */
-	public static int[] $SwitchMap$geom$Axis;
+	public static int[] axisMap;
 	/**
 	 * Indexed by Variant ordinal: ALPHA maps to 1, BETA maps to 2, and every other ordinal
 	 * stays 0.
 	 */
-	public static int[] $SwitchMap$curve$Variant;
+	public static int[] variantMap;
 
 	// Fills the enum ordinal tables through a key-driven state machine.
 	static {
@@ -103,7 +103,7 @@ public class ArraySorter
 											} else {
 												key &= 0x8dfbf7f2;
 												// Allocated before cases 0 and 2 write into it.
-												$SwitchMap$curve$Variant = new int[Variant.values().length];
+												variantMap = new int[Variant.values().length];
 												branch = 0;
 											}
 										} else {
@@ -142,7 +142,7 @@ public class ArraySorter
 																	if ((key & 0x40) == 0) {
 																		key &= 0xedbaea75;
 																		// ALPHA gets 1 (0x5041 ^ 0x5040).
-																		ArraySorter.$SwitchMap$curve$Variant[Variant.ALPHA.ordinal()] = 0x5041
+																		ArraySorter.variantMap[Variant.ALPHA.ordinal()] = 0x5041
 																				^ 0x5040;
 																		branch = 1;
 																		continue;
@@ -242,7 +242,7 @@ public class ArraySorter
 																	}
 																	key &= 0xe27fe2f0;
 																	// BETA gets 2 (0x5313 & 0xe).
-																	ArraySorter.$SwitchMap$curve$Variant[Variant.BETA.ordinal()] = 0x5313
+																	ArraySorter.variantMap[Variant.BETA.ordinal()] = 0x5313
 																			& 0xe;
 																	branch = 3;
 																	continue;
@@ -357,7 +357,7 @@ public class ArraySorter
 												key &= 0xc4197fb4;
 												// Allocated only after both Variant entries are
 												// handled; cases 5 and 7 index into it.
-												$SwitchMap$geom$Axis = new int[Axis.values().length];
+												axisMap = new int[Axis.values().length];
 												branch = 5;
 												continue;
 											}
@@ -385,7 +385,7 @@ public class ArraySorter
 																	if ((key & 0x20000) == 0) {
 																		key &= 0xa47ae2fd;
 																		// X gets 1 (0x2100 ^ 0x2101).
-																		ArraySorter.$SwitchMap$geom$Axis[Axis.X.ordinal()] = 0x2100
+																		ArraySorter.axisMap[Axis.X.ordinal()] = 0x2100
 																				^ 0x2101;
 																		branch = 6;
 																		continue;
@@ -482,7 +482,7 @@ public class ArraySorter
 																	key &= 0xa2fcefe8;
 																	// Z gets 2 (0x1037 & 0xe82), and branch 8 then
 																	// finishes the initializer.
-																	ArraySorter.$SwitchMap$geom$Axis[Axis.Z.ordinal()] = 0x1037
+																	ArraySorter.axisMap[Axis.Z.ordinal()] = 0x1037
 																			& 0xe82;
 																	branch = 8;
 																	continue;

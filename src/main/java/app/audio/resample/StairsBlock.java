@@ -200,7 +200,7 @@ public class StairsBlock extends Block
 
     @Override
     public BlockState rotate(BlockState state, Kind rotation) {
-        switch (SwitchMapHolder.$SwitchMap$app$ai$goal$Kind[rotation.ordinal()]) {
+        switch (SwitchMapHolder.kindMap[rotation.ordinal()]) {
             case 1:
                 // Every getValue reads the original state, not the partly updated one, so the four
                 // values move together instead of overwriting each other.
@@ -226,7 +226,7 @@ public class StairsBlock extends Block
 
     @Override
     public BlockState mirror(BlockState state, Cell mirror) {
-        switch (SwitchMapHolder.$SwitchMap$app$audio$resample$Mirror[mirror.ordinal()]) {
+        switch (SwitchMapHolder.mirrorMap[mirror.ordinal()]) {
             // Case 1 swaps north and south, and case 2 swaps east and west. Other mirrors defer to
             // the parent.
             case 1:

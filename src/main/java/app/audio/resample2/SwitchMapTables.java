@@ -20,32 +20,32 @@ import app.math.InterpolationSearch;
 public class SwitchMapTables
 {
     private static String[] strings;
-    public static final int[] $SwitchMap$resample$Cell;
-    public static final int[] $SwitchMap$goal$Kind;
+    public static final int[] cellMap;
+    public static final int[] kindMap;
 
     // Maps enum ordinals to switch case numbers; constants missing at run time are skipped.
     static
     {
-        $SwitchMap$goal$Kind = new int[Kind.values().length];
+        kindMap = new int[Kind.values().length];
         try {
-            $SwitchMap$goal$Kind[Kind.PRIMARY.ordinal()] = 1;
+            kindMap[Kind.PRIMARY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$goal$Kind[Kind.SECONDARY.ordinal()] = 2;
+            kindMap[Kind.SECONDARY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$goal$Kind[Kind.TERTIARY.ordinal()] = 3;
+            kindMap[Kind.TERTIARY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$resample$Cell = new int[Cell.values().length];
+        cellMap = new int[Cell.values().length];
         try {
-            $SwitchMap$resample$Cell[Cell.EMPTY.ordinal()] = 1;
+            cellMap[Cell.EMPTY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$resample$Cell[Cell.FILLED.ordinal()] = 2;
+            cellMap[Cell.FILLED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }
