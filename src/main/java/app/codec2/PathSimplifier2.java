@@ -52,9 +52,9 @@ public final class PathSimplifier2 extends ReaderBase {
    * Splits the samples into ranges according to the current search phase and mode and emits
    * each range. With a tolerance of zero the samples are passed through unchanged.
    * 
-   * @param e
+   * @param sampler
    * The curve sampler that sources the samples.
-   * @param exit
+   * @param flattener
    * The flattener for the output.
    */
   @Override

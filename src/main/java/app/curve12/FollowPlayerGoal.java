@@ -429,7 +429,7 @@ public class FollowPlayerGoal extends BaseCurveFitter {
 
     /**
      * When InterpolationSearch.tolerance is exactly 0.0, the call is a single wrap(this,
-     * curveBase). Otherwise it walks SampleTable.points from index 0 in segments, hands each one
+     * sampler). Otherwise it walks SampleTable.points from index 0 in segments, hands each one
      * to InterpolationSearch.wrap, and returns once the next index passes count - 1.
      */
     @Override

@@ -98,8 +98,8 @@ public class KeyframeTrack {
 	/**
 	 * Emits the sampled segments of the track.
 	 *
-	 * @param   ctx       The curve sampler.
-	 * @param   Target22  The curve flattener.
+	 * @param   sampler       The curve sampler.
+	 * @param   flattener  The curve flattener.
 	 */
 	public void sampleCurve(final CurveSampler sampler, final CurveFlattener flattener) {
 

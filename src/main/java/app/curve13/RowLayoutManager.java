@@ -137,8 +137,8 @@ public class RowLayoutManager extends BaseLayout {
     /**
      * Walks the sample table and emits the interpolated values to the sampler.
      * 
-     * @param  info     Sampler
-     * @param  wrapper  Flattener
+     * @param  sampler     Sampler
+     * @param  flattener  Flattener
      */
     @Override
     public void computeScrollOffset (CurveSampler sampler, CurveFlattener flattener) {

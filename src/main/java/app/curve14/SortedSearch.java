@@ -18,8 +18,8 @@ public class SortedSearch  {
   /**
    * Walks the sample table in runs and hands each run to the sampler.
    *
-   * @param index
-   * @param samplingPoints
+   * @param sampler
+   * @param flattener
    */
   public void search(CurveSampler sampler, CurveFlattener flattener) {
     // without an interval the whole sampler is handled in one go

@@ -7,7 +7,7 @@ import app.curve17.RouteModel;
  */
 public interface Observer {
 
-    /** The centre moved to (s, e). */
+    /** The centre moved to (start, end). */
     void onRangeChanged(RouteModel model, double start, double end);
 
     /** The size was set to hold still at the given value. */

@@ -80,7 +80,7 @@ public class PositionComparator implements Comparator {
 
     /**
      * Walks the sample table and emits the selected samples.
-     * @param shape the sampler that receives the samples.
+     * @param sampler the sampler that receives the samples.
      * @param target not used.
      */
     public void placeItems(CurveSampler sampler, CurveFlattener target) {

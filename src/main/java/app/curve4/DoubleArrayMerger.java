@@ -21,7 +21,7 @@ public class DoubleArrayMerger
 	 * 
 	 * @param curve
 	 *            curve that receives the segments
-	 * @param Target22
+	 * @param flattener
 	 *            not used
 	 */
 	public void merge(CurveSampler curve, final CurveFlattener flattener)

@@ -1081,7 +1081,7 @@ extends BaseRenderer
 	}
 
 	/**
-	 * When tolerance is exactly 0.0, this samples once through sec(this, c) and returns. Otherwise
+	 * When tolerance is exactly 0.0, this samples once through sec(this, sampler) and returns. Otherwise
 	 * it walks SampleTable from index 0, making at most one sec call per step. It returns once the
 	 * next start index passes count - 1.
 	 */

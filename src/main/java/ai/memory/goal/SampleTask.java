@@ -86,8 +86,8 @@ public class SampleTask implements Runnable
     /**
      * Walks the sample table in windows and emits one point per window.
      *
-     * @param pipe The sampler to emit through.
-     * @param feather The flattener; not used here.
+     * @param sampler The sampler to emit through.
+     * @param flattener The flattener; not used here.
      */
     public void search ( CurveSampler sampler, CurveFlattener flattener )
     {

@@ -54,7 +54,7 @@ public class WalkPathNavigator extends Block {
 	 * Steps through the sample table and passes every located segment to {@link InterpolationSearch}.
 	 *
 	 * @param curve  The curve
-	 * @param coords The coordinates
+	 * @param flattener The coordinates
 	 */
 	@Override
 	public void followPath(final CurveSampler curve, final CurveFlattener flattener) {

@@ -79,8 +79,8 @@ public abstract class FFTFactory
    * {@link InterpolationSearch}. If the tolerance is zero, the stream is
    * handed over directly.
    *
-   * @param stream   {@link CurveSampler} to process.
-   * @param solution {@link CurveFlattener}; not used.
+   * @param sampler   {@link CurveSampler} to process.
+   * @param flattener {@link CurveFlattener}; not used.
    */
   public void process(CurveSampler sampler, CurveFlattener flattener)
   {

@@ -164,8 +164,8 @@ public class ResampleWorker implements Runnable {
     /**
      * Walks the sample table and hands each resolved value to the interpolation search
      *
-     * @param data sampler that receives the values
-     * @param shoulders curve flattener of the batch
+     * @param sampler sampler that receives the values
+     * @param flattener curve flattener of the batch
      */
     public void resample(CurveSampler sampler, CurveFlattener flattener) {
         // A zero tolerance hands the whole job to wrap and skips the table walk.
