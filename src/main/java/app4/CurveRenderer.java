@@ -136,7 +136,7 @@ public class CurveRenderer implements Processor {
                 }
                 below = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[lo] < value;
                 if (InterpolationSearch.phase == Phase.ACTIVE || below) {
-                    InterpolationSearch.wrap(flattener, current, lo, resultIndex);
+                    InterpolationSearch.wrap(sampled, current, lo, resultIndex);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), current, 0.0);
                 }

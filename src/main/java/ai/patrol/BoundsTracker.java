@@ -130,7 +130,7 @@ public class BoundsTracker {
                 }
                 shifted = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstPoint;
                 if (InterpolationSearch.phase == Phase.ACTIVE || shifted) {
-                    InterpolationSearch.wrap(flattener, position, start, end);
+                    InterpolationSearch.wrap(sampler, position, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), position, 0.0);
                 }

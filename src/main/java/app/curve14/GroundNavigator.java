@@ -153,7 +153,7 @@ class GroundNavigator extends EntityNavigator
                 final boolean bounded = InterpolationSearch.phase == Phase.PENDING
                         && SampleTable.points[start] < target;
                 if (InterpolationSearch.phase == Phase.ACTIVE || bounded) {
-                    InterpolationSearch.wrap(flattener, value, start, end);
+                    InterpolationSearch.wrap(sampler, value, start, end);
                 }
                 else {
                     InterpolationSearch.wrap(sampler.current(), value, 0.0);

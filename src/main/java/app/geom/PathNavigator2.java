@@ -245,7 +245,7 @@ public class PathNavigator2 implements Chooser
                 // Matched only in SEARCH and only while the current sample is below the first one.
                 matched = InterpolationSearch.phase == Phase.PENDING && SampleTable.points[start] < firstSample;
                 if (InterpolationSearch.phase == Phase.ACTIVE || matched) {
-                    InterpolationSearch.wrap(flattener, startValue, start, end);
+                    InterpolationSearch.wrap(sampler, startValue, start, end);
                 } else {
                     InterpolationSearch.wrap(CurveSampler.current(), startValue, 0.0);
                 }

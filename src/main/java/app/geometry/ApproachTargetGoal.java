@@ -281,7 +281,7 @@ public class ApproachTargetGoal extends BaseCurveFitter
 
                 if (InterpolationSearch.phase == Phase.ACTIVE || advance)
                 {
-                    InterpolationSearch.wrap(out, value, start, last);
+                    InterpolationSearch.wrap(source, value, start, last);
                 }
                 else
                 {
