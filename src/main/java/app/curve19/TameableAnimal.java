@@ -177,9 +177,9 @@ public abstract class TameableAnimal extends BreedableAnimal {
     public void registerGoals() {
     }
 
-    // bit 1 of the flags byte
+    // bit 4 of the flags byte, as setTamed sets it
     public boolean isTamed() {
-        return (this.entityData.get(DATA_FLAGS_ID) & 1) != 0;
+        return (this.entityData.get(DATA_FLAGS_ID) & 4) != 0;
     }
 
     public void setSittingFlag(boolean sit) {

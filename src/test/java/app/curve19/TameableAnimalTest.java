@@ -49,8 +49,14 @@ class TameableAnimalTest {
         assertEquals(owner, back.getOwnerUUID());
         assertTrue(back.hasOwner());
         assertTrue(back.isSitting());
-        // the sitting flag of the shared flags byte
         assertTrue(back.isTamed());
+    }
+
+    @Test
+    void aTamedPetIsTamedWhetherOrNotItSits() {
+        Pet pet = new Pet(level);
+        pet.setTamed(true);
+        assertTrue(pet.isTamed());
     }
 
     @Test
