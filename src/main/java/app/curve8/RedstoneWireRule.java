@@ -252,9 +252,9 @@ public class RedstoneWireRule extends AbstractConnectingBlock {
                case 8:
                   return state.withProperty(defaultState, ConnectionType.SOUTH);
                default:
-                  break;
+                  // a half turn leaves the two straight shapes as they are
+                  return state;
             }
-            // unmatched shapes fall through to the next rotation's mapping
          case 2:
             switch (SwitchMaps.connectionTypeMap[state.getValue(defaultState).ordinal()]) {
                case 1:

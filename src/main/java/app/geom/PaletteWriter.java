@@ -309,9 +309,9 @@ public class PaletteWriter
         Color2 color = table.colorAt(k, j);
         // Channels are expected in 0..1, which maps 1.0 to 255. The int cast truncates, so 0.5
         // gives 127, and the byte cast keeps only the low 8 bits.
-        data.writeByte((byte)(int)(255.0F * color.red));
-        data.writeByte((byte)(int)(255.0F * color.green));
         data.writeByte((byte)(int)(255.0F * color.blue));
+        data.writeByte((byte)(int)(255.0F * color.green));
+        data.writeByte((byte)(int)(255.0F * color.red));
         if (hasAlpha) {
           data.writeByte((byte)(int)(255.0F * color.alpha));
         }

@@ -142,6 +142,7 @@ class RedstoneWireRuleTest {
         assertEquals(ConnectionType.NORTH_EAST, rail.mirror(turn, Cell.RIGHT).getValue(RedstoneWireRule.defaultState));
         BlockState straight = rising.withProperty(RedstoneWireRule.defaultState, ConnectionType.NORTH_SOUTH);
         assertEquals(ConnectionType.EAST_WEST, rail.rotate(straight, Kind.PRIMARY).getValue(RedstoneWireRule.defaultState));
+        assertEquals(ConnectionType.NORTH_SOUTH, rail.rotate(straight, Kind.SECONDARY).getValue(RedstoneWireRule.defaultState));
     }
 
     @Test

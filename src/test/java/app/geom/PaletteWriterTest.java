@@ -27,9 +27,10 @@ class PaletteWriterTest {
         assertEquals(2, bytes[12]);
         assertEquals(0, bytes[13]);
         assertEquals(24, bytes[16]);
-        // the bottom row comes first: its first pixel is the red one
-        assertEquals((byte) 255, bytes[18]);
+        // the bottom row comes first: its first pixel is the red one, stored blue, green, red
+        assertEquals(0, bytes[18]);
         assertEquals(0, bytes[19]);
+        assertEquals((byte) 255, bytes[20]);
 
         ByteArrayOutputStream withAlpha = new ByteArrayOutputStream();
         new PaletteWriter().writeImage(image, "tga", withAlpha, true);
