@@ -101,8 +101,8 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
         double bodyAngle = MathHelper.lerp(partialTicks, entity.prevBodyYaw, entity.bodyYaw) * 0.017453292F + 1.5707963267948966D;
 
         Vec3 offset = entity.getLeashOffset();
-        double offsetX = Math.cos(bodyAngle) * offset.x + Math.sin(bodyAngle) * offset.z;
-        double offsetZ = Math.sin(bodyAngle) * offset.x - Math.cos(bodyAngle) * offset.z;
+        double offsetX = Math.cos(bodyAngle) * offset.z + Math.sin(bodyAngle) * offset.x;
+        double offsetZ = Math.sin(bodyAngle) * offset.z - Math.cos(bodyAngle) * offset.x;
         double entityX = MathHelper.lerp(partialTicks, entity.prevX, entity.getX()) + offsetX;
         double entityY = MathHelper.lerp(partialTicks, entity.prevY, entity.getY()) + offset.y;
         double entityZ = MathHelper.lerp(partialTicks, entity.prevZ, entity.getZ()) + offsetZ;
