@@ -372,6 +372,11 @@ public final class Blocks {
             return app4.Axis.WATER.defaultBounds();
         }
 
+        @Override
+        public app.codec.Material getBlockMaterial() {
+            return app.codec.Material.WATER;
+        }
+
         /** A fluid has no outline of its own: a ray meets it by its fluid mode only. */
         @Override
         public app.curve14.VoxelShape getShape(BlockState state, app.curve10.BlockGetter context, app.pathing.BlockPos pos, app.curve10.CollisionContext context2) {

@@ -414,12 +414,15 @@ public abstract class Block implements app3.ResultSource {
     }
 
     /**
-     * What the block is made of: the material of its settings, else solid for a block with collision and
-     * replaceable for one without.
+     * What the block is made of: the material of its settings, else air for the air blocks, solid for a block
+     * with collision and replaceable for one without.
      */
     public Material getBlockMaterial() {
         if (settings != null && settings.getMaterial() != null) {
             return settings.getMaterial();
+        }
+        if (app.geometry.Blocks.isAir(this)) {
+            return Material.AIR;
         }
         return this.hasCollision ? Material.SOLID : Material.REPLACEABLE;
     }

@@ -317,9 +317,9 @@ public abstract class AbstractCollisionSweep extends BreedableAnimal implements 
         if (!state.getMaterial().isAir()) {
             BlockState above = GameClock.getBlockState(pos.above());
             BlendMode blendMode = state.getBlendMode();
-            // When the looked-up state is air, its blend mode replaces the one from the incoming
-            // state.
-            if (above.is(Blocks.AIR)) {
+            // When the looked-up state is not air, its blend mode replaces the one from the
+            // incoming state.
+            if (!above.is(Blocks.AIR)) {
                 blendMode = above.getBlendMode();
             }
 

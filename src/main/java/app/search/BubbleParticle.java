@@ -198,8 +198,8 @@ public class BubbleParticle extends Particle
                     this.velX *= 0.8500000238418579;
                     this.velY *= 0.8500000238418579;
                     this.velZ *= 0.8500000238418579;
-                    // Removed as soon as the block at its position no longer matches
-                    if (!this.world.getState(new PackedVec3i(this.x, this.y, this.z)).matches(Material.SOLID)) {
+                    // Removed as soon as the block at its position is no longer water
+                    if (!this.world.getState(new PackedVec3i(this.x, this.y, this.z)).matches(Material.WATER)) {
                         this.kill();
                     }
                 }

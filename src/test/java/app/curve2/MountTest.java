@@ -19,6 +19,7 @@ import app.curve20.Registration;
 import app.curve7.Level5;
 import app.geometry.Blocks;
 import app.pathing.PackedVec3i;
+import app.pathing.SoundEvent;
 import app.render2.AbstractCurveFiller;
 import app.search2.EntityType;
 import app3.Callback;
@@ -85,6 +86,15 @@ class MountTest {
         assertEquals(16.0F, rider.getHealth());
         // the first three units of a fall are free
         assertFalse(mount.collide(6.0F, 1.0F));
+    }
+
+    @Test
+    void aStepOnStoneWithAirAboveSoundsTheStoneNotASilence() {
+        PackedVec3i ground = new PackedVec3i(0, 63, 0);
+        level.setBlock(ground, Blocks.STONE.defaultState(), 3);
+        Mount mount = tameAdult();
+        mount.playStepSound(ground, Blocks.STONE.defaultState());
+        assertEquals(SoundEvent.LAND, mount.getLastSound());
     }
 
     @Test

@@ -18,7 +18,7 @@ class BubbleParticleTest {
         for (int x = -1; x <= 1; x++) {
             for (int y = 59; y < 70; y++) {
                 for (int z = -1; z <= 1; z++) {
-                    world.setBlock(new PackedVec3i(x, y, z), Blocks.COBBLESTONE.defaultBlockState());
+                    world.setBlock(new PackedVec3i(x, y, z), Blocks.WATER.defaultBlockState());
                 }
             }
         }
