@@ -117,10 +117,10 @@ public abstract class MobRenderer<T extends World, M extends EntityModel<T>> ext
         float ropeWidth = 0.025F;
         Brush2 builder = buffers.find(Direction.leash());
         DrawCall matrix = stack.getLastSegment().getInterval();
-        // The side offset is (dz, -dx) scaled by length * 0.0125, so it is perpendicular to the
-        // rope in the horizontal plane and widens as the rope lengthens; dx=3, dz=4 gives length
-        // 5, sideX=0.25, sideZ=0.1875.
-        float sideScale = MathHelper.sqrt(dx * dx + dz * dz) * 0.025F / 2.0F;
+        // The side offset is (dz, -dx) scaled by 0.0125 / length, so it is perpendicular to the
+        // rope in the horizontal plane and 0.0125 long however long the rope; dx=3, dz=4 gives
+        // length 5, sideX=0.01, sideZ=0.0075.
+        float sideScale = 1.0F / MathHelper.sqrt(dx * dx + dz * dz) * 0.025F / 2.0F;
         float sideX = dz * sideScale;
         float sideZ = dx * sideScale;
         PackedVec3i entityEyePos = new PackedVec3i(entity.getEyePosition(partialTicks));

@@ -63,5 +63,8 @@ class MobRendererTest {
         assertEquals(0.5F, rope.get(2).red, 0.01F);
         assertEquals(0.5F, rope.get(4).red, 0.01F);
         assertEquals(0.5F * 0.7F, rope.get(6).red, 0.01F);
+        // the strip's two edges stand the rope's width apart across it, however far the holder
+        BufferSource.Vertex near = rope.get(0), far = rope.get(1);
+        assertEquals(0.025, Math.hypot(near.x - far.x, near.z - far.z), 1e-4);
     }
 }
