@@ -1,4 +1,4 @@
-// Stand-in for the host engine's command suggestions under a command field: the text they were last made for; with no command dispatcher to ask, they show none, so no click, scroll or release lands on them.
+// Stand-in for the host engine's command suggestions under a command field: the text they were last made for; with no command dispatcher to ask, they show none, so no key, scroll or release lands on them.
 package app.curve7;
 
 import app.render2.CommandWidget;
@@ -32,7 +32,7 @@ public class CommandBlockLogic {
         return text;
     }
 
-    public boolean mouseClicked(int mouseX, int mouseY, int button) {
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         return false;
     }
 

@@ -228,8 +228,9 @@ public abstract class BaseLayout implements Context.Screen {
         return tryStep(mouseX, mouseY, button);
     }
 
-    public boolean mouseClicked(int mouseX, int mouseY, int button) {
-        return mouseClicked((double) mouseX, (double) mouseY, button);
+    /** A key press, as the host hands it: the stand-in's screens take none of their own. */
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return false;
     }
 
     /** The last form: hands the click to the button under it, if any. */

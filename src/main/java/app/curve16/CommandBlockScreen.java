@@ -151,12 +151,12 @@ public abstract class CommandBlockScreen extends BaseLayout {
    }
 
    @Override
-   public boolean mouseClicked(int mouseX, int mouseY, int button) {
-      if(this.screenLogic.mouseClicked(mouseX, mouseY, button)) {
+   public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+      if(this.screenLogic.keyPressed(keyCode, scanCode, modifiers)) {
          return true;
-      } else if(super.mouseClicked(mouseX, mouseY, button)) {
+      } else if(super.keyPressed(keyCode, scanCode, modifiers)) {
          return true;
-      } else if(mouseX != 257 && mouseX != 335) {
+      } else if(keyCode != 257 && keyCode != 335) {
          return false;
       } else {
          // these two codes submit the command

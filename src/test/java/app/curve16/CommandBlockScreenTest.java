@@ -1,6 +1,7 @@
 package app.curve16;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -61,6 +62,20 @@ class CommandBlockScreenTest {
         assertSame(executor, applied);
         // a failed executor loses its message when the screen closes
         assertNull(executor.getMessage());
+        assertNull(client.target);
+    }
+
+    @Test
+    void aClickAtX257LeavesTheScreenOpenButEnterAppliesAndCloses() {
+        Context client = Context.getInstance();
+        client.display(screen);
+        screen.resize(client, 400, 300);
+        assertFalse(screen.mouseClicked(257, 5, 0));
+        assertNull(applied);
+        assertSame(screen, client.target);
+
+        assertTrue(screen.keyPressed(257, 0, 0));
+        assertSame(executor, applied);
         assertNull(client.target);
     }
 }
