@@ -99,8 +99,12 @@ public class SessionManager
 
   public void closeAll()
   {
-    sessions.forEach( AsyncLoader::complete );
-    sessions.clear();
+    // On the executor, like every other use of the set, so no open or prune runs beside it.
+    executor.execute( () ->
+                      {
+                        sessions.forEach( AsyncLoader::complete );
+                        sessions.clear();
+                      } );
   }
 
   public static Executor getExecutor( SessionManager sessionManager )
