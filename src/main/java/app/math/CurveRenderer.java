@@ -297,9 +297,9 @@ public class CurveRenderer extends BaseRenderer {
             float yaw = (float)MathHelper.angle(target.getZ() - context.getZ(), target.getX() - context.getX());
             int exitState;
             // Far away: a straight line of segments towards the target; close by: two rings around the owner.
-            if (!(context.distanceTo(target) < 9.0)) {
-               // Taken for a distance of 9.0 or more, and also for NaN, because the test is a
-               // negated less-than.
+            if (!(context.distanceToSqr(target) < 9.0)) {
+               // Taken for a squared distance of 9.0 or more (3 blocks), and also for NaN, because
+               // the test is a negated less-than.
                exitState = state & 0x2729f7be;
 
                // index starts at 0, which gives sixteen segments.

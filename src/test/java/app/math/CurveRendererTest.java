@@ -67,9 +67,18 @@ class CurveRendererTest {
     }
 
     @Test
-    void aNearTargetGetsARingOfFiveThenARingOfEightAroundTheOwner() {
+    void aTargetFiveBlocksAwayIsAlreadyReachedByTheLine() {
         ground(Integer.MIN_VALUE);
         targetAt(5.5, 0.5);
+        goal.drawCurves();
+
+        assertEquals(16, strikes().size());
+    }
+
+    @Test
+    void aNearTargetGetsARingOfFiveThenARingOfEightAroundTheOwner() {
+        ground(Integer.MIN_VALUE);
+        targetAt(2.5, 0.5);
         goal.drawCurves();
 
         List<DeferredDraw> strikes = strikes();
